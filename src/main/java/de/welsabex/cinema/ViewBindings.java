@@ -1,0 +1,411 @@
+package de.welsabex.cinema;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.text.Html;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.arlib.floatingsearchview.FloatingSearchView;
+import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
+import com.bumptech.glide.f.e;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import de.welsabex.cinema.recyclerview.DividerDecoration;
+import de.welsabex.cinema.recyclerview.NonScrollableLinearLayoutManager;
+import de.welsabex.cinema.recyclerview.SpacingDecoration;
+
+import film.at.em.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.i_2;
+
+/**
+ * Static helpers that apply one setting each to a view, with the view always as the first
+ * argument.
+ */
+public class ViewBindings {
+
+    /**
+     * Replaces the adapter only when diff is true or none is set yet. Otherwise the current
+     * adapter stays, and the new items and layoutId are ignored.
+     */
+    public static void setAdapter(final RecyclerView recyclerView, final List items, int layoutId, boolean diff, boolean divider) {
+        final RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        if (diff || adapter == null) {
+			// 11 is the id of the binding variable each row item is bound to
+			final DataBindingAdapter dataBindingAdapter = new DataBindingAdapter(items, layoutId, 11);
+			recyclerView.setAdapter(dataBindingAdapter);
+        }
+
+		// Independent of the adapter branch, so the decoration call runs on every invocation with
+		// divider set.
+		if (divider) {
+			recyclerView.a(new DividerDecoration(recyclerView.getContext()));
+		}
+    }
+
+    public static void setFixedSize(RecyclerView recyclerView, boolean fixedSize) {
+        recyclerView.setHasFixedSize(fixedSize);
+    }
+
+    /**
+     * Layout is never reversed. The non-scrollable manager is used only when disableScrolling is
+     * true.
+     */
+    public static void setLinearLayout(RecyclerView recyclerView, int orientation, boolean divider, boolean disableScrolling) {
+        final LinearLayoutManager layoutManager;
+        if (disableScrolling) {
+            layoutManager = new NonScrollableLinearLayoutManager(recyclerView.getContext(), orientation, false);
+        } else {
+            layoutManager = new LinearLayoutManager(recyclerView.getContext(), orientation, false);
+
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        if (divider) {
+			final DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), orientation);
+			recyclerView.a(itemDecoration);
+		}
+    }
+
+    public static void setGridLayout(RecyclerView recyclerView, int spanCount) {
+        final GridLayoutManager layoutManager = new GridLayoutManager(recyclerView.getContext(), spanCount);
+        recyclerView.setLayoutManager(layoutManager);
+    }
+
+	/**
+	 * The space is truncated to whole pixels, so 7.9 becomes 7.
+	 */
+	public static void addSpacingDecoration(RecyclerView recyclerView, float space, boolean includeEdge) {
+        recyclerView.a(new SpacingDecoration((int) space, includeEdge));
+    }
+
+    /**
+     * A null url shows the fallback directly and starts no request. The placeholder and fallback
+     * are applied to the options only when non-null.
+     */
+    public static void loadImage(ImageView imageView, String url, Drawable placeholder, Drawable fallback) {
+        if (url == null) {
+            imageView.setImageDrawable(fallback);
+            return;
+        }
+
+        e requestOptions = new e();
+        if (placeholder != null) {
+            requestOptions.b(placeholder);
+        }
+        if (fallback != null) {
+            requestOptions.a(fallback).b(fallback);
+        }
+
+        final e finalRequestOptions = requestOptions;
+        // Posting defers the load until after the view has been laid out. Before layout getWidth()
+        // is 0, and loadImageUrl reads it.
+        imageView.post(() -> loadImageUrl(url, imageView, finalRequestOptions));
+    }
+
+    /**
+     * Appends with "&", so the url must already carry a query string. For example, a view width of
+     * 721 gives "&width=360" through integer division.
+     */
+    private static void loadImageUrl(String url, ImageView imageView, e finalRequestOptions) {
+        // the image service scales on demand, so request half of the view's width
+        String adjustedUrl = url.contains("example-image-service") ? (url + "&width=" + imageView.getWidth() / 2) : url;
+        com.bumptech.glide.e_2.b(imageView.getContext())
+                .a(adjustedUrl)
+                .a(finalRequestOptions)
+                .a(imageView);
+    }
+
+    /**
+     * The row column is taken from the adapter position, so items are placed as position %
+     * spanCount.
+     */
+    public static void setGridLayoutWithSpacing(RecyclerView recyclerView, int numColumns, float spacing, GridLayoutManager.c_2 spanSizeLookup) {
+        final int spanCount = numColumns;
+        final Context context = recyclerView.getContext();
+        // Orientation 1 is vertical, with no reverse layout.
+        final GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, 1, false);
+        if (spanSizeLookup != null) {
+            layoutManager.a(spanSizeLookup);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.a(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
+                int position = parent.f(view);
+                outRect.top = (int) spacing;
+                // Items whose position is a multiple of spanCount get no left inset. With
+                // spanCount 3, positions 0, 3 and 6 get left 0. Top and right always get the
+                // spacing.
+                outRect.left = (position % spanCount != 0) ? (int) spacing : 0;
+                outRect.right = (int) spacing;
+            }
+        });
+    }
+
+    /**
+     * Only acts when the layout manager is a LinearLayoutManager, which includes
+     * GridLayoutManager.
+     */
+    public static void addLoadMoreListener(RecyclerView recyclerView, final rx.h.a_2<Integer> loadMore, final int threeshold) {
+        recyclerView.a(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+                if (layoutManager instanceof LinearLayoutManager) {
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
+                    int lastVisibleItemPosition = linearLayoutManager.n();
+                    int itemCount = linearLayoutManager.G();
+                    // With threshold 5 and 40 items, this fires once the last visible position
+                    // reaches 36. It fires again on every scroll event while that holds, each time
+                    // passing the same itemCount.
+                    if (lastVisibleItemPosition + threeshold > itemCount) {
+                        loadMore.a(itemCount);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Nothing is applied until the map is ready.
+     */
+    public static void setMapLocation(MapView mapView, final OnMapReadyCallback callback, final String title, double latitude, double longitude, float zoom, Drawable markerIconDrawable, boolean showMapToolbar) {
+        mapView.getMapAsync(googleMap -> applyMapOptions(title, callback, latitude, longitude, zoom, markerIconDrawable, showMapToolbar, googleMap));
+    }
+
+    /**
+     * A null title skips styling. A null callback is skipped. A drawable that is not a
+     * BitmapDrawable adds no marker.
+     */
+    private static void applyMapOptions(String title, OnMapReadyCallback callback, double latitude, double longitude, float zoom, Drawable markerIconDrawable, boolean showMapToolbar, GoogleMap googleMap) {
+        // The title string is passed to MapStyleOptions, which takes it as style JSON.
+        if (title != null) {
+            final MapStyleOptions options = new MapStyleOptions(title);
+            googleMap.setMapStyle(options);
+        }
+
+        // The callback runs before the camera move and the marker, so those are applied after
+        // whatever it sets.
+        if (callback != null) {
+            callback.onMapReady(googleMap);
+        }
+
+        LatLng cinemaLocation = new LatLng(latitude, longitude);
+        googleMap.a(CameraUpdateFactory.newLatLngZoom(cinemaLocation, zoom));
+
+        if (markerIconDrawable != null && markerIconDrawable instanceof BitmapDrawable) {
+            Bitmap bitmap = ((BitmapDrawable) markerIconDrawable).getBitmap();
+            BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+            googleMap.addMarker(new MarkerOptions()
+                    .position(cinemaLocation)
+                    .icon(icon));
+        }
+
+        googleMap.a().a(showMapToolbar);
+    }
+
+    /**
+     * The items are copied into an ArrayList. A null list throws from the ArrayList constructor.
+     */
+    public static void setSuggestions(FloatingSearchView searchView, List<? extends SearchSuggestion> items) {
+        searchView.a(new ArrayList<>(items));
+    }
+
+    public static void setViewPagerWithIndicator(ViewPager pager, PagerAdapter adapter, me.relex.circleindicator.a_2 indicator) {
+        if (pager != null) {
+            // The adapter is set before the indicator is attached to the pager. A null pager makes
+            // the whole call a no-op.
+            pager.setAdapter(adapter);
+            if (indicator != null) {
+                indicator.setViewPager(pager);
+            }
+        }
+    }
+
+    public static void setOnQueryChange(FloatingSearchView view, final rx.h.a_2<CharSequence> query) {
+        view.setOnQueryChangeListener((oldQuery, newQuery) -> notifyQueryChange(query, oldQuery, newQuery));
+    }
+
+    /**
+     * Only the new query is emitted; oldQuery is dropped.
+     */
+    private static void notifyQueryChange(rx.h.a_2<CharSequence> query, String oldQuery, String newQuery) {
+        query.a(newQuery);
+    }
+
+    public static void setOnSearchListener(final FloatingSearchView view, final rx.h.a_2<SearchSuggestion> onSuggestion, final rx.h.a_2<String> query, final boolean hideKeyboardOnSearch) {
+        view.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
+            @Override
+            public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
+                // The view call below runs only when a suggestion consumer exists.
+                if (onSuggestion != null) {
+                    onSuggestion.a(searchSuggestion);
+                    view.a();
+                }
+
+                if (hideKeyboardOnSearch) {
+                    InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (imm != null) {
+                        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                    }
+                }
+
+                // Runs on every suggestion click, whether or not a consumer is set.
+                view.b();
+            }
+
+            @Override
+            public void onSearchAction(String s) {
+                if (query != null) {
+                    query.a(s);
+                }
+            }
+        });
+    }
+
+    /**
+     * menuItemSelected must be non-null, because it is used without a check on every click.
+     */
+    public static void setMenuItemClickListener(FloatingSearchView view, final rx.h.a_2<Integer> menuItemSelected) {
+        view.setOnMenuItemClickListener(item -> emitMenuItemId(menuItemSelected, item));
+    }
+
+    private static void emitMenuItemId(rx.h.a_2<Integer> menuItemSelected, MenuItem item) {
+        menuItemSelected.a(item.getItemId());
+    }
+
+    public static void setupTabsWithPager(TabLayout tabLayout, ViewPager viewPager) {
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+	public static void setSearchQueryListeners(SearchView view, final rx.h.a_2<CharSequence> onSubmit, final rx.h.a_2<CharSequence> onChange) {
+        view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean a(String query) {
+                // Returns true only when a consumer is present. With no consumer, false is
+                // returned so SearchView's default handling applies.
+                if (onSubmit != null) {
+                    onSubmit.a(query);
+                    return true;
+                }
+
+                return false;
+            }
+
+            @Override
+            public boolean b(String newText) {
+                if (onChange != null) {
+                    onChange.a(newText);
+                    return true;
+                }
+                return false;
+            }
+        });
+    }
+
+	/**
+	 * Html.fromHtml(String) is deprecated from API 24 onward; null html clears the text.
+	 */
+	@SuppressWarnings("deprecation")
+    public static void setHtmlText(TextView textView, String html) {
+		if (html == null) {
+			textView.setText("");
+		} else {
+			textView.setText(Html.fromHtml(html));
+		}
+    }
+
+    public static void setRefreshListener(SwipeRefreshLayout layout, final rx.h.a_2<Void> onRefresh) {
+        // With a null consumer no listener is set, and any earlier one stays.
+        if (onRefresh == null) {
+            return;
+        }
+        layout.setOnRefreshListener(() -> emitRefresh(onRefresh));
+    }
+
+    private static void emitRefresh(rx.h.a_2<Void> onRefresh) {
+        // Void carries no value, so null is the only possible emission.
+        onRefresh.a(null);
+    }
+
+    public static void setNavigationClickListener(Toolbar toolbar, View.OnClickListener onClickListener) {
+        // A null listener leaves the toolbar's current listener in place.
+        if (onClickListener != null) {
+            toolbar.setNavigationOnClickListener(onClickListener);
+        }
+    }
+
+    public static void bindVisibility(View view, i_2<Boolean> isVisibleStream, boolean visibilityInit) {
+        // The initial value is applied synchronously, even when there is no stream. Hidden means
+        // GONE, so the view takes no space.
+        view.setVisibility(visibilityInit ? View.VISIBLE : View.GONE);
+        if (isVisibleStream == null) {
+            return;
+        }
+
+        isVisibleStream.a(rx.a.b.a_2.a())
+                .a((rx.b.b_2<Boolean>) isVisible -> setVisibilityFlag(view, isVisible));
+    }
+
+    /**
+     * A null emission throws while unboxing.
+     */
+    private static void setVisibilityFlag(View view, Boolean isVisible) {
+        view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setViewEnabled(View view, boolean enabled) {
+        view.setEnabled(enabled);
+    }
+
+    public static void setCopyOnClick(TextView tv,boolean copyClipBoard){
+    	// When false, any existing click listener is left unchanged.
+    	if(copyClipBoard){
+			tv.setOnClickListener(click -> copyTextToClipboard(tv, click));
+		}
+	}
+
+	private static void copyTextToClipboard(TextView tv, View click) {
+		// Uses the application context for the clipboard and toast, and labels the clip with the
+		// app name.
+		Context context = tv.getContext().getApplicationContext();
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipData clip = ClipData.newPlainText(context.getString(R.string.app_name),tv.getText().toString());
+		clipboard.setPrimaryClip(clip);
+		Toast.makeText(context, "Copied to Clipboard!", Toast.LENGTH_SHORT).show();
+	}
+
+}

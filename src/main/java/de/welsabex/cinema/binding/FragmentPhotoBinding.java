@@ -1,0 +1,34 @@
+package de.welsabex.cinema.binding;
+
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.welsabex.cinema.moviedetail.PhotoItem;
+
+import film.at.em.R;
+
+/**
+ * Base class for bindings of R.layout.fragment_photo. Subclasses keep the item in mPhoto and
+ * decide how it is shown.
+ */
+public abstract class FragmentPhotoBinding extends ViewDataBinding {
+
+    protected PhotoItem mPhoto;
+
+    protected FragmentPhotoBinding(android.databinding.e __bindingComponent, View __root, int __localFieldCount
+        ) {
+        super(__bindingComponent, __root, __localFieldCount);
+    }
+    public abstract void setPhoto(PhotoItem Photo);
+
+    public static FragmentPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+    }
+    public static FragmentPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.e bindingComponent) {
+        // The cast assumes the layout binds to a FragmentPhotoBinding subclass; otherwise it
+        // throws ClassCastException.
+        return (FragmentPhotoBinding)android.databinding.f.a(inflater, R.layout.fragment_photo, root, attachToRoot, bindingComponent);
+    }
+}

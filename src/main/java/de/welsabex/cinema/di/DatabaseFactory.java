@@ -1,0 +1,34 @@
+package de.welsabex.cinema.di;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds io.welsabex.framework.c.d_2 through provideWelsabexHelper. The Context is fetched on
+ * every get(), not at construction, and a null result throws.
+ */
+public final class DatabaseFactory implements Factory<io.welsabex.framework.c.d_2> {
+  private final AppModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public DatabaseFactory(AppModule module, Provider<Context> contextProvider) {
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public io.welsabex.framework.c.d_2 get() {
+    return Preconditions.checkNotNull(module.provideWelsabexHelper(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<io.welsabex.framework.c.d_2> create(AppModule module, Provider<Context> contextProvider) {
+    return new DatabaseFactory(module, contextProvider);
+  }
+}

@@ -1,0 +1,36 @@
+package de.welsabex.cinema.moviedetail;
+
+import de.welsabex.cinema.model.Trailer;
+
+/**
+ * A media entry for one trailer, always enabled. getTitle returns the thumbnail URL given at
+ * construction, and unsubscribe reports the trailer's URL.
+ */
+public class VideoItem implements ViewModel {
+
+    private c.a.a.f tracker;
+
+    private Trailer video;
+    private String thumbnailUrl;
+
+    public VideoItem(c.a.a.f tracker, Trailer video, String thumbnailUrl) {
+        this.tracker = tracker;
+        this.video = video;
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    @Override
+    public String getTitle() {
+        return thumbnailUrl;
+    }
+
+    @Override
+    public void unsubscribe() {
+        tracker.a("video", video.getUrl());
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+}

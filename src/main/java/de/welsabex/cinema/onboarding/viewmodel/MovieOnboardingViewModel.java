@@ -1,0 +1,272 @@
+package de.welsabex.cinema.onboarding.viewmodel;
+
+import android.content.res.Resources;
+import android.databinding.BaseObservable;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableList;
+
+import c.a.a.f;
+
+import de.welsabex.cinema.analytics.TrackingManager;
+import de.welsabex.cinema.model.Movie;
+import de.welsabex.cinema.remoteconfig.CinemaRepository;
+import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
+import de.welsabex.cinema.repository.location.LocationSource;
+import de.welsabex.cinema.pagination.PaginatedResponse;
+import de.welsabex.cinema.moviedetail.MovieDetailContract;
+import de.welsabex.cinema.moviedetail.MovieDetailViewModel;
+
+import film.at.em.R;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.f_2;
+
+/**
+ * Onboarding step where the user favorites movies until a remotely configured minimum is reached.
+ * The selection counts drive the button text.
+ */
+public class MovieOnboardingViewModel extends BaseObservable implements MovieDetailContract {
+
+    public ObservableBoolean loading = new ObservableBoolean(false);
+
+    public ObservableList<MovieDetailViewModel> favoriteMovies = new ObservableArrayList<>();
+
+    public rx.h.a_2<Integer> selectedCountSubject = rx.h.a_2.l();
+
+    private rx.i.b_2 subscriptions = new rx.i.b_2();
+
+    /**
+     * Stays -1 until the minimum arrives. Until then the remaining count is negative, so the
+     * selection reads as complete. For example, -1 - 0 = -1.
+     */
+    private int targetCount = -1;
+
+    /**
+     * Changed only by favorite and unfavorite events of listed movies. resetMovies and unsubscribe
+     * leave it unchanged.
+     */
+    private int selectedCount = 0;
+
+    private RemoteConfigRepository movieRepository;
+    private f tracker;
+    private Resources resources;
+    private CinemaRepository movieService;
+    private LocationSource locationService;
+
+    /**
+     * Set from each page's isNextPage. fetchMovies skips the request only when this is false and
+     * the list is not empty.
+     */
+    private boolean hasMore = true;
+
+    public MovieOnboardingViewModel(RemoteConfigRepository movieRepository, f tracker, Resources resources,
+            CinemaRepository movieService, LocationSource locationService) {
+        this.movieRepository = movieRepository;
+        this.tracker = tracker;
+        this.resources = resources;
+        this.movieService = movieService;
+        this.locationService = locationService;
+    }
+
+    /**
+     * Each listed movie gets favorite and unfavorite listeners that adjust selectedCount, so the
+     * button text follows the user's choices.
+     */
+    @Override
+    public void isEnabled() {
+        Subscription subscription = movieRepository.getMinSelectedMovies()
+                .b(this::setTargetCount)
+                .b(this::observeSelections)
+                .a(rx.a.b.a_2.a())
+                .a(new f_2<MovieDetailViewModel>() {
+                    @Override
+                    public void a() {
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        handleError(e);
+                    }
+
+                    @Override
+                    public void a(MovieDetailViewModel movieViewModel) {
+                        Subscription favoriteSubscription = movieViewModel.onFavorited().b(this::onMovieFavorited);
+                        subscriptions.a(favoriteSubscription);
+
+                        Subscription unfavoriteSubscription = movieViewModel.onUnfavorited().b(this::onMovieUnfavorited);
+                        subscriptions.a(unfavoriteSubscription);
+
+                        // Added after both listeners are attached, so every toggle on a shown item
+                        // is counted.
+                        favoriteMovies.add(movieViewModel);
+                    }
+
+                    private void onMovieFavorited(Movie movie) {
+                        incrementSelected();
+                    }
+
+                    private void onMovieUnfavorited(Movie movie) {
+                        decrementSelected();
+                    }
+                });
+        subscriptions.a(subscription);
+
+        // Only an empty list triggers a reset. Re-enabling the step keeps the movies already shown
+        // and does not refetch the first page.
+        if (favoriteMovies.isEmpty()) {
+            resetMovies();
+        }
+    }
+
+    /**
+     * Every emission of selectedCountSubject shows loading and loads the next page. The emitted
+     * number itself is ignored by handleMovieCount and loadMovies.
+     */
+    private Observable<MovieDetailViewModel> observeSelections(Integer integer) {
+        return selectedCountSubject
+                .d(0)
+                .f()
+                .a(rx.a.b.a_2.a())
+                .a((Integer movieCount) -> handleMovieCount(movieCount))
+                .a((Integer integer1) -> loadMovies(integer1));
+    }
+
+    private void handleMovieCount(Integer movieCount) {
+        showLoading();
+    }
+
+    private Observable<MovieDetailViewModel> loadMovies(Integer integer1) {
+        return fetchMovies();
+    }
+
+    @Override
+    public void unsubscribe() {
+        // Releases each movie view model's own subscriptions before the list is dropped. This
+        // object's subscriptions field is not touched here.
+        com.a.a.f.a(favoriteMovies).a(MovieDetailViewModel::unsubscribe);
+        favoriteMovies.clear();
+    }
+
+    /**
+     * Clearing first makes the next fetch start at offset 0. Emitting 0 then asks for that page,
+     * so loadMovieShows(0, 10) is called.
+     */
+    public void resetMovies() {
+        favoriteMovies.clear();
+        selectedCountSubject.a(0);
+    }
+
+    private void showLoading() {
+        loading.set(true);
+    }
+
+    private void hideLoading() {
+        loading.set(false);
+        // Runs after every page and on the no-more-pages path, so a movie-list view is tracked
+        // each time.
+        TrackingManager.getInstance().trackViewMovieList();
+    }
+
+    /**
+     * Gets the target count of movie selections.
+     *
+     * @return The amount of selections needed to complete the tutorial.
+     */
+    public int getTargetCount() {
+        return targetCount;
+    }
+
+    public void setTargetCount(int targetCount) {
+        this.targetCount = targetCount;
+        // Uses the same binding id as increment and decrement, so the bound count and text refresh
+        // together.
+        notifyPropertyChanged(19);
+    }
+
+    /**
+     * Gets the remaining number of movies to be selected.
+     *
+     * @return The remaining number of movies to be selected.
+     */
+    public int getRemainingCount() {
+        // For example, a target of 3 with 1 selected gives 2. Unfavoriting lowers selectedCount
+        // again, so the result can go back up.
+        return targetCount - selectedCount;
+    }
+
+    /**
+     * Gets whether the number of movie selections needed to complete the tutorial is fulfilled.
+     *
+     * @return <code>True</code> if the target amount of selections was reached.
+     */
+    public boolean isSelectionComplete() {
+        return getRemainingCount() <= 0;
+    }
+
+    /**
+     * Gets the button text that should be displayed.
+     * <p>
+     * It is either the translation of <i>Continue</i> or <i>Please select %i more movies</i>, depending on whether there are more movies to be selected.
+     *
+     * @return The possibly localized button text.
+     */
+    public String getButtonText() {
+        return isSelectionComplete()
+                ? resources.getString(R.string.onboarding_continue)
+                : resources.getString(R.string.onboarding_fav_movies_select_more_movies, getRemainingCount());
+    }
+
+    private Observable<MovieDetailViewModel> fetchMovies() {
+        // An empty list always fetches, even when the last page said there is no next page.
+        if (!hasMore && !favoriteMovies.isEmpty()) {
+            hideLoading();
+            return Observable.d();
+        }
+
+        // The offset is the number already listed and the page size is 10. With 20 listed, items
+        // from 20 onward are requested.
+        return movieService.loadMovieShows(favoriteMovies.size(), 10)
+                .a(this::setHasMore)
+                .f(PaginatedResponse::getObjects)
+                .i(this::toFavoriteMovie)
+                .b(rx.g.a_2.c())
+                .a(rx.a.b.a_2.a())
+                .a(this::hideLoading);
+
+    }
+
+    private void setHasMore(PaginatedResponse page) {
+        hasMore = page.isNextPage();
+    }
+
+    private MovieDetailViewModel toFavoriteMovie(Movie movie) {
+        return new MovieDetailViewModel(movie, movieRepository, resources, tracker, movieService, locationService);
+    }
+
+    private void incrementSelected() {
+        selectedCount++;
+        notifyPropertyChanged(19);
+    }
+
+    private void decrementSelected() {
+        selectedCount--;
+        notifyPropertyChanged(19);
+    }
+
+    /**
+     * Tracks this onboarding step's cinema tracking event.
+     */
+    public void trackOnboardingStep() {
+        tracker.a("onboarding_favorite_cinema");
+    }
+
+    private void handleError(Throwable e) {
+        d.a.a_2.a(e);
+        loading.set(false);
+        tracker.a("error");
+    }
+
+}

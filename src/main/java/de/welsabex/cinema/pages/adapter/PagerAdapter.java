@@ -1,0 +1,44 @@
+package de.welsabex.cinema.pages.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.k;
+import android.support.v4.app.p;
+
+import de.welsabex.cinema.pages.InfoFragment;
+import de.welsabex.cinema.pages.ShowtimesFragment;
+
+/**
+ * Pager adapter with the info and the showtimes page.
+ */
+public class PagerAdapter extends p {
+    /**
+     * Create a new PagerAdapter
+     *
+     * @param fm FragmentManager to use
+     */
+    public PagerAdapter(k fm) {
+        super(fm);
+    }
+
+    /**
+     * Position 0 is the info page and position 1 the showtimes page. Any other position returns
+     * null, so positions must stay below the count from b().
+     */
+    @Override
+    public Fragment a(int position) {
+        switch (position) {
+            case 0:
+                return InfoFragment.newInstance();
+            case 1:
+                return ShowtimesFragment.newInstance();
+        }
+
+        return null;
+    }
+
+    @Override
+    public int b() {
+        // Must match the cases in a(int). Adding a page needs a change in both.
+        return 2;
+    }
+}

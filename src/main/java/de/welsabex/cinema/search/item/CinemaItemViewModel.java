@@ -1,0 +1,73 @@
+package de.welsabex.cinema.search.item;
+
+import android.content.Context;
+
+import c.a.a.f;
+
+import film.at.em.R;
+
+import de.welsabex.cinema.model.Cinema;
+import de.welsabex.cinema.remoteconfig.CinemaRepository;
+
+public class CinemaItemViewModel implements SearchItemViewModel {
+
+  private Context context;
+  private Cinema cinema;
+  private f eventBus;
+  private CinemaRepository repository;
+
+  public CinemaItemViewModel(Context context, Cinema cinema, f eventBus, CinemaRepository repository) {
+    this.context = context;
+    this.cinema = cinema;
+    this.eventBus = eventBus;
+    this.repository = repository;
+  }
+
+  @Override
+  public String getTitle() {
+    return cinema.getName();
+  }
+
+  @Override
+  public String getTypeLabel() {
+    return context.getString(R.string.search_type_cinema);
+  }
+
+  @Override
+  public String getImageUrl() {
+    // Cinema rows never have an image.
+    return null;
+  }
+
+  @Override
+  public boolean isFavorite() {
+    return cinema.isFavorite();
+  }
+
+  @Override
+  public void setFavorite(boolean isFavorite) {
+    // Returns early on an unchanged value, as the other items do. The cinema id goes to
+    // setFilmNotification.
+    if (cinema.isFavorite() == isFavorite) {
+      return;
+    }
+    cinema.setFavorite(isFavorite);
+    repository.setFilmNotification(cinema.getId(), isFavorite).b().c();
+  }
+
+  @Override
+  public void openDetails() {
+    eventBus.a("cinema", cinema);
+  }
+
+  @Override
+  public boolean isNavigable() {
+    // Cinemas are navigable but are not actors, so a row shows one of these two behaviours.
+    return true;
+  }
+
+  @Override
+  public boolean isActor() {
+    return false;
+  }
+}

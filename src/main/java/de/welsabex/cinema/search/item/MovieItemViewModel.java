@@ -1,0 +1,76 @@
+package de.welsabex.cinema.search.item;
+
+import android.content.Context;
+
+import c.a.a.f;
+
+import film.at.em.R;
+
+import de.welsabex.cinema.analytics.TrackingManager;
+import de.welsabex.cinema.model.Movie;
+import de.welsabex.cinema.remoteconfig.CinemaRepository;
+
+public class MovieItemViewModel implements SearchItemViewModel {
+
+  private Context context;
+  private Movie movie;
+  private f eventBus;
+  private CinemaRepository repository;
+
+  public MovieItemViewModel(Context context, Movie movie, f eventBus, CinemaRepository repository) {
+    this.context = context;
+    this.movie = movie;
+    this.eventBus = eventBus;
+    this.repository = repository;
+  }
+
+  @Override
+  public String getTitle() {
+    return movie.getTitle();
+  }
+
+  @Override
+  public String getTypeLabel() {
+    return context.getString(R.string.search_type_movie);
+  }
+
+  @Override
+  public String getImageUrl() {
+    return movie.getPosterUrl();
+  }
+
+  @Override
+  public boolean isFavorite() {
+    return movie.isFavorite();
+  }
+
+  @Override
+  public void setFavorite(boolean isFavorite) {
+
+    // Skipping unchanged values also keeps the tracking call below from firing for a no-op.
+    if (movie.isFavorite() == isFavorite) {
+      return;
+    }
+
+    movie.setFavorite(isFavorite);
+    repository.updateFilmNotification(movie.getId(), isFavorite).b().c();
+    // Tracking runs after the local flag and the repository call. The boolean is boxed for
+    // trackSelectMovie.
+    TrackingManager.getInstance().trackSelectMovie(Boolean.valueOf(isFavorite), movie);
+  }
+
+  @Override
+  public void openDetails() {
+    eventBus.a("movie", movie);
+  }
+
+  @Override
+  public boolean isNavigable() {
+    return true;
+  }
+
+  @Override
+  public boolean isActor() {
+    return false;
+  }
+}

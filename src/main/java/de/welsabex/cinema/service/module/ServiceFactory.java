@@ -1,0 +1,47 @@
+package de.welsabex.cinema.service.module;
+
+import android.content.Context;
+
+import c.a.a.f;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import de.welsabex.cinema.settings.viewmodel.SettingsViewModel;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a SettingsViewModel on every get() by passing the current Context and f from their
+ * providers to the module's createViewModel.
+ */
+public final class ServiceFactory implements Factory<SettingsViewModel> {
+  private final SettingsViewModelFactory module;
+  private final Provider<Context> providesContextProvider;
+  private final Provider<f> providesGoogleApiClientProvider;
+
+  public ServiceFactory(
+      SettingsViewModelFactory module,
+      Provider<Context> providesContextProvider,
+      Provider<f> providesGoogleApiClientProvider) {
+    assert module != null;
+    this.module = module;
+    assert providesContextProvider != null;
+    this.providesContextProvider = providesContextProvider;
+    assert providesGoogleApiClientProvider != null;
+    this.providesGoogleApiClientProvider = providesGoogleApiClientProvider;
+  }
+
+  @Override
+  public SettingsViewModel get() {
+    // A null result from createViewModel throws here, so callers never receive a null view model.
+    return Preconditions.checkNotNull(module.createViewModel(providesContextProvider.get(), providesGoogleApiClientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<SettingsViewModel> create(
+      SettingsViewModelFactory module,
+      Provider<Context> providesContextProvider,
+      Provider<f> providesGoogleApiClientProvider) {
+    return new ServiceFactory(module, providesContextProvider, providesGoogleApiClientProvider);
+  }
+}

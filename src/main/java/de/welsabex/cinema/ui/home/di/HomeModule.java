@@ -1,0 +1,20 @@
+package de.welsabex.cinema.ui.home.di;
+
+import android.support.v4.app.k;
+
+import c.a.a.f;
+
+import de.welsabex.cinema.remoteconfig.CinemaRepository;
+import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
+import de.welsabex.cinema.rating.viewmodel.RatingViewModel;
+
+public class HomeModule {
+
+    /**
+     * Builds a new RatingViewModel on every call. Arguments go through in constructor order, so
+     * keep both in step.
+     */
+    RatingViewModel provideViewModel(f tracker, CinemaRepository repository, RemoteConfigRepository settings, io.welsabex.framework.c.d_2 framework, k support) {
+        return new RatingViewModel(tracker, repository, settings, framework, support);
+    }
+}
