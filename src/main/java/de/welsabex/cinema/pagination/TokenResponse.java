@@ -1,12 +1,12 @@
 package de.welsabex.cinema.pagination;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response body. getToken returns null when the token key is absent.
  */
 public class TokenResponse {
-    @c_2(a = "token")
+    @SerializedName("token")
     private String token;
 
     public String getToken (){

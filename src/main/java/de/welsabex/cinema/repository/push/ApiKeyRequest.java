@@ -1,12 +1,12 @@
 package de.welsabex.cinema.repository.push;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body. The key is serialized under the JSON name api_key.
  */
 public class ApiKeyRequest {
-    @c_2(a = "api_key")
+    @SerializedName("api_key")
     private String apiKey;
 
     public ApiKeyRequest(String apiKey) {

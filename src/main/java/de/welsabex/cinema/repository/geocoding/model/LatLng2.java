@@ -1,17 +1,17 @@
 package de.welsabex.cinema.repository.geocoding.model;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Boxed Doubles keep a missing lat or lng as null instead of 0.
  */
 public class LatLng2 {
-    @a_2
-    @c_2(a = "lat")
+    @Expose
+    @SerializedName("lat")
     private Double lat;
-    @a_2
-    @c_2(a = "lng")
+    @Expose
+    @SerializedName("lng")
     private Double lng;
 
     public Double getLat() {
