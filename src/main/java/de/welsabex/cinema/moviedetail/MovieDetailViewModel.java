@@ -463,7 +463,7 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
         // results and sets loading before the new groups are added, and the completion callback
         // clears loading again.
         movieService.getCinemas()
-                .c(locationSource.a().b(this::cinemasNear))
+                .c(locationSource.observeLocation().b(this::cinemasNear))
                 .d(cinema -> showtimesFor(from, end, cinema))
                 .c(MovieDetailViewModel::hasShowtimes)
                 .b(3)

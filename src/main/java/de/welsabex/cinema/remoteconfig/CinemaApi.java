@@ -9,16 +9,16 @@ import de.welsabex.cinema.repository.push.PushRegistration;
 import de.welsabex.cinema.model.Actor;
 import de.welsabex.cinema.model.Cinema;
 
-import retrofit2.b.f;
-import retrofit2.b.i;
-import retrofit2.b.k;
-import retrofit2.b.o;
-import retrofit2.b.p;
-import retrofit2.b.s;
-import retrofit2.b.t;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import rx.e_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Endpoint definitions. Every call except registerUser sends a token in the "X-Auth-Token"
@@ -26,101 +26,101 @@ import rx.i_2;
  */
 public interface CinemaApi {
 
-    @f(a = "movies/favorites")
-    e_2<PaginatedResponse<Movie>> getFavoriteMovies(@i(a = "X-Auth-Token") String token);
+    @GET("movies/favorites")
+    Observable<PaginatedResponse<Movie>> getFavoriteMovies(@Header("X-Auth-Token") String token);
 
     /**
      * limit=100 is fixed in the path, so callers can't change the page size here.
      */
-    @f(a = "cinemas/nearby?limit=100")
-    e_2<PaginatedResponse<Cinema>> getNearbyCinemas(@i(a = "X-Auth-Token") String token, @t(a = "latitude") double latitude, @t(a = "longitude") double longitude, @t(a = "distance") double distance, @t(a = "offset") int offset);
+    @GET("cinemas/nearby?limit=100")
+    Observable<PaginatedResponse<Cinema>> getNearbyCinemas(@Header("X-Auth-Token") String token, @Query("latitude") double latitude, @Query("longitude") double longitude, @Query("distance") double distance, @Query("offset") int offset);
 
-    @f(a = "cinemas/favorites")
-    e_2<PaginatedResponse<Cinema>> getFavoriteCinemas(@i(a = "X-Auth-Token") String token, @t(a = "limit") int limit);
+    @GET("cinemas/favorites")
+    Observable<PaginatedResponse<Cinema>> getFavoriteCinemas(@Header("X-Auth-Token") String token, @Query("limit") int limit);
 
-    @f(a = "movies/onboarding")
-    e_2<PaginatedResponse<Movie>> getOnboardingMovies(@i(a = "X-Auth-Token") String token, @t(a = "limit") int limit, @t(a = "offset") int offset);
+    @GET("movies/onboarding")
+    Observable<PaginatedResponse<Movie>> getOnboardingMovies(@Header("X-Auth-Token") String token, @Query("limit") int limit, @Query("offset") int offset);
 
-    @f(a = "movies/featured")
-    e_2<PaginatedResponse<Movie>> getFeaturedMovies(@i(a = "X-Auth-Token") String token, @t(a = "limit") int limit, @t(a = "next_cursor") String next_cursor);
+    @GET("movies/featured")
+    Observable<PaginatedResponse<Movie>> getFeaturedMovies(@Header("X-Auth-Token") String token, @Query("limit") int limit, @Query("next_cursor") String next_cursor);
 
     /**
      * getCinemaMovies uses this same path and differs only by sending cinema_id instead of city.
      */
-    @f(a = "movies/home")
-    e_2<PaginatedResponse<Movie>> getHomeMovies(@i(a = "X-Auth-Token") String token, @t(a = "city") String city);
+    @GET("movies/home")
+    Observable<PaginatedResponse<Movie>> getHomeMovies(@Header("X-Auth-Token") String token, @Query("city") String city);
 
     /**
      * extend=0 is fixed in the path for all three showtime calls.
      */
-    @f(a = "movies/{id}/showtimes?extend=0")
-    e_2<PaginatedResponse<Showtime>> getMovieShowtimes(@i(a = "X-Auth-Token") String token, @s(a = "id") String id, @t(a = "start_date") String start$Date, @t(a = "end_date") String end$Date);
+    @GET("movies/{id}/showtimes?extend=0")
+    Observable<PaginatedResponse<Showtime>> getMovieShowtimes(@Header("X-Auth-Token") String token, @Path("id") String id, @Query("start_date") String start$Date, @Query("end_date") String end$Date);
 
-    @f(a = "movies/{movie_id}/cinemas/{cinema_id}/showtimes?extend=0")
-    e_2<PaginatedResponse<Showtime>> getMovieCinemaShowtimes(@i(a = "X-Auth-Token") String token, @s(a = "movie_id") String movieId, @s(a = "cinema_id") String cinemaId, @t(a = "start_date") String start$Date, @t(a = "end_date") String end$Date);
+    @GET("movies/{movie_id}/cinemas/{cinema_id}/showtimes?extend=0")
+    Observable<PaginatedResponse<Showtime>> getMovieCinemaShowtimes(@Header("X-Auth-Token") String token, @Path("movie_id") String movieId, @Path("cinema_id") String cinemaId, @Query("start_date") String start$Date, @Query("end_date") String end$Date);
 
     /**
      * registerUser takes no token; its TokenResponse supplies the user token later sent by the
      * other calls.
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = "register")
-    i_2<TokenResponse> registerUser(@retrofit2.b.a_2 ApiKeyRequest request);
+    @Headers("Content-Type: application/json")
+    @POST("register")
+    Single<TokenResponse> registerUser(@retrofit2.http.Body ApiKeyRequest request);
 
-    @f(a = "movies/home")
-    e_2<PaginatedResponse<Movie>> getCinemaMovies(@i(a = "X-Auth-Token") String token, @t(a = "cinema_id") String cinemaId);
+    @GET("movies/home")
+    Observable<PaginatedResponse<Movie>> getCinemaMovies(@Header("X-Auth-Token") String token, @Query("cinema_id") String cinemaId);
 
     /**
      * Along with extend=0, this one also fixes limit=100 in the path.
      */
-    @f(a = "cinemas/{id}/showtimes?extend=0&limit=100")
-    e_2<PaginatedResponse<Showtime>> getCinemaShowtimes(@i(a = "X-Auth-Token") String token, @s(a = "id") String id, @t(a = "start_date") String start$Date, @t(a = "end_date") String end$Date);
+    @GET("cinemas/{id}/showtimes?extend=0&limit=100")
+    Observable<PaginatedResponse<Showtime>> getCinemaShowtimes(@Header("X-Auth-Token") String token, @Path("id") String id, @Query("start_date") String start$Date, @Query("end_date") String end$Date);
 
-    @f(a = "movies/{id}")
-    i_2<Movie> getMovie(@i(a = "X-Auth-Token") String token, @s(a = "id") String movie);
+    @GET("movies/{id}")
+    Single<Movie> getMovie(@Header("X-Auth-Token") String token, @Path("id") String movie);
 
-    @f(a = "cinemas/{id}")
-    i_2<Cinema> getCinema(@i(a = "X-Auth-Token") String token, @s(a = "id") String id);
+    @GET("cinemas/{id}")
+    Single<Cinema> getCinema(@Header("X-Auth-Token") String token, @Path("id") String id);
 
-    @f(a = "movies/{id}/persons")
-    e_2<PaginatedResponse<Actor>> getMovieActors(@i(a = "X-Auth-Token") String token, @s(a = "id") String movie);
+    @GET("movies/{id}/persons")
+    Observable<PaginatedResponse<Actor>> getMovieActors(@Header("X-Auth-Token") String token, @Path("id") String movie);
 
-    @f(a = "actors/{id}")
-    i_2<Actor> getActor(@i(a = "X-Auth-Token") String token, @s(a = "id") String actorId);
+    @GET("actors/{id}")
+    Single<Actor> getActor(@Header("X-Auth-Token") String token, @Path("id") String actorId);
 
-    @f(a = "movies/{id}/related")
-    e_2<PaginatedResponse<Movie>> getRelatedMovies(@i(a = "X-Auth-Token") String token, @s(a = "id") String city);
+    @GET("movies/{id}/related")
+    Observable<PaginatedResponse<Movie>> getRelatedMovies(@Header("X-Auth-Token") String token, @Path("id") String city);
 
     /**
      * Add and remove use the same path and differ only in the annotation on the method.
      */
-    @o(a = "movies/{id}/favorites")
-    rx.a_2 addMovieFavorite(@i(a = "X-Auth-Token") String token, @s(a = "id") String movie);
+    @POST("movies/{id}/favorites")
+    rx.Completable addMovieFavorite(@Header("X-Auth-Token") String token, @Path("id") String movie);
 
-    @retrofit2.b.b_2(a = "movies/{id}/favorites")
-    rx.a_2 removeMovieFavorite(@i(a = "X-Auth-Token") String token, @s(a = "id") String movie);
+    @retrofit2.http.DELETE("movies/{id}/favorites")
+    rx.Completable removeMovieFavorite(@Header("X-Auth-Token") String token, @Path("id") String movie);
 
-    @o(a = "cinemas/{id}/favorites")
-    rx.a_2 addCinemaFavorite(@i(a = "X-Auth-Token") String token, @s(a = "id") String cinema);
+    @POST("cinemas/{id}/favorites")
+    rx.Completable addCinemaFavorite(@Header("X-Auth-Token") String token, @Path("id") String cinema);
 
-    @retrofit2.b.b_2(a = "cinemas/{id}/favorites")
-    rx.a_2 removeCinemaFavorite(@i(a = "X-Auth-Token") String token, @s(a = "id") String cinema);
+    @retrofit2.http.DELETE("cinemas/{id}/favorites")
+    rx.Completable removeCinemaFavorite(@Header("X-Auth-Token") String token, @Path("id") String cinema);
 
-    @f(a = "movies/search")
-    e_2<PaginatedResponse<Movie>> searchMovies(@i(a = "X-Auth-Token") String token, @t(a = "query_string") String query);
+    @GET("movies/search")
+    Observable<PaginatedResponse<Movie>> searchMovies(@Header("X-Auth-Token") String token, @Query("query_string") String query);
 
-    @f(a = "cinemas/search")
-    e_2<PaginatedResponse<Cinema>> searchCinemas(@i(a = "X-Auth-Token") String token, @t(a = "query_string") String query);
+    @GET("cinemas/search")
+    Observable<PaginatedResponse<Cinema>> searchCinemas(@Header("X-Auth-Token") String token, @Query("query_string") String query);
 
-    @f(a = "persons/search")
-    e_2<PaginatedResponse<Actor>> searchActors(@i(a = "X-Auth-Token") String token, @t(a = "query_string") String query);
+    @GET("persons/search")
+    Observable<PaginatedResponse<Actor>> searchActors(@Header("X-Auth-Token") String token, @Query("query_string") String query);
 
     /**
      * The body carries the push token, while the header carries the user token.
      */
-    @k(a = "Content-Type: application/json")
-    @p(a = "users")
-    rx.a_2 updateUser(@i(a = "X-Auth-Token") String token, @retrofit2.b.a_2 PushRegistration registration);
+    @Headers("Content-Type: application/json")
+    @PUT("users")
+    rx.Completable updateUser(@Header("X-Auth-Token") String token, @retrofit2.http.Body PushRegistration registration);
 
 
 }

@@ -5,7 +5,7 @@ import android.location.Location;
 import android.os.Parcelable;
 import android.util.Pair;
 
-import com.a.a.f;
+import com.annimon.stream.Stream;
 
 import de.welsabex.cinema.ApiProvider;
 import de.welsabex.cinema.AppConfig;
@@ -28,11 +28,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import retrofit2.b.s;
-import retrofit2.b.t;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
-import rx.e_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Repository that joins each remote call with an API or user token and keeps favorites for movies,
@@ -72,72 +72,72 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public i_2<Actor> getCinemaInfo(String cinemaId) {
-        return getStoredTokenPair().a(pair -> loadActor(cinemaId, pair))
-                .b(rx.g.a_2.c());
+    public Single<Actor> getCinemaInfo(String cinemaId) {
+        return getStoredTokenPair().flatMap(pair -> loadActor(cinemaId, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static i_2 loadActor(String actorId, Pair<CinemaApi, String> pair) {
+    private static Single loadActor(String actorId, Pair<CinemaApi, String> pair) {
         return pair.first.getActor(pair.second, actorId)
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public e_2<Actor> getCityData(String cinemaId) {
+    public Observable<Actor> getCityData(String cinemaId) {
         return getStoredTokenPair()
-                .b(pair -> loadMovieActors(cinemaId, pair))
-                .f(PaginatedResponse::getObjects)
-                .b(rx.g.a_2.c());
+                .flatMapObservable(pair -> loadMovieActors(cinemaId, pair))
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 loadMovieActors(String movieId, Pair<CinemaApi, String> pair) {
+    private static Observable<PaginatedResponse<Actor>> loadMovieActors(String movieId, Pair<CinemaApi, String> pair) {
         return pair.first.getMovieActors(pair.second, movieId)
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public e_2<PaginatedResponse<Cinema>> loadNearbyCinemas(Location location, int radius) {
+    public Observable<PaginatedResponse<Cinema>> loadNearbyCinemas(Location location, int radius) {
         return loadNearbyCinemas(location.getLatitude(), location.getLongitude(), radius)
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    public e_2<PaginatedResponse<Cinema>> loadNearbyCinemas(double latitude, double longitude, int distance) {
-        return getStoredTokenPair().b(pair -> queryNearbyCinemas(latitude, longitude, distance, pair))
-                .b(rx.g.a_2.c());
+    public Observable<PaginatedResponse<Cinema>> loadNearbyCinemas(double latitude, double longitude, int distance) {
+        return getStoredTokenPair().flatMapObservable(pair -> queryNearbyCinemas(latitude, longitude, distance, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryNearbyCinemas(double latitude, double longitude, int radius, Pair<CinemaApi, String> pair) {
-        return pair.first.getNearbyCinemas(pair.second, latitude, longitude, 30000, radius).b(rx.g.a_2.c());
-    }
-
-    @Override
-    public i_2<Cinema> getCinema(String id) {
-        return getStoredTokenPair().a(pair -> getCinemaById(id, pair))
-                .b(rx.g.a_2.c());
-    }
-
-    private static i_2 getCinemaById(String cinemaId, Pair<CinemaApi, String> pair) {
-        return pair.first.getCinema(pair.second, cinemaId).b(rx.g.a_2.c());
+    private static Observable queryNearbyCinemas(double latitude, double longitude, int radius, Pair<CinemaApi, String> pair) {
+        return pair.first.getNearbyCinemas(pair.second, latitude, longitude, 30000, radius).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public e_2<PaginatedResponse<Movie>> loadMovieShows(int offset, int limit) {
-        return getStoredTokenPair().b(pair -> queryOnboardingMovies(limit, offset, pair))
-                .b(rx.g.a_2.c());
+    public Single<Cinema> getCinema(String id) {
+        return getStoredTokenPair().flatMap(pair -> getCinemaById(id, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryOnboardingMovies(int limit, int offset, Pair<CinemaApi, String> pair) {
-        return pair.first.getOnboardingMovies(pair.second, limit, offset).b(rx.g.a_2.c());
+    private static Single getCinemaById(String cinemaId, Pair<CinemaApi, String> pair) {
+        return pair.first.getCinema(pair.second, cinemaId).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public e_2<PaginatedResponse<Movie>> searchMovies(String query, int limit) {
-        return getStoredTokenPair().b(pair -> queryFeaturedMovies(limit, query, pair)).a(this::applyFeaturedFavorites)
-                .b(rx.g.a_2.c());
+    public Observable<PaginatedResponse<Movie>> loadMovieShows(int offset, int limit) {
+        return getStoredTokenPair().flatMapObservable(pair -> queryOnboardingMovies(limit, offset, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryFeaturedMovies(int limit, String query, Pair<CinemaApi, String> pair) {
-        return pair.first.getFeaturedMovies(pair.second, limit, query).b(rx.g.a_2.c());
+    private static Observable queryOnboardingMovies(int limit, int offset, Pair<CinemaApi, String> pair) {
+        return pair.first.getOnboardingMovies(pair.second, limit, offset).subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
+    @Override
+    public Observable<PaginatedResponse<Movie>> searchMovies(String query, int limit) {
+        return getStoredTokenPair().flatMapObservable(pair -> queryFeaturedMovies(limit, query, pair)).doOnNext(this::applyFeaturedFavorites)
+                .subscribeOn(rx.schedulers.Schedulers.io());
+    }
+
+    private static Observable<PaginatedResponse<Movie>> queryFeaturedMovies(int limit, String query, Pair<CinemaApi, String> pair) {
+        return pair.first.getFeaturedMovies(pair.second, limit, query).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -145,7 +145,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
      * the flag follows this device's state.
      */
     private void applyFeaturedFavorites(PaginatedResponse<Movie> response) {
-        f.a(response.getObjects()).a(movie -> refreshMovieFavorite(movie));
+        Stream.of(response.getObjects()).forEach(movie -> refreshMovieFavorite(movie));
     }
 
     private void refreshMovieFavorite(Movie movie) {
@@ -153,18 +153,18 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public e_2<PaginatedResponse<Movie>> getMoviesByCity(String city) {
-        return getStoredTokenPair().b(pair -> queryRelatedMovies(city, pair))
-                .a(this::applyRelatedFavorites)
-                .b(rx.g.a_2.c());
+    public Observable<PaginatedResponse<Movie>> getMoviesByCity(String city) {
+        return getStoredTokenPair().flatMapObservable(pair -> queryRelatedMovies(city, pair))
+                .doOnNext(this::applyRelatedFavorites)
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryRelatedMovies(String city, Pair<CinemaApi, String> pair) {
-        return pair.first.getRelatedMovies(pair.second, city).b(rx.g.a_2.c());
+    private static Observable<PaginatedResponse<Movie>> queryRelatedMovies(String city, Pair<CinemaApi, String> pair) {
+        return pair.first.getRelatedMovies(pair.second, city).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private void applyRelatedFavorites(PaginatedResponse<Movie> response) {
-        f.a(response.getObjects()).a(movie -> refreshRelatedFavorite(movie));
+        Stream.of(response.getObjects()).forEach(movie -> refreshRelatedFavorite(movie));
     }
 
     private void refreshRelatedFavorite(Movie movie) {
@@ -173,19 +173,19 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public e_2<Movie> getMovie(String id) {
+    public Observable<Movie> getMovie(String id) {
         // The list is sorted before it is split into single movies, so movies come out favorites
         // first and then by descending popularity.
         return getStoredTokenPair()
-                .b(pair -> queryHomeMovies(id, pair))
-                .i(PaginatedResponse::getObjects)
-                .i(list -> sortFavoritesFirst(list))
-                .f(o -> keepResult(o))
-                .b(rx.g.a_2.c());
+                .flatMapObservable(pair -> queryHomeMovies(id, pair))
+                .map(PaginatedResponse::getObjects)
+                .map(list -> sortFavoritesFirst(list))
+                .flatMapIterable(o -> (List<Movie>) keepResult(o))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryHomeMovies(String city, Pair<CinemaApi, String> pair) {
-        return pair.first.getHomeMovies(pair.second, city).b(rx.g.a_2.c());
+    private static Observable<PaginatedResponse<Movie>> queryHomeMovies(String city, Pair<CinemaApi, String> pair) {
+        return pair.first.getHomeMovies(pair.second, city).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -197,18 +197,18 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public e_2<Movie> getMovieCast(String cinemaId) {
+    public Observable<Movie> getMovieCast(String cinemaId) {
         return getStoredTokenPair()
-                .b(pair -> queryCinemaMovies(cinemaId, pair))
-                .i(PaginatedResponse::getObjects)
-                .i(list -> sortByFavorite(list))
-                .f(o -> keepObject(o))
-                .b(rx.g.a_2.c());
+                .flatMapObservable(pair -> queryCinemaMovies(cinemaId, pair))
+                .map(PaginatedResponse::getObjects)
+                .map(list -> sortByFavorite(list))
+                .flatMapIterable(o -> (List<Movie>) keepObject(o))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryCinemaMovies(String cinemaId, Pair<CinemaApi, String> pair) {
+    private static Observable<PaginatedResponse<Movie>> queryCinemaMovies(String cinemaId, Pair<CinemaApi, String> pair) {
         return pair.first.getCinemaMovies(pair.second, cinemaId)
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private List sortByFavorite(List list) {
@@ -217,96 +217,96 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public i_2<Movie> getMovieSummary(String movieId) {
-        return getStoredTokenPair().a(pair -> loadMovie(movieId, pair))
-                .b(rx.g.a_2.c());
+    public Single<Movie> getMovieSummary(String movieId) {
+        return getStoredTokenPair().flatMap(pair -> loadMovie(movieId, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static i_2 loadMovie(String movieId, Pair<CinemaApi, String> pair) {
-        return pair.first.getMovie(pair.second, movieId).b(rx.g.a_2.c());
+    private static Single loadMovie(String movieId, Pair<CinemaApi, String> pair) {
+        return pair.first.getMovie(pair.second, movieId).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public i_2<Movie> getShowDetails(Showtime showtime) {
+    public Single<Movie> getShowDetails(Showtime showtime) {
         // Only the showtime's movie id is used; this is the same lookup as getMovieSummary.
         return getMovieSummary(showtime.getMovieId());
     }
 
     @Override
-    public e_2<Review> getMovieTrailers(String movie) {
-        return e_2.d();
+    public Observable<Review> getMovieTrailers(String movie) {
+        return Observable.empty();
     }
 
     @Override
-    public e_2<Showtime> loadShowTimesForMovie(Movie movie, Date startDate, Date endDate) {
+    public Observable<Showtime> loadShowTimesForMovie(Movie movie, Date startDate, Date endDate) {
         // A null start or end date is passed on as a null string rather than formatted.
         String start$String = startDate == null ? null : dateFormat.format(startDate);
         String end$String = endDate == null ? null : dateFormat.format(endDate);
-        return getStoredTokenPair().b(pair -> queryMovieShowtimes(movie, start$String, end$String, pair))
-                .f(PaginatedResponse::getObjects)
-                .b(rx.g.a_2.c());
+        return getStoredTokenPair().flatMapObservable(pair -> queryMovieShowtimes(movie, start$String, end$String, pair))
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .subscribeOn(rx.schedulers.Schedulers.io());
 
     }
 
-    private static e_2 queryMovieShowtimes(Movie id$String, String start$String, String end$String, Pair<CinemaApi, String> pair) {
+    private static Observable<PaginatedResponse<Showtime>> queryMovieShowtimes(Movie id$String, String start$String, String end$String, Pair<CinemaApi, String> pair) {
         return pair.first.getMovieShowtimes(pair.second, id$String.getId(), start$String, end$String)
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public e_2<Showtime> loadShowTimesForCinema(Cinema cinema, Date startDate, Date endDate) {
+    public Observable<Showtime> loadShowTimesForCinema(Cinema cinema, Date startDate, Date endDate) {
         String start$String = startDate == null ? null : dateFormat.format(startDate);
         String end$String = endDate == null ? null : dateFormat.format(endDate);
-        return getStoredTokenPair().b(pair -> queryCinemaShowtimes(cinema, start$String, end$String, pair))
-                .f(PaginatedResponse::getObjects)
-                .b(rx.g.a_2.c());
+        return getStoredTokenPair().flatMapObservable(pair -> queryCinemaShowtimes(cinema, start$String, end$String, pair))
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryCinemaShowtimes(Cinema id, String start$String, String end$String, Pair<CinemaApi, String> pair) {
+    private static Observable<PaginatedResponse<Showtime>> queryCinemaShowtimes(Cinema id, String start$String, String end$String, Pair<CinemaApi, String> pair) {
         return pair.first.getCinemaShowtimes(pair.second, id.getId(), start$String, end$String)
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public e_2<PaginatedResponse<Showtime>> searchShowTimes(@s(a = "movie_id") String movieId, @s(a = "cinemaId") String cinemaId, @t(a = "start_date") Date startDate, @t(a = "eng_date") Date endDate) {
+    public Observable<PaginatedResponse<Showtime>> searchShowTimes(@Path("movie_id") String movieId, @Path("cinemaId") String cinemaId, @Query("start_date") Date startDate, @Query("eng_date") Date endDate) {
         String start$String = startDate == null ? null : dateFormat.format(startDate);
         String end$String = endDate == null ? null : dateFormat.format(endDate);
-        return getStoredTokenPair().b(pair -> queryMovieCinemaShowtimes(movieId, cinemaId, start$String, end$String, pair))
-                .b(rx.g.a_2.c());
+        return getStoredTokenPair().flatMapObservable(pair -> queryMovieCinemaShowtimes(movieId, cinemaId, start$String, end$String, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryMovieCinemaShowtimes(String movieId, String cinemaId, String start$String, String end$String, Pair<CinemaApi, String> pair) {
-        return pair.first.getMovieCinemaShowtimes(pair.second, movieId, cinemaId, start$String, end$String).b(rx.g.a_2.c());
+    private static Observable queryMovieCinemaShowtimes(String movieId, String cinemaId, String start$String, String end$String, Pair<CinemaApi, String> pair) {
+        return pair.first.getMovieCinemaShowtimes(pair.second, movieId, cinemaId, start$String, end$String).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public i_2<String> getFcmToken() {
+    public Single<String> getFcmToken() {
         // The "token" key is the same one saveToken writes. Once a token is stored, no register
         // request is made.
-        return i_2.a(preferences.getString("token", null))
-                .a(token -> resolveToken(token))
-                .b(rx.g.a_2.c());
+        return Single.just(preferences.getString("token", null))
+                .flatMap(token -> resolveToken(token))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     // Registers with the API key when no token is stored yet and keeps the returned token
-    private i_2 resolveToken(String token) {
+    private Single resolveToken(String token) {
         // No stored token: pair the remote-config API key with the API, register, then store the
         // token from the response.
         if (token == null) {
-            return i_2.a(this.tokenProvider.getApiKey(), apiProvider.getApi(), Pair::new)
-                    .a(pair -> registerDevice(pair))
-                    .b(rx.g.a_2.c())
-                    .d(TokenResponse::getToken)
-                    .b(s -> this.saveToken(s));
+            return Single.zip(this.tokenProvider.getApiKey(), apiProvider.getApi(), Pair::new)
+                    .flatMap(pair -> registerDevice(pair))
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .map(TokenResponse::getToken)
+                    .doOnSuccess(s -> this.saveToken(s));
         } else {
-            return i_2.a(token);
+            return Single.just(token);
         }
     }
 
-    private static i_2 registerDevice(Pair<String, CinemaApi> pair) {
+    private static Single<TokenResponse> registerDevice(Pair<String, CinemaApi> pair) {
         return pair.second
                 .registerUser(new ApiKeyRequest(pair.first))
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private void saveToken(String s) {
@@ -317,29 +317,29 @@ public class CinemaRepositoryImpl implements CinemaRepository {
 
 
     @Override
-    public rx.a_2 registerDevice(String appToken) {
+    public rx.Completable registerDevice(String appToken) {
         // The user token is resolved first, registering if needed, so updateUser always gets a
         // token to send.
         return getFcmToken()
-                .a(apiProvider.getApi(), Pair::new)
-                .c(pair -> sendUserUpdate(appToken, pair));
+                .zipWith(apiProvider.getApi(), Pair::new)
+                .flatMapCompletable(pair -> sendUserUpdate(appToken, pair));
     }
 
-    private static rx.a_2 sendUserUpdate(String appToken, Pair<String, CinemaApi> pair) {
+    private static rx.Completable sendUserUpdate(String appToken, Pair<String, CinemaApi> pair) {
         return pair.second.updateUser(pair.first, new PushRegistration(appToken))
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public i_2<Boolean> isNotificationEnabled() {
+    public Single<Boolean> isNotificationEnabled() {
         // Same key that saveOnboardingCompleted writes. It reads false until the first write.
         final boolean enabled = preferences.getBoolean("has_completed_onboarding", false);
-        return i_2.a(enabled).b(rx.g.a_2.c());
+        return Single.just(enabled).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public rx.a_2 setNotificationsEnabled(boolean enabled) {
-        return rx.a_2.a(() -> saveOnboardingCompleted(enabled)).b(rx.g.a_2.c());
+    public rx.Completable setNotificationsEnabled(boolean enabled) {
+        return rx.Completable.fromAction(() -> saveOnboardingCompleted(enabled)).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private void saveOnboardingCompleted(boolean userAgreed) {
@@ -347,94 +347,94 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public rx.a_2 setFilmNotification(String id$Cinema, boolean favorite) {
-        return getStoredTokenPair().c(pair -> updateCinemaFavorite(favorite, id$Cinema, pair))
-                .b(rx.g.a_2.c());
+    public rx.Completable setFilmNotification(String id$Cinema, boolean favorite) {
+        return getStoredTokenPair().flatMapCompletable(pair -> updateCinemaFavorite(favorite, id$Cinema, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * The local set changes before the remote request and is not rolled back if the request fails.
-     * The remote call uses the user token from getFetchedTokenPair, not the API key in pair.
+     * The remote call uses the user token from getFetchedTokenPair, fetched again, not the token in pair.
      */
-    private rx.a_2 updateCinemaFavorite(boolean favorite, String id$Cinema, Pair<CinemaApi, String> pair) {
+    private rx.Completable updateCinemaFavorite(boolean favorite, String id$Cinema, Pair<CinemaApi, String> pair) {
         if (favorite) {
             addFavorite(FavoriteType.CINEMA, id$Cinema);
             return getFetchedTokenPair()
-                    .c(pair1 -> addCinemaFavorite(id$Cinema, pair1))
-                    .b(rx.g.a_2.c());
+                    .flatMapCompletable(pair1 -> addCinemaFavorite(id$Cinema, pair1))
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         } else {
             removeFavorite(FavoriteType.CINEMA, id$Cinema);
             return getFetchedTokenPair()
-                    .c(pair1 -> removeCinemaFavorite(id$Cinema, pair1))
-                    .b(rx.g.a_2.c());
+                    .flatMapCompletable(pair1 -> removeCinemaFavorite(id$Cinema, pair1))
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 
-    private static rx.a_2 addCinemaFavorite(String id$Cinema, Pair<CinemaApi, String> pair1) {
+    private static rx.Completable addCinemaFavorite(String id$Cinema, Pair<CinemaApi, String> pair1) {
         return pair1.first.addCinemaFavorite(pair1.second, id$Cinema);
     }
 
-    private static rx.a_2 removeCinemaFavorite(String id$Cinema, Pair<CinemaApi, String> pair1) {
+    private static rx.Completable removeCinemaFavorite(String id$Cinema, Pair<CinemaApi, String> pair1) {
         return pair1.first.removeCinemaFavorite(pair1.second, id$Cinema);
     }
 
     @Override
-    public rx.a_2 updateFilmNotification(String id$Movie, boolean favorite) {
-        return getStoredTokenPair().c(pair -> updateMovieFavorite(favorite, id$Movie, pair))
-                .b(rx.g.a_2.c());
+    public rx.Completable updateFilmNotification(String id$Movie, boolean favorite) {
+        return getStoredTokenPair().flatMapCompletable(pair -> updateMovieFavorite(favorite, id$Movie, pair))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
      * Same order as for cinemas: the local movie set is updated first, then the request is sent
      * with the user token.
      */
-    private rx.a_2 updateMovieFavorite(boolean favorite, String id$Movie, Pair<CinemaApi, String> pair) {
+    private rx.Completable updateMovieFavorite(boolean favorite, String id$Movie, Pair<CinemaApi, String> pair) {
         if (favorite) {
             addFavorite(FavoriteType.MOVIE, id$Movie);
             return getFetchedTokenPair()
-                    .c(pair1 -> addMovieFavorite(id$Movie, pair1))
-                    .b(rx.g.a_2.c());
+                    .flatMapCompletable(pair1 -> addMovieFavorite(id$Movie, pair1))
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         } else {
             removeFavorite(FavoriteType.MOVIE, id$Movie);
             return getFetchedTokenPair()
-                    .c(pair1 -> removeMovieFavorite(id$Movie, pair1))
-                    .b(rx.g.a_2.c());
+                    .flatMapCompletable(pair1 -> removeMovieFavorite(id$Movie, pair1))
+                    .subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 
-    private static rx.a_2 addMovieFavorite(String id$Movie, Pair<CinemaApi, String> pair1) {
+    private static rx.Completable addMovieFavorite(String id$Movie, Pair<CinemaApi, String> pair1) {
         return pair1.first.addMovieFavorite(pair1.second, id$Movie);
     }
 
-    private static rx.a_2 removeMovieFavorite(String id$Movie, Pair<CinemaApi, String> pair1) {
+    private static rx.Completable removeMovieFavorite(String id$Movie, Pair<CinemaApi, String> pair1) {
         return pair1.first.removeMovieFavorite(pair1.second, id$Movie);
     }
 
     @Override
-    public rx.a_2 updateNotificationSetting(String id, boolean starred) {
-        return rx.a_2.a();
+    public rx.Completable updateNotificationSetting(String id, boolean starred) {
+        return rx.Completable.complete();
     }
 
     @Override
-    public e_2<Cinema> getCinemas() {
+    public Observable<Cinema> getCinemas() {
         // 100 is the limit passed on to loadCinema.
         return loadCinema(100);
     }
 
     @Override
-    public e_2<Cinema> loadCinema(int limit) {
+    public Observable<Cinema> loadCinema(int limit) {
         // Here the pair holds the token first and the API second, the reverse of
         // getStoredTokenPair.
         return getFcmToken()
-                .a(apiProvider.getApi(), Pair::new)
-                .b(pair -> queryFavoriteCinemas(limit, pair))
-                .f(PaginatedResponse::getObjects)
-                .a(cinema -> markCinemaFavorite(cinema))
-                .b(rx.g.a_2.c());
+                .zipWith(apiProvider.getApi(), Pair::new)
+                .flatMapObservable(pair -> queryFavoriteCinemas(limit, pair))
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .doOnNext(cinema -> markCinemaFavorite(cinema))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryFavoriteCinemas(int limit, Pair<String, CinemaApi> pair) {
-        return pair.second.getFavoriteCinemas(pair.first, limit).b(rx.g.a_2.c());
+    private static Observable<PaginatedResponse<Cinema>> queryFavoriteCinemas(int limit, Pair<String, CinemaApi> pair) {
+        return pair.second.getFavoriteCinemas(pair.first, limit).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -446,18 +446,18 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public e_2<Movie> getMovies() {
+    public Observable<Movie> getMovies() {
         return getFcmToken()
-                .a(apiProvider.getApi(), Pair::new)
-                .b(pair -> queryFavoriteMovies(pair))
-                .f(PaginatedResponse::getObjects)
-                .c(movie -> isPresent(movie))
-                .a(movie -> markMovieFavorite(movie))
-                .b(rx.g.a_2.c());
+                .zipWith(apiProvider.getApi(), Pair::new)
+                .flatMapObservable(pair -> queryFavoriteMovies(pair))
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .filter(movie -> isPresent(movie))
+                .doOnNext(movie -> markMovieFavorite(movie))
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static e_2 queryFavoriteMovies(Pair<String, CinemaApi> pair) {
-        return pair.second.getFavoriteMovies(pair.first).b(rx.g.a_2.c());
+    private static Observable<PaginatedResponse<Movie>> queryFavoriteMovies(Pair<String, CinemaApi> pair) {
+        return pair.second.getFavoriteMovies(pair.first).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -472,26 +472,26 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public e_2<Object> unregisterDevice(String query) {
+    public Observable<Object> unregisterDevice(String query) {
         // Movie, cinema and actor results share one stream as Object, and each item's flag is then
         // set from its own local set.
-        return getStoredTokenPair().b(pair -> queryFavorites(query, pair))
-                .f(PaginatedResponse::getObjects)
-                .i(item -> asObject((Parcelable) item))
-                .a(o -> markFavorites(o));
+        return getStoredTokenPair().flatMapObservable(pair -> queryFavorites(query, pair))
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .map(item -> asObject((Parcelable) item))
+                .doOnNext(o -> markFavorites(o));
     }
 
     // Searches movies, cinemas and, if enabled, actors
-    private static e_2 queryFavorites(String query, Pair<CinemaApi, String> pair) {
+    private static Observable<PaginatedResponse<? extends Parcelable>> queryFavorites(String query, Pair<CinemaApi, String> pair) {
         // AppConfig.actorsEnabled is read when the query is built. When it is false, no actor
         // search request is made.
-        return e_2.a(
+        return Observable.concat(
                 pair.first.searchMovies(pair.second, query)
-                        .b(rx.g.a_2.c()),
+                        .subscribeOn(rx.schedulers.Schedulers.io()),
                 pair.first.searchCinemas(pair.second, query)
-                        .b(rx.g.a_2.c()),
+                        .subscribeOn(rx.schedulers.Schedulers.io()),
                 AppConfig.actorsEnabled ? pair.first.searchActors(pair.second, query)
-                        .b(rx.g.a_2.c()) : e_2.d());
+                        .subscribeOn(rx.schedulers.Schedulers.io()) : Observable.empty());
     }
 
     /**
@@ -511,28 +511,28 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public e_2<Cinema> getCinemaDetails(String movie) {
-        return getStoredTokenPair().b(pair -> querySearchCinemas(movie, pair))
-                .f(PaginatedResponse::getObjects);
+    public Observable<Cinema> getCinemaDetails(String movie) {
+        return getStoredTokenPair().flatMapObservable(pair -> querySearchCinemas(movie, pair))
+                .flatMapIterable(PaginatedResponse::getObjects);
     }
 
-    private static e_2 querySearchCinemas(String movie, Pair<CinemaApi, String> pair) {
+    private static Observable<PaginatedResponse<Cinema>> querySearchCinemas(String movie, Pair<CinemaApi, String> pair) {
         return pair.first.searchCinemas(pair.second, movie)
-                .b(rx.g.a_2.c());
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    // API paired with the API key from the remote config
-    private i_2<Pair<CinemaApi, String>> getStoredTokenPair() {
-        // first is the API and second is the remote-config API key, which is sent as the token.
+    // API paired with the stored user token, which every call but register sends
+    private Single<Pair<CinemaApi, String>> getStoredTokenPair() {
+        // first is the API and second the user token, registered first when none is stored yet.
         return this.apiProvider.getApi()
-                .a(tokenProvider.getApiKey(), Pair::new);
+                .zipWith(getFcmToken(), Pair::new);
     }
 
     // API paired with the registered user token
-    private i_2<Pair<CinemaApi, String>> getFetchedTokenPair() {
+    private Single<Pair<CinemaApi, String>> getFetchedTokenPair() {
         // Same (API, token) order as getStoredTokenPair, but this may register the device first to
         // get a user token.
-        return apiProvider.getApi().a(getFcmToken(), Pair::new);
+        return apiProvider.getApi().zipWith(getFcmToken(), Pair::new);
     }
 
     private void addFavorite(FavoriteType type, String id) {

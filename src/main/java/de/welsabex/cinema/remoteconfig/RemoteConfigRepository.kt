@@ -101,13 +101,13 @@ class RemoteConfigRepository {
     private object RatingDialogConfigMapper {
         fun toRatingDialogConfig(config: FirebaseRemoteConfig): RatingDialogInfo {
             return RatingDialogInfo(
-                launch = config.getLong("rating_dialog_launch"),
-                para1 = config.getString("rating_dialog_paragraph_1"),
-                para2 = config.getString("rating_dialog_paragraph_2"),
-                para3 = config.getString("rating_dialog_paragraph_3"),
-                para4 = config.getString("rating_dialog_paragraph_4"),
-                yes = config.getString("rating_dialog_yes"),
-                no = config.getString("rating_dialog_no"),
+                launchThreshold = config.getLong("rating_dialog_launch"),
+                paragraph1 = config.getString("rating_dialog_paragraph_1"),
+                paragraph2 = config.getString("rating_dialog_paragraph_2"),
+                paragraph3 = config.getString("rating_dialog_paragraph_3"),
+                paragraph4 = config.getString("rating_dialog_paragraph_4"),
+                yesButton = config.getString("rating_dialog_yes"),
+                noButton = config.getString("rating_dialog_no"),
                 faceUrl = config.getString("rating_dialog_face_url"),
                 bannerUrl = config.getString("rating_dialog_banner_url")
             )

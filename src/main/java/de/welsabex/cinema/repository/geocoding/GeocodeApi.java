@@ -3,21 +3,21 @@ package de.welsabex.cinema.repository.geocoding;
 import de.welsabex.cinema.geolocation.GeolocationResponse;
 import de.welsabex.cinema.repository.geocoding.model.GeocodeResults;
 
-import retrofit2.b.f;
-import retrofit2.b.o;
-import retrofit2.b.t;
-import retrofit2.b.x;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * Each call takes the complete endpoint, query key included, in url. The caller therefore supplies
  * the whole address for every request.
  */
 public interface GeocodeApi {
-    @f
-    e_2<GeocodeResults> geocodeAddress(@x String url, @t(a = "address") String address);
+    @GET
+    Observable<GeocodeResults> geocodeAddress(@Url String url, @Query("address") String address);
 
-    @o
-    e_2<GeolocationResponse> geolocate(@x String url);
+    @POST
+    Observable<GeolocationResponse> geolocate(@Url String url);
 }

@@ -5,6 +5,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
+import de.welsabex.cinema.AppConfig;
 import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
 import de.welsabex.cinema.geolocation.GeolocationResponse;
@@ -17,8 +18,8 @@ import de.welsabex.cinema.repository.location.LocationSource;
 import java.io.IOException;
 import java.util.List;
 
-import rx.e_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Resolves the device location in three tiers. With fine-location permission it uses the fused
@@ -27,14 +28,14 @@ import rx.i_2;
  */
 public class LocationProvider implements LocationSource {
     private Geocoder geocoder;
-    private com.google.android.gms.location.b_2 fusedLocationClient;
+    private com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient;
     private GeocodeApi geocodeApi;
     private RemoteConfigRepository dataSource;
-    private com.c.a.b_2 rxPermissions;
+    private com.tbruyelle.rxpermissions.RxPermissions rxPermissions;
 
     public LocationProvider(
-            RemoteConfigRepository dataSource, Geocoder geocoder, com.google.android.gms.location.b_2 fusedLocationClient,
-            GeocodeApi geocodeApi, com.c.a.b_2 rxPermissions
+            RemoteConfigRepository dataSource, Geocoder geocoder, com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient,
+            GeocodeApi geocodeApi, com.tbruyelle.rxpermissions.RxPermissions rxPermissions
     ) {
         this.dataSource = dataSource;
         this.geocoder = geocoder;
@@ -44,18 +45,18 @@ public class LocationProvider implements LocationSource {
     }
 
     @Override
-    public i_2<Location> getCurrentLocation() {
+    public Single<Location> observeLocation() {
         // The permission result drives resolveLocation. A failure after that, including a failed
         // geolocation call, is handed to fallbackLocation.
-        return rxPermissions.b(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                            .a(rx.a.b.a_2.a())
-                            .b()
-                            .a(this::resolveLocation)
-                            .b(rx.a.b.a_2.a())
-                            .f(this::fallbackLocation);
+        return rxPermissions.request(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .toSingle()
+                            .flatMap(this::resolveLocation)
+                            .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .onErrorResumeNext(this::fallbackLocation);
     }
 
-    private i_2 resolveLocation(Boolean isGranted) {
+    private Single resolveLocation(Boolean isGranted) {
         if (isGranted) {
             // The permission choice is tracked before any location is requested.
             TrackingManager.getInstance().trackTutorialAllowLocation();
@@ -63,10 +64,10 @@ public class LocationProvider implements LocationSource {
         } else {
             TrackingManager.getInstance().trackTutorialAllowDeny();
             return geocodeApi.geolocate(
-                    "https://www.googleapis.com/geolocation/v1/geolocate?key=YOUR_GEOLOCATION_API_KEY")
-                             .b()
-                             .b(rx.g.a_2.c())
-                             .d(LocationProvider::toLocation);
+                    AppConfig.googleApisUrl + "/geolocation/v1/geolocate?key=YOUR_GEOLOCATION_API_KEY")
+                             .toSingle()
+                             .subscribeOn(rx.schedulers.Schedulers.io())
+                             .map(LocationProvider::toLocation);
         }
     }
 
@@ -78,24 +79,24 @@ public class LocationProvider implements LocationSource {
         Location location = new Location("");
         location.setLongitude(geo.getLocation().getLongitude());
         location.setLatitude(geo.getLocation().getLatitude());
-        d.a.a_2.a("Estimating location by ip. Lat %f, Lon: %f", location.getLatitude(), location.getLongitude());
+        timber.log.Timber.d("Estimating location by ip. Lat %f, Lon: %f", location.getLatitude(), location.getLongitude());
         return location;
     }
 
     /**
      * The error itself is ignored. Every failure yields the same configured fallback location.
      */
-    private i_2 fallbackLocation(Throwable throwable) {
-        return dataSource.getFallbackLocation().b(rx.g.a_2.c()).a(rx.a.b.a_2.a());
+    private Single fallbackLocation(Throwable throwable) {
+        return dataSource.getFallbackLocation().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public e_2<Coordinates> geocodeAddressToInfo(String address) {
+    public Observable<Coordinates> findLocations(String address) {
         // toLocationInfo runs once per GeocodeResult, so one address can produce several
         // Coordinates or none.
         return geocodeApi.geocodeAddress(
-                "https://maps.googleapis.com/maps/api/geocode/json?key=YOUR_GEOCODING_API_KEY&language=de&region=at",
-                address).f(GeocodeResults::getResults).i(LocationProvider::toLocationInfo).b(rx.g.a_2.c());
+                AppConfig.mapsApiUrl + "/maps/api/geocode/json?key=YOUR_GEOCODING_API_KEY&language=de&region=at",
+                address).flatMapIterable(GeocodeResults::getResults).map(LocationProvider::toLocationInfo).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private static Coordinates toLocationInfo(GeocodeResult result) {
@@ -112,13 +113,13 @@ public class LocationProvider implements LocationSource {
     }
 
     @Override
-    public i_2<String> getCityName() {
-        // The city name goes through the same permission and fallback chain as getCurrentLocation.
-        return getCurrentLocation().a(this::reverseGeocode);
+    public Single<String> observeCity() {
+        // The city name goes through the same permission and fallback chain as observeLocation.
+        return observeLocation().flatMap(this::reverseGeocode);
     }
 
-    private i_2<String> reverseGeocode(final Location coordinate) {
-        return i_2.a(coordinate).d(c -> getAddresses(coordinate, c)).d(LocationProvider::getLocality2).b(rx.g.a_2.c());
+    private Single<String> reverseGeocode(final Location coordinate) {
+        return Single.just(coordinate).map(c -> getAddresses(coordinate, c)).map(LocationProvider::getLocality2).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -129,7 +130,7 @@ public class LocationProvider implements LocationSource {
         try {
             return geocoder.getFromLocation(coordinate.getLatitude(), coordinate.getLongitude(), 1);
         } catch (IOException e) {
-            throw rx.exceptions.a_2.a(e);
+            throw rx.exceptions.Exceptions.propagate(e);
         }
     }
 

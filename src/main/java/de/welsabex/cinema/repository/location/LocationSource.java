@@ -2,16 +2,16 @@ package de.welsabex.cinema.repository.location;
 
 import android.location.Location;
 
-import rx.e_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Single;
 
 /**
  * Location abstraction. LocationProvider is the implementation built from the geocoding pieces.
  */
 public interface LocationSource {
-    i_2<Location> getCurrentLocation();
+    Single<Location> observeLocation();
 
-    e_2<Coordinates> geocodeAddressToInfo(String address);
+    Observable<Coordinates> findLocations(String address);
 
-    i_2<String> getCityName();
+    Single<String> observeCity();
 }

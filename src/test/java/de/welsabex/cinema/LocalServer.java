@@ -1,0 +1,75 @@
+package de.welsabex.cinema;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import de.welsabex.stubs.StubServer;
+
+import org.junit.rules.ExternalResource;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import rx.Completable;
+import rx.Observable;
+import rx.Single;
+import rx.observers.TestSubscriber;
+
+/**
+ * Starts the local server of stubs/ on a free port and points the app's settings at it; waits for
+ * Rx results while the main looper runs, as the app's own main thread would.
+ */
+public class LocalServer extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() {
+        server = StubServer.start(0);
+        String host = "http://127.0.0.1:" + server.port();
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("base_url", host + "/api/"));
+        AppConfig.mapsApiUrl = host;
+        AppConfig.googleApisUrl = host;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public static <T> List<T> await(Observable<T> observable) {
+        TestSubscriber<T> subscriber = new TestSubscriber<>();
+        observable.subscribe(subscriber);
+        long end = System.currentTimeMillis() + 10_000;
+        while (subscriber.getOnCompletedEvents().isEmpty() && subscriber.getOnErrorEvents().isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer within 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            subscriber.awaitTerminalEvent(5, TimeUnit.MILLISECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        subscriber.assertNoErrors();
+        return subscriber.getOnNextEvents();
+    }
+
+    public static <T> T await(Single<T> single) {
+        return await(single.toObservable()).get(0);
+    }
+
+    public static void await(Completable completable) {
+        await(completable.toObservable());
+    }
+
+    public static Throwable failure(Single<?> single) {
+        try {
+            await(single);
+        } catch (AssertionError e) {
+            return e.getCause();
+        }
+        throw new AssertionError("no failure");
+    }
+}

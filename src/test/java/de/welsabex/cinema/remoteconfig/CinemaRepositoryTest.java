@@ -1,0 +1,161 @@
+package de.welsabex.cinema.remoteconfig;
+
+import static de.welsabex.cinema.LocalServer.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.preference.PreferenceManager;
+
+import de.welsabex.cinema.ApiProvider;
+import de.welsabex.cinema.LocalServer;
+import de.welsabex.cinema.model.Actor;
+import de.welsabex.cinema.model.Cinema;
+import de.welsabex.cinema.model.Movie;
+import de.welsabex.cinema.model.Showtime;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import retrofit2.HttpException;
+
+/** The data layer, wired as AppModule wires it, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class CinemaRepositoryTest {
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private SharedPreferences preferences;
+    private CinemaRepositoryImpl repository;
+
+    @Before
+    public void wire() {
+        RemoteConfigRepository remoteConfig = new RemoteConfigRepository();
+        OkHttpClient client = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
+        preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        repository = new CinemaRepositoryImpl(remoteConfig, new ApiProvider(remoteConfig, client), preferences);
+    }
+
+    @Test
+    public void theFirstCallRegistersAndKeepsTheToken() {
+        String token = await(repository.getFcmToken());
+
+        assertEquals(32, token.length());
+        assertEquals(token, preferences.getString("token", null));
+        assertEquals(token, await(repository.getFcmToken()));
+        await(repository.registerDevice("push-1"));
+        assertEquals("push-1", local.server.pushNotificationId(token));
+    }
+
+    @Test
+    public void homeMoviesForACityComeFavouritesFirstThenByPopularity() {
+        await(repository.updateFilmNotification("108", true));
+
+        List<Movie> movies = await(repository.getMovie("Wien"));
+
+        assertEquals("108", movies.get(0).getId());
+        for (int i = 2; i < movies.size(); i++) {
+            assertTrue(movies.get(i - 1).getPopularity() >= movies.get(i).getPopularity());
+        }
+    }
+
+    @Test
+    public void nearbyCinemasComeNearestFirst() {
+        Location graz = new Location("");
+        graz.setLatitude(47.07);
+        graz.setLongitude(15.44);
+
+        List<Cinema> cinemas = await(repository.loadNearbyCinemas(graz, 0)).get(0).getObjects();
+
+        assertEquals("Graz", nearestCity(cinemas.get(0)));
+        for (int i = 1; i < cinemas.size(); i++) {
+            assertTrue(graz.distanceTo(cinemas.get(i - 1).getLocation()) <= graz.distanceTo(cinemas.get(i).getLocation()));
+        }
+    }
+
+    private static String nearestCity(Cinema cinema) {
+        return cinema.getLatitude() > 47.0 && cinema.getLatitude() < 47.2 ? "Graz" : cinema.getName();
+    }
+
+    @Test
+    public void searchFindsMoviesCinemasAndActorsAndMarksFavourites() {
+        await(repository.setFilmNotification("204", true));
+
+        List<Object> results = await(repository.unregisterDevice("mur"));
+
+        List<Class<?>> kinds = new ArrayList<>();
+        for (Object result : results) {
+            kinds.add(result.getClass());
+            if (result instanceof Cinema && ((Cinema) result).getId().equals("204")) {
+                assertTrue(((Cinema) result).isFavorite());
+            }
+        }
+        assertTrue(kinds.contains(Cinema.class));
+        assertFalse(await(repository.unregisterDevice("a")).isEmpty());
+        assertTrue(containsKind(await(repository.unregisterDevice("a")), Actor.class));
+        assertTrue(containsKind(await(repository.unregisterDevice("a")), Movie.class));
+    }
+
+    private static boolean containsKind(List<Object> results, Class<?> kind) {
+        for (Object result : results) {
+            if (kind.isInstance(result)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aMoviesShowtimesStayInTheDateRange() {
+        Movie movie = await(repository.getMovieSummary("101"));
+        Date start = new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
+        Date end = new Date(start.getTime() + TimeUnit.DAYS.toMillis(2));
+
+        List<Showtime> showtimes = await(repository.loadShowTimesForMovie(movie, start, end));
+
+        assertFalse(showtimes.isEmpty());
+        for (Showtime showtime : showtimes) {
+            assertEquals("101", showtime.getMovieId());
+            assertTrue(showtime.getDate().getTime() >= start.getTime() - TimeUnit.DAYS.toMillis(1));
+            assertTrue(showtime.getDate().before(end));
+        }
+    }
+
+    @Test
+    public void favouritesAreKeptLocallyAndOnTheServer() {
+        await(repository.updateFilmNotification("103", true));
+        await(repository.setFilmNotification("202", true));
+
+        assertTrue(preferences.getStringSet("favorite_movies", null).contains("103"));
+        assertEquals("103", await(repository.getMovies()).get(0).getId());
+        assertEquals("202", await(repository.getCinemas()).get(0).getId());
+
+        await(repository.updateFilmNotification("103", false));
+        await(repository.setFilmNotification("202", false));
+
+        assertFalse(preferences.getStringSet("favorite_movies", null).contains("103"));
+        assertTrue(await(repository.getMovies()).isEmpty());
+        assertTrue(await(repository.getCinemas()).isEmpty());
+    }
+
+    @Test
+    public void anUnknownIdFailsWithNotFound() {
+        Throwable failure = LocalServer.failure(repository.getMovieSummary("999"));
+
+        assertNotNull(failure);
+        assertEquals(404, ((HttpException) failure).code());
+    }
+}
