@@ -17,7 +17,7 @@ class MeasurementSession {
     private boolean firstStart = true;
     private boolean running = false;
     private final Context context;
-    private final MeasurementLibrary.TrackingThread dispatcher;
+    private final TrackingSession.TrackingThread dispatcher;
 
     private PrivacySetting privacySetting;
     private String clientId;
@@ -36,7 +36,7 @@ class MeasurementSession {
     /**
      * Creates a session for the given product.
      */
-    public MeasurementSession(Context context, SessionType product, String appKey, String appVersion, String clientId, MeasurementLibrary.TrackingThread dispatcher, PrivacySetting privacySetting) {
+    public MeasurementSession(Context context, SessionType product, String appKey, String appVersion, String clientId, TrackingSession.TrackingThread dispatcher, PrivacySetting privacySetting) {
         this.product = product;
         this.context = context;
         this.appKey = appKey;
@@ -442,7 +442,7 @@ class MeasurementSession {
                     Tracer.trace("Cached: " + pendingEvents.length() + " events.");
                     Tracer.trace("Reenqueued: " + events.length() + " events.");
 
-                    pendingEvents = JsonArrays.concat(events, pendingEvents);
+                    pendingEvents = JsonArrays.concatArrays(events, pendingEvents);
 
                     Tracer.trace("Merged: " + pendingEvents.length() + " events.");
                     Tracer.trace("Events: " + pendingEvents.toString());
@@ -481,7 +481,7 @@ class MeasurementSession {
                     Tracer.trace("Cached: " + pendingEvents.length() + " events.");
                     Logger.debug("Reenqueued " + archived.length() + " stalled events.");
 
-                    pendingEvents = JsonArrays.concat(archived, pendingEvents);
+                    pendingEvents = JsonArrays.concatArrays(archived, pendingEvents);
 
                     Tracer.trace("Merged: " + pendingEvents.length() + " events.");
                     archive.clear();
@@ -615,7 +615,7 @@ class MeasurementSession {
             public void execute() {
                 Tracer.trace("IOLSession starts processing code: " + String.valueOf(reason));
 
-                final Date date = ConfigStore.ConfigTimeProvider.getExpiration(context, product);
+                final Date date = ConfigStore.ConfigTimeProvider.getConfigExpiry(context, product);
                 Logger.info(String.valueOf(reason) + ": Resetting config expiration date to " + String.valueOf(date));
 
                 if (reason == ConfigUpdateReason.C2) {

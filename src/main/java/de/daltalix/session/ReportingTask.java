@@ -25,7 +25,7 @@ abstract class ReportingTask implements Runnable {
 
                 Logger.error(writer.toString());
             } catch (Exception ie) {
-                if (MeasurementLibrary.isDebug()) {
+                if (TrackingSession.isDebug()) {
                     e.printStackTrace();
                 }
             }

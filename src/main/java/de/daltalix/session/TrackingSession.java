@@ -28,7 +28,7 @@ public abstract class TrackingSession {
      * Shared by all session types. postTask needs it started, because its handler is created in
      * start().
      */
-    protected static TrackingThread trackingThread;
+    protected static TrackingThread trackingThread = new TrackingThread();
     static boolean debug;
     // for detecting configuration changes
     private static final int[] configChangeFlags = new int[]{
@@ -36,7 +36,7 @@ public abstract class TrackingSession {
             ActivityInfo.CONFIG_ORIENTATION
     };
 
-    protected SessionCore session;
+    protected MeasurementSession session;
     // Flag to determine whether onBackground needs to be called later or whether the change was caused by orientation change
     private static List<Activity> configChangeActivities = Collections.synchronizedList(new ArrayList<Activity>());
     private static Application application;
@@ -196,7 +196,7 @@ public abstract class TrackingSession {
         if (session == null) {
 
             // Initialize session
-            session = new SessionCore(application, sessionType, offerID, hybridIdentifier, customerIdentifier, trackingThread, privacySetting);
+            session = new MeasurementSession(application, sessionType, offerID, hybridIdentifier, customerIdentifier, trackingThread, privacySetting);
 
             Logger.info(String.format("IOLSession with IOLSessionType %s initialized", sessionType));
             Logger.debug("AcmeMetrics library version: 2.0.0(435)");

@@ -52,7 +52,7 @@ public class EventParamsMapper {
         try {
             urlOpt = URLDecoder.decode(url, "utf-8");
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             urlOpt = "";
         }
 

@@ -223,6 +223,18 @@ public class TrackingManager extends io.welsabex.framework.a.a_2 {
         a(event);
     }
 
+    /**
+     * Every screen the navigator opens is tracked under its navigation key.
+     */
+    public void trackScreen(String key) {
+        io.welsabex.framework.a.c.c_2 event = io.welsabex.framework.a.c.c_2
+                .a("screen_view")
+                .b(key)
+                .c("screen")
+                .a();
+        a(event);
+    }
+
     public void trackTutorialAllowDeny() {
         io.welsabex.framework.a.c.c_2 event = io.welsabex.framework.a.c.c_2
                 .a("tutorial_allow_deny")

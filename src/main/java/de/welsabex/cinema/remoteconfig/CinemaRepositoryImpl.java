@@ -485,7 +485,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     private static Observable<PaginatedResponse<? extends Parcelable>> queryFavorites(String query, Pair<CinemaApi, String> pair) {
         // AppConfig.actorsEnabled is read when the query is built. When it is false, no actor
         // search request is made.
-        return Observable.concat(
+        return Observable.merge(
                 pair.first.searchMovies(pair.second, query)
                         .subscribeOn(rx.schedulers.Schedulers.io()),
                 pair.first.searchCinemas(pair.second, query)

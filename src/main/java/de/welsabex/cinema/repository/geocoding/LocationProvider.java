@@ -56,7 +56,7 @@ public class LocationProvider implements LocationSource {
                             .onErrorResumeNext(this::fallbackLocation);
     }
 
-    private Single resolveLocation(Boolean isGranted) {
+    private Single<Location> resolveLocation(Boolean isGranted) {
         if (isGranted) {
             // The permission choice is tracked before any location is requested.
             TrackingManager.getInstance().trackTutorialAllowLocation();
@@ -86,7 +86,7 @@ public class LocationProvider implements LocationSource {
     /**
      * The error itself is ignored. Every failure yields the same configured fallback location.
      */
-    private Single fallbackLocation(Throwable throwable) {
+    private Single<Location> fallbackLocation(Throwable throwable) {
         return dataSource.getFallbackLocation().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
