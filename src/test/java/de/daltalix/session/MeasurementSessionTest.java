@@ -69,8 +69,11 @@ public class MeasurementSessionTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        // Leave no session of this test's offer behind for the app's own tracking.
+        setStatic("application", null);
+        OewaSession.getInstance().session = null;
     }
 
     // Job 19

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import de.daltalix.session.SessionDefaults;
 import de.welsabex.stubs.StubServer;
 
 import org.junit.rules.ExternalResource;
@@ -33,6 +34,7 @@ public class LocalServer extends ExternalResource {
         FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("base_url", host + "/api/"));
         AppConfig.mapsApiUrl = host;
         AppConfig.googleApisUrl = host;
+        SessionDefaults.serverUrl = host;
     }
 
     @Override

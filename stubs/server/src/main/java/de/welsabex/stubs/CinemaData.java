@@ -31,6 +31,8 @@ final class CinemaData {
     private static final int MAX_DAYS = 62;
 
     final List<String> apiKeys;
+    /** The measurement library's server config, the same for each product. */
+    final JsonObject measurementConfig;
     final List<JsonObject> cities = new ArrayList<>();
     final Map<String, JsonObject> cinemas = new LinkedHashMap<>();
     final Map<String, JsonObject> movies = new LinkedHashMap<>();
@@ -48,6 +50,7 @@ final class CinemaData {
             throw new IllegalStateException("cannot read " + resource, e);
         }
         apiKeys = strings(root, "api_keys");
+        measurementConfig = root.getAsJsonObject("measurement_config");
         root.getAsJsonArray("cities").forEach(c -> cities.add(c.getAsJsonObject()));
         for (String kind : List.of("cinemas", "movies", "actors")) {
             Map<String, JsonObject> into = kind.equals("cinemas") ? cinemas : kind.equals("movies") ? movies : actors;

@@ -1,9 +1,11 @@
 /*
- * Local stand-in for the cinema API (remoteconfig/CinemaApi) and Google's geocoding/geolocation
- * servers (repository/geocoding/LocationProvider): one JDK HttpServer on 127.0.0.1 serving
+ * Local stand-in for the cinema API (remoteconfig/CinemaApi), Google's geocoding/geolocation
+ * servers (repository/geocoding/LocationProvider) and the measurement server of de.daltalix.session:
+ * one JDK HttpServer on 127.0.0.1 serving
  *   /api/...                    the cinema API (the app's base_url is http://127.0.0.1:PORT/api/)
  *   /maps/api/geocode/json      Google geocoding (GET, query "address")
  *   /geolocation/v1/geolocate   Google geolocation (POST)
+ *   /oewa|szm/config, /events   the measurement library's config (GET) and events (POST)
  * Every answer is computed from cinema-data.json and the request.
  */
 package de.welsabex.stubs;
@@ -37,6 +39,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -94,6 +97,7 @@ public final class StubServer {
     private final CinemaData data = new CinemaData("/cinema-data.json");
     private final Set<String> userTokens = ConcurrentHashMap.newKeySet();
     private final Set<String> apiKeys = ConcurrentHashMap.newKeySet();
+    private final Map<String, List<JsonObject>> measurements = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final List<Route> routes = new ArrayList<>();
@@ -190,6 +194,8 @@ public final class StubServer {
                 reply = method.equals("GET") ? geocode(query.getOrDefault("address", "")) : error(405, "use GET");
             } else if (path.equals("/geolocation/v1/geolocate")) {
                 reply = method.equals("POST") ? geolocate() : error(405, "use POST");
+            } else if (path.matches("/(oewa|szm)/(config|events)")) {
+                reply = measurement(method, path.substring(1).split("/"), body);
             } else {
                 reply = error(404, "unknown path " + path);
             }
@@ -209,6 +215,28 @@ public final class StubServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * The measurement library's server: GET config answers the data file's config; POST events keeps
+     * the payload, prints its events and answers an empty JSON object.
+     */
+    private Reply measurement(String method, String[] product, String body) {
+        if (product[1].equals("config")) {
+            return method.equals("GET") ? new Reply(200, data.measurementConfig) : error(405, "use GET");
+        }
+        if (!method.equals("POST")) {
+            return error(405, "use POST");
+        }
+        JsonObject payload = JsonParser.parseString(body).getAsJsonObject();
+        measurements.computeIfAbsent(product[0], p -> new CopyOnWriteArrayList<>()).add(payload);
+        payload.getAsJsonArray("events").forEach(e -> System.out.println("measurement " + product[0] + ": " + e));
+        return new Reply(200, Map.of());
+    }
+
+    /** The payloads the measurement library sent for a product ("oewa" or "szm"), oldest first. */
+    public List<JsonObject> measurements(String product) {
+        return measurements.getOrDefault(product, List.of());
     }
 
     private static Reply error(int status, String message) {
