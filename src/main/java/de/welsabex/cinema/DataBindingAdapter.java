@@ -39,17 +39,17 @@ public class DataBindingAdapter extends RecyclerView.Adapter  {
 
 		@SuppressWarnings("unchecked")
 		public BindingViewHolder(ViewDataBinding binding) {
-			super(binding.f());
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 
 		@SuppressWarnings("unchecked")
 		public void bind(Object object) {
 			// The item is set on variableId before the remaining binding calls run.
-			binding.a(variableId, object);
-			binding.a(0);
-			binding.b();
-			binding.d();
+			binding.setVariable(variableId, object);
+			binding.notifyPropertyChanged(0);
+			binding.executePendingBindings();
+			binding.invalidateAll();
 		}
 	}
 
@@ -69,7 +69,7 @@ public class DataBindingAdapter extends RecyclerView.Adapter  {
         // adapter by this class.
         if (items instanceof ObservableList) {
 			ObservableList<Object> objectList = (ObservableList<Object>) items;
-			objectList.a(new ListChangeCallback());
+			objectList.addOnListChangedCallback(new ListChangeCallback());
         }
     }
 
@@ -113,7 +113,7 @@ public class DataBindingAdapter extends RecyclerView.Adapter  {
 		 */
 		@Override
 		public void onChanged(ObservableList<Object> sender) {
-			DataBindingAdapter.this.c();
+			DataBindingAdapter.this.notifyDataSetChanged();
 		}
 
 		/**
@@ -124,8 +124,8 @@ public class DataBindingAdapter extends RecyclerView.Adapter  {
 		 * @param itemCount the number of affected elements
 		 */
 		@Override
-			public void a(ObservableList<Object> sender, int positionStart, int itemCount) {
-			DataBindingAdapter.this.a(positionStart, itemCount);
+			public void onItemRangeChanged(ObservableList<Object> sender, int positionStart, int itemCount) {
+			DataBindingAdapter.this.notifyItemRangeChanged(positionStart, itemCount);
 		}
 
 		/**
@@ -136,8 +136,8 @@ public class DataBindingAdapter extends RecyclerView.Adapter  {
 		 * @param itemCount the number of affected elements
 		 */
 		@Override
-		public void b(ObservableList<Object> sender, int positionStart, int itemCount) {
-			DataBindingAdapter.this.b(positionStart, itemCount);
+		public void onItemRangeInserted(ObservableList<Object> sender, int positionStart, int itemCount) {
+			DataBindingAdapter.this.notifyItemRangeInserted(positionStart, itemCount);
 		}
 
 		/**
@@ -153,7 +153,7 @@ public class DataBindingAdapter extends RecyclerView.Adapter  {
 		public void onItemRangeMoved(ObservableList<Object> sender, int fromPosition, int toPosition, int itemCount) {
 			// A move is handled the same way as onChanged, and fromPosition, toPosition and
 			// itemCount are not used.
-			DataBindingAdapter.this.c();
+			DataBindingAdapter.this.notifyDataSetChanged();
 		}
 
 		/**
@@ -164,8 +164,8 @@ public class DataBindingAdapter extends RecyclerView.Adapter  {
 		 * @param itemCount the number of affected elements
 		 */
 		@Override
-		public void c(ObservableList<Object> sender, int positionStart, int itemCount) {
-			DataBindingAdapter.this.c(positionStart, itemCount);
+		public void onItemRangeRemoved(ObservableList<Object> sender, int positionStart, int itemCount) {
+			DataBindingAdapter.this.notifyItemRangeRemoved(positionStart, itemCount);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package de.welsabex.cinema;
 
-import c.a.a.e;
-import c.a.a.f;
+import ru.terrakok.cicerone.NavigatorHolder;
+import ru.terrakok.cicerone.Router;
 
 import dagger.MembersInjector;
 
@@ -18,15 +18,15 @@ import javax.inject.Provider;
  * fills cinemaRepository, and fragmentsByName fills uriHandlers.
  */
 public final class MainActivityMembersInjector implements MembersInjector<MainActivity> {
-	private final Provider<e> eventBus;
+	private final Provider<NavigatorHolder> eventBus;
 	private final Provider<ScreenNavigator> presenter;
-	private final Provider<f> router;
+	private final Provider<Router> router;
 	private final Provider<CinemaRepository> settings;
 	private final Provider<Map<String, UriHandler>> fragmentsByName;
 
-	public MainActivityMembersInjector(Provider<e> eventBus,
+	public MainActivityMembersInjector(Provider<NavigatorHolder> eventBus,
 			Provider<ScreenNavigator> presenter,
-			Provider<f> router,
+			Provider<Router> router,
 			Provider<CinemaRepository> settings,
 			Provider<Map<String, UriHandler>> fragmentsByName) {
 		// Assertions run only when enabled, so a null provider may only fail later, in
@@ -44,9 +44,9 @@ public final class MainActivityMembersInjector implements MembersInjector<MainAc
 	}
 
 	public static MembersInjector<MainActivity> create(
-			Provider<e> eventBus,
+			Provider<NavigatorHolder> eventBus,
 			Provider<ScreenNavigator> presenter,
-			Provider<f> router,
+			Provider<Router> router,
 			Provider<CinemaRepository> settings,
 			Provider<Map<String, UriHandler>> fragmentsByName) {
 		return new MainActivityMembersInjector(eventBus, presenter, router, settings, fragmentsByName);

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.arlib.floatingsearchview.FloatingSearchView;
 import com.arlib.floatingsearchview.suggestions.model.SearchSuggestion;
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -47,7 +47,7 @@ import film.at.em.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.i_2;
+import rx.Single;
 
 /**
  * Static helpers that apply one setting each to a view, with the view always as the first
@@ -70,7 +70,7 @@ public class ViewBindings {
 		// Independent of the adapter branch, so the decoration call runs on every invocation with
 		// divider set.
 		if (divider) {
-			recyclerView.a(new DividerDecoration(recyclerView.getContext()));
+			recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
 		}
     }
 
@@ -93,7 +93,7 @@ public class ViewBindings {
         recyclerView.setLayoutManager(layoutManager);
         if (divider) {
 			final DividerItemDecoration itemDecoration = new DividerItemDecoration(recyclerView.getContext(), orientation);
-			recyclerView.a(itemDecoration);
+			recyclerView.addItemDecoration(itemDecoration);
 		}
     }
 
@@ -106,7 +106,7 @@ public class ViewBindings {
 	 * The space is truncated to whole pixels, so 7.9 becomes 7.
 	 */
 	public static void addSpacingDecoration(RecyclerView recyclerView, float space, boolean includeEdge) {
-        recyclerView.a(new SpacingDecoration((int) space, includeEdge));
+        recyclerView.addItemDecoration(new SpacingDecoration((int) space, includeEdge));
     }
 
     /**
@@ -119,15 +119,15 @@ public class ViewBindings {
             return;
         }
 
-        e requestOptions = new e();
+        RequestOptions requestOptions = new RequestOptions();
         if (placeholder != null) {
-            requestOptions.b(placeholder);
+            requestOptions.fallback(placeholder);
         }
         if (fallback != null) {
-            requestOptions.a(fallback).b(fallback);
+            requestOptions.placeholder(fallback).fallback(fallback);
         }
 
-        final e finalRequestOptions = requestOptions;
+        final RequestOptions finalRequestOptions = requestOptions;
         // Posting defers the load until after the view has been laid out. Before layout getWidth()
         // is 0, and loadImageUrl reads it.
         imageView.post(() -> loadImageUrl(url, imageView, finalRequestOptions));
@@ -137,33 +137,33 @@ public class ViewBindings {
      * Appends with "&", so the url must already carry a query string. For example, a view width of
      * 721 gives "&width=360" through integer division.
      */
-    private static void loadImageUrl(String url, ImageView imageView, e finalRequestOptions) {
+    private static void loadImageUrl(String url, ImageView imageView, RequestOptions finalRequestOptions) {
         // the image service scales on demand, so request half of the view's width
         String adjustedUrl = url.contains("example-image-service") ? (url + "&width=" + imageView.getWidth() / 2) : url;
-        com.bumptech.glide.e_2.b(imageView.getContext())
-                .a(adjustedUrl)
-                .a(finalRequestOptions)
-                .a(imageView);
+        com.bumptech.glide.Glide.with(imageView.getContext())
+                .load(adjustedUrl)
+                .apply(finalRequestOptions)
+                .into(imageView);
     }
 
     /**
      * The row column is taken from the adapter position, so items are placed as position %
      * spanCount.
      */
-    public static void setGridLayoutWithSpacing(RecyclerView recyclerView, int numColumns, float spacing, GridLayoutManager.c_2 spanSizeLookup) {
+    public static void setGridLayoutWithSpacing(RecyclerView recyclerView, int numColumns, float spacing, GridLayoutManager.SpanSizeLookup spanSizeLookup) {
         final int spanCount = numColumns;
         final Context context = recyclerView.getContext();
         // Orientation 1 is vertical, with no reverse layout.
         final GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, 1, false);
         if (spanSizeLookup != null) {
-            layoutManager.a(spanSizeLookup);
+            layoutManager.setSpanSizeLookup(spanSizeLookup);
         }
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new RecyclerView.ItemDecoration() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int position = parent.f(view);
+                int position = parent.getChildAdapterPosition(view);
                 outRect.top = (int) spacing;
                 // Items whose position is a multiple of spanCount get no left inset. With
                 // spanCount 3, positions 0, 3 and 6 get left 0. Top and right always get the
@@ -178,21 +178,21 @@ public class ViewBindings {
      * Only acts when the layout manager is a LinearLayoutManager, which includes
      * GridLayoutManager.
      */
-    public static void addLoadMoreListener(RecyclerView recyclerView, final rx.h.a_2<Integer> loadMore, final int threeshold) {
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+    public static void addLoadMoreListener(RecyclerView recyclerView, final rx.subjects.PublishSubject<Integer> loadMore, final int threeshold) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    int lastVisibleItemPosition = linearLayoutManager.n();
-                    int itemCount = linearLayoutManager.G();
+                    int lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
+                    int itemCount = linearLayoutManager.getItemCount();
                     // With threshold 5 and 40 items, this fires once the last visible position
                     // reaches 36. It fires again on every scroll event while that holds, each time
                     // passing the same itemCount.
                     if (lastVisibleItemPosition + threeshold > itemCount) {
-                        loadMore.a(itemCount);
+                        loadMore.onNext(itemCount);
                     }
                 }
             }
@@ -224,7 +224,7 @@ public class ViewBindings {
         }
 
         LatLng cinemaLocation = new LatLng(latitude, longitude);
-        googleMap.a(CameraUpdateFactory.newLatLngZoom(cinemaLocation, zoom));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(cinemaLocation, zoom));
 
         if (markerIconDrawable != null && markerIconDrawable instanceof BitmapDrawable) {
             Bitmap bitmap = ((BitmapDrawable) markerIconDrawable).getBitmap();
@@ -234,17 +234,17 @@ public class ViewBindings {
                     .icon(icon));
         }
 
-        googleMap.a().a(showMapToolbar);
+        googleMap.getUiSettings().setMapToolbarEnabled(showMapToolbar);
     }
 
     /**
      * The items are copied into an ArrayList. A null list throws from the ArrayList constructor.
      */
     public static void setSuggestions(FloatingSearchView searchView, List<? extends SearchSuggestion> items) {
-        searchView.a(new ArrayList<>(items));
+        searchView.swapSuggestions(new ArrayList<>(items));
     }
 
-    public static void setViewPagerWithIndicator(ViewPager pager, PagerAdapter adapter, me.relex.circleindicator.a_2 indicator) {
+    public static void setViewPagerWithIndicator(ViewPager pager, PagerAdapter adapter, me.relex.circleindicator.CircleIndicator indicator) {
         if (pager != null) {
             // The adapter is set before the indicator is attached to the pager. A null pager makes
             // the whole call a no-op.
@@ -255,25 +255,25 @@ public class ViewBindings {
         }
     }
 
-    public static void setOnQueryChange(FloatingSearchView view, final rx.h.a_2<CharSequence> query) {
+    public static void setOnQueryChange(FloatingSearchView view, final rx.subjects.PublishSubject<CharSequence> query) {
         view.setOnQueryChangeListener((oldQuery, newQuery) -> notifyQueryChange(query, oldQuery, newQuery));
     }
 
     /**
      * Only the new query is emitted; oldQuery is dropped.
      */
-    private static void notifyQueryChange(rx.h.a_2<CharSequence> query, String oldQuery, String newQuery) {
-        query.a(newQuery);
+    private static void notifyQueryChange(rx.subjects.PublishSubject<CharSequence> query, String oldQuery, String newQuery) {
+        query.onNext(newQuery);
     }
 
-    public static void setOnSearchListener(final FloatingSearchView view, final rx.h.a_2<SearchSuggestion> onSuggestion, final rx.h.a_2<String> query, final boolean hideKeyboardOnSearch) {
+    public static void setOnSearchListener(final FloatingSearchView view, final rx.subjects.PublishSubject<SearchSuggestion> onSuggestion, final rx.subjects.PublishSubject<String> query, final boolean hideKeyboardOnSearch) {
         view.setOnSearchListener(new FloatingSearchView.OnSearchListener() {
             @Override
             public void onSuggestionClicked(SearchSuggestion searchSuggestion) {
                 // The view call below runs only when a suggestion consumer exists.
                 if (onSuggestion != null) {
-                    onSuggestion.a(searchSuggestion);
-                    view.a();
+                    onSuggestion.onNext(searchSuggestion);
+                    view.clearSuggestions();
                 }
 
                 if (hideKeyboardOnSearch) {
@@ -284,13 +284,13 @@ public class ViewBindings {
                 }
 
                 // Runs on every suggestion click, whether or not a consumer is set.
-                view.b();
+                view.clearSearchFocus();
             }
 
             @Override
             public void onSearchAction(String s) {
                 if (query != null) {
-                    query.a(s);
+                    query.onNext(s);
                 }
             }
         });
@@ -299,26 +299,26 @@ public class ViewBindings {
     /**
      * menuItemSelected must be non-null, because it is used without a check on every click.
      */
-    public static void setMenuItemClickListener(FloatingSearchView view, final rx.h.a_2<Integer> menuItemSelected) {
+    public static void setMenuItemClickListener(FloatingSearchView view, final rx.subjects.PublishSubject<Integer> menuItemSelected) {
         view.setOnMenuItemClickListener(item -> emitMenuItemId(menuItemSelected, item));
     }
 
-    private static void emitMenuItemId(rx.h.a_2<Integer> menuItemSelected, MenuItem item) {
-        menuItemSelected.a(item.getItemId());
+    private static void emitMenuItemId(rx.subjects.PublishSubject<Integer> menuItemSelected, MenuItem item) {
+        menuItemSelected.onNext(item.getItemId());
     }
 
     public static void setupTabsWithPager(TabLayout tabLayout, ViewPager viewPager) {
         tabLayout.setupWithViewPager(viewPager);
     }
 
-	public static void setSearchQueryListeners(SearchView view, final rx.h.a_2<CharSequence> onSubmit, final rx.h.a_2<CharSequence> onChange) {
+	public static void setSearchQueryListeners(SearchView view, final rx.subjects.PublishSubject<CharSequence> onSubmit, final rx.subjects.PublishSubject<CharSequence> onChange) {
         view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Returns true only when a consumer is present. With no consumer, false is
                 // returned so SearchView's default handling applies.
                 if (onSubmit != null) {
-                    onSubmit.a(query);
+                    onSubmit.onNext(query);
                     return true;
                 }
 
@@ -326,9 +326,9 @@ public class ViewBindings {
             }
 
             @Override
-            public boolean b(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 if (onChange != null) {
-                    onChange.a(newText);
+                    onChange.onNext(newText);
                     return true;
                 }
                 return false;
@@ -348,7 +348,7 @@ public class ViewBindings {
 		}
     }
 
-    public static void setRefreshListener(SwipeRefreshLayout layout, final rx.h.a_2<Void> onRefresh) {
+    public static void setRefreshListener(SwipeRefreshLayout layout, final rx.subjects.PublishSubject<Void> onRefresh) {
         // With a null consumer no listener is set, and any earlier one stays.
         if (onRefresh == null) {
             return;
@@ -356,9 +356,9 @@ public class ViewBindings {
         layout.setOnRefreshListener(() -> emitRefresh(onRefresh));
     }
 
-    private static void emitRefresh(rx.h.a_2<Void> onRefresh) {
+    private static void emitRefresh(rx.subjects.PublishSubject<Void> onRefresh) {
         // Void carries no value, so null is the only possible emission.
-        onRefresh.a(null);
+        onRefresh.onNext(null);
     }
 
     public static void setNavigationClickListener(Toolbar toolbar, View.OnClickListener onClickListener) {
@@ -368,7 +368,7 @@ public class ViewBindings {
         }
     }
 
-    public static void bindVisibility(View view, i_2<Boolean> isVisibleStream, boolean visibilityInit) {
+    public static void bindVisibility(View view, Single<Boolean> isVisibleStream, boolean visibilityInit) {
         // The initial value is applied synchronously, even when there is no stream. Hidden means
         // GONE, so the view takes no space.
         view.setVisibility(visibilityInit ? View.VISIBLE : View.GONE);
@@ -376,8 +376,8 @@ public class ViewBindings {
             return;
         }
 
-        isVisibleStream.a(rx.a.b.a_2.a())
-                .a((rx.b.b_2<Boolean>) isVisible -> setVisibilityFlag(view, isVisible));
+        isVisibleStream.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((rx.functions.Action1<Boolean>) isVisible -> setVisibilityFlag(view, isVisible));
     }
 
     /**

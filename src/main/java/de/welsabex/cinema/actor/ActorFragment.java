@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.binding.ActorDetailsBinding;
@@ -26,7 +26,7 @@ public class ActorFragment extends Fragment {
 
     RemoteConfigRepository dataSource;
 
-    f imageLoader;
+    Router imageLoader;
 
     CinemaRepository api;
 
@@ -46,7 +46,7 @@ public class ActorFragment extends Fragment {
         arguments.putParcelable("actor", actor);
 
         ActorFragment fragment = new ActorFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
 
@@ -54,8 +54,8 @@ public class ActorFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must come before onCreateView, which hands these fields to the view model.
         MainActivity.getComponent().inject(this);
         // Assumes the fragment was created through newInstance. Without arguments, getArguments()
@@ -78,9 +78,9 @@ public class ActorFragment extends Fragment {
 
 
     @Override
-    public void j() {
+    public void onDestroyView() {
 
-        super.j();
+        super.onDestroyView();
         // Unlike BaseFragment, this unsubscribes after the superclass call.
         presenter.unsubscribe();
 

@@ -2,7 +2,7 @@ package de.welsabex.cinema.actor;
 
 import android.content.res.Resources;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import dagger.MembersInjector;
 
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class ActorFragment_MembersInjector implements MembersInjector<ActorFragment> {
   private final Provider<RemoteConfigRepository> dataSourceProvider;
 
-  private final Provider<f> imageLoaderProvider;
+  private final Provider<Router> imageLoaderProvider;
 
   private final Provider<CinemaRepository> apiProvider;
 
@@ -32,7 +32,7 @@ public final class ActorFragment_MembersInjector implements MembersInjector<Acto
    */
   public ActorFragment_MembersInjector(
       Provider<RemoteConfigRepository> dataSourceProvider,
-      Provider<f> imageLoaderProvider,
+      Provider<Router> imageLoaderProvider,
       Provider<CinemaRepository> apiProvider,
       Provider<LocationSource> preferencesProvider,
       Provider<Resources> resourcesProvider) {
@@ -54,7 +54,7 @@ public final class ActorFragment_MembersInjector implements MembersInjector<Acto
    */
   public static MembersInjector<ActorFragment> create(
       Provider<RemoteConfigRepository> dataSourceProvider,
-      Provider<f> imageLoaderProvider,
+      Provider<Router> imageLoaderProvider,
       Provider<CinemaRepository> apiProvider,
       Provider<LocationSource> preferencesProvider,
       Provider<Resources> resourcesProvider) {

@@ -27,7 +27,7 @@ public abstract class ActorDetailsBinding extends ViewDataBinding {
     public final ImageButton expandButton;
     public final AppCompatTextView titleText;
 
-    protected ActorDetailsBinding(android.databinding.e component, View view, int i, AppBarLayout appBarLayout,
+    protected ActorDetailsBinding(android.databinding.DataBindingComponent component, View view, int i, AppBarLayout appBarLayout,
             CollapsingToolbarLayout collapsingToolbar, ExpandableTextView descriptionText, ImageButton expandButton,
             AppCompatTextView titleText) {
         super(component, view, i);
@@ -42,13 +42,13 @@ public abstract class ActorDetailsBinding extends ViewDataBinding {
      * Uses the default component. Use the four-argument overload to supply one explicitly.
      */
     public static ActorDetailsBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot){
-        return inflate(inflater, viewGroup, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, viewGroup, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ActorDetailsBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot, android.databinding.e component){
+    public static ActorDetailsBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot, android.databinding.DataBindingComponent component){
         // The result is returned as this binding type, so the layout passed here must stay
         // fragment_actor_details.
-        return android.databinding.f.a(inflater, R.layout.fragment_actor_details, viewGroup, attachToRoot, component);
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_actor_details, viewGroup, attachToRoot, component);
     }
 
     public abstract void setViewModel(ActorViewModel viewModel);

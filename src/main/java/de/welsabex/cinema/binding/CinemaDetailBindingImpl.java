@@ -287,7 +287,7 @@ public class CinemaDetailBindingImpl extends CinemaDetailBinding implements Item
         if ((dirtyFlags & 0x11L) != 0) {
             // Centres the map at zoom 14 using the map_style string and pin drawable. With no view
             // model, latitude and longitude are 0.
-            ViewBindings.setMapLocation(this.mapView, (com.google.android.gms.maps.e) null, this.mapView.getResources().getString(R.string.map_style), latitude, longitude, 14f, getDrawableFromResource(this.mapView, R.drawable.ic_map_pin), false);
+            ViewBindings.setMapLocation(this.mapView, (com.google.android.gms.maps.OnMapReadyCallback) null, this.mapView.getResources().getString(R.string.map_style), latitude, longitude, 14f, getDrawableFromResource(this.mapView, R.drawable.ic_map_pin), false);
             // The stats child receives the same view model reference, which may be null.
             this.statsBinding.setViewModel(viewModel);
             this.toolbar.setTitle(name);

@@ -48,10 +48,10 @@ public class ErrorBindingImpl extends ErrorBinding implements ItemClickListener.
         // lands in each field.
         super(bindingComponent, root, 0
                 , (AppCompatButton) bindings[2]
-                , (AppCompatTextView) bindings[5]
+                , (AppCompatTextView) bindings[3]
                 , (ImageView) bindings[4]
                 , (ImageView) bindings[1]
-                , (AppCompatTextView) bindings[3]
+                , (AppCompatTextView) bindings[5]
         );
         this.actionButton.setTag(null);
         this.thumbnailView.setTag(null);

@@ -55,8 +55,8 @@ public abstract class FavouriteCinemasFragmentBinding extends ViewDataBinding {
 
   public static FavouriteCinemasFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Delegates with the component from DataBindingUtil.a().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    // Delegates with the component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static FavouriteCinemasFragmentBinding inflate(LayoutInflater inflater,

@@ -61,20 +61,20 @@ public class FavouriteCinemasFragmentBindingImpl extends FavouriteCinemasFragmen
         this.refreshLayout.setTag(null);
         setRootTag(root);
         mCallback15 = new de.welsabex.cinema.listeners.ItemClickListener(this, 1);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Every mask in c() includes 0x80, so this one bit rebinds all views.
                 mDirtyFlags = 0x80L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public class FavouriteCinemasFragmentBindingImpl extends FavouriteCinemasFragmen
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(11);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class FavouriteCinemasFragmentBindingImpl extends FavouriteCinemasFragmen
             case 2 :
                 return onChangeViewModelLoading((android.databinding.ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeViewModelSearchResults((android.databinding.ObservableList<com.arlib.floatingsearchview.a.a.a_2>) object, fieldId);
+                return onChangeViewModelSearchResults((android.databinding.ObservableList<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion>) object, fieldId);
         }
         return false;
     }
@@ -169,7 +169,7 @@ public class FavouriteCinemasFragmentBindingImpl extends FavouriteCinemasFragmen
         }
         return false;
     }
-    private boolean onChangeViewModelSearchResults(android.databinding.ObservableList<com.arlib.floatingsearchview.a.a.a_2> ViewModelSearchResults, int fieldId) {
+    private boolean onChangeViewModelSearchResults(android.databinding.ObservableList<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> ViewModelSearchResults, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -180,7 +180,7 @@ public class FavouriteCinemasFragmentBindingImpl extends FavouriteCinemasFragmen
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -193,13 +193,13 @@ public class FavouriteCinemasFragmentBindingImpl extends FavouriteCinemasFragmen
         boolean viewModelFavoriteCinemasIsEmpty = false;
         de.welsabex.cinema.onboarding.viewmodel.FavoriteCinemasViewModel viewModel = mViewModel;
         android.databinding.ObservableList<de.welsabex.cinema.moviedetail.CinemaViewModel> viewModelFavoriteCinemas = null;
-        rx.h.a_2<java.lang.Integer> viewModelCountSubject = null;
-        rx.h.a_2<java.lang.String> viewModelCityNameSubject = null;
-        rx.h.a_2<java.lang.Integer> viewModelSelectionSubject = null;
-        rx.h.a_2<com.arlib.floatingsearchview.a.a.a_2> viewModelSuggestionSubject = null;
+        rx.subjects.PublishSubject<java.lang.Integer> viewModelCountSubject = null;
+        rx.subjects.PublishSubject<java.lang.String> viewModelCityNameSubject = null;
+        rx.subjects.PublishSubject<java.lang.Integer> viewModelSelectionSubject = null;
+        rx.subjects.PublishSubject<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> viewModelSuggestionSubject = null;
         boolean viewModelIsSelectionComplete = false;
-        android.databinding.ObservableList<com.arlib.floatingsearchview.a.a.a_2> viewModelSearchResults = null;
-        rx.h.a_2<java.lang.CharSequence> viewModelQueryInput = null;
+        android.databinding.ObservableList<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> viewModelSearchResults = null;
+        rx.subjects.PublishSubject<java.lang.CharSequence> viewModelQueryInput = null;
 
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0x83L) != 0) {
@@ -243,7 +243,7 @@ public class FavouriteCinemasFragmentBindingImpl extends FavouriteCinemasFragmen
                     updateRegistration(2, viewModelLoading);
 
                     if (viewModelLoading != null) {
-                        viewModelLoadingIsLoading = viewModelLoading.b();
+                        viewModelLoadingIsLoading = viewModelLoading.get();
                     }
                     viewModelNotLoading = !viewModelLoadingIsLoading;
                 // the favourite cinemas only decide the content visibility while not loading

@@ -24,7 +24,7 @@ public abstract class FavouriteMoviesFragmentBinding extends ViewDataBinding {
   public final CollapsingToolbarLayout collapsingToolbar;
   public final AppCompatButton actionButton;
   public final RecyclerView list;
-  public final AppCompatTextView title;
+  public final AppCompatTextView secondaryAction;
   public final AppCompatTextView subtitle;
   public final SwipeRefreshLayout refreshLayout;
   public final AppCompatTextView emptyView;
@@ -32,7 +32,7 @@ public abstract class FavouriteMoviesFragmentBinding extends ViewDataBinding {
 
   protected FavouriteMoviesFragmentBinding(DataBindingComponent bindingComponent, View root,
       int localFieldCount, AppBarLayout appBar, CollapsingToolbarLayout collapsingToolbar,
-      AppCompatButton actionButton, RecyclerView list, AppCompatTextView title,
+      AppCompatButton actionButton, RecyclerView list, AppCompatTextView secondaryAction,
       AppCompatTextView subtitle, SwipeRefreshLayout refreshLayout, AppCompatTextView emptyView) {
     // Subclasses must pass views in this order. title, subtitle and emptyView share a type, so a
     // swap compiles but binds the wrong view.
@@ -41,7 +41,7 @@ public abstract class FavouriteMoviesFragmentBinding extends ViewDataBinding {
     this.collapsingToolbar = collapsingToolbar;
     this.actionButton = actionButton;
     this.list = list;
-    this.title = title;
+    this.secondaryAction = secondaryAction;
     this.subtitle = subtitle;
     this.refreshLayout = refreshLayout;
     this.emptyView = emptyView;
@@ -49,8 +49,8 @@ public abstract class FavouriteMoviesFragmentBinding extends ViewDataBinding {
 
   public static FavouriteMoviesFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Delegates with the component from DataBindingUtil.a().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    // Delegates with the component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static FavouriteMoviesFragmentBinding inflate(LayoutInflater inflater,

@@ -106,7 +106,7 @@ public class FragmentHomeScreenCinemasBindingImpl extends FragmentHomeScreenCine
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCinemas((android.databinding.l<CinemaViewModel>) object, fieldId);
+                return onChangeViewModelCinemas((android.databinding.ObservableList<CinemaViewModel>) object, fieldId);
             case 1 :
                 return onChangeViewModel((NearbyCinemasViewModel) object, fieldId);
             case 2 :
@@ -115,7 +115,7 @@ public class FragmentHomeScreenCinemasBindingImpl extends FragmentHomeScreenCine
         return false;
     }
     // field id 0 means the whole observable changed
-    private boolean onChangeViewModelCinemas(android.databinding.l<CinemaViewModel> ViewModelCinemas, int fieldId) {
+    private boolean onChangeViewModelCinemas(android.databinding.ObservableList<CinemaViewModel> ViewModelCinemas, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -152,7 +152,7 @@ public class FragmentHomeScreenCinemasBindingImpl extends FragmentHomeScreenCine
         }
         NearbyCinemasViewModel viewModel = mViewModel;
         long changedFlags = dirtyFlags & 0xfL;
-        android.databinding.l<CinemaViewModel> viewModelCinemas;
+        android.databinding.ObservableList<CinemaViewModel> viewModelCinemas;
         boolean viewModelLoadingGet;
         boolean viewModelNotLoading;
 

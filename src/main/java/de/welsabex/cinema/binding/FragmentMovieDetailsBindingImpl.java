@@ -31,7 +31,7 @@ import de.welsabex.cinema.listeners.ItemClickListener;
 import de.welsabex.cinema.showtimes.viewmodel.CinemaGroupViewModel;
 import de.welsabex.cinema.moviedetail.ActorViewModel;
 import de.welsabex.cinema.moviedetail.DayViewModel;
-import de.welsabex.cinema.viewmodel.movie.MediaViewModel;
+import de.welsabex.cinema.moviedetail.ViewModel;
 import de.welsabex.cinema.moviedetail.MovieDetailViewModel;
 
 import film.at.em.R;
@@ -225,13 +225,13 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
             case 0 :
                 return onChangeMovie((MovieDetailViewModel) object, fieldId);
             case 1 :
-                return onChangeMovieCast((android.databinding.l<ActorViewModel>) object, fieldId);
+                return onChangeMovieCast((android.databinding.ObservableList<ActorViewModel>) object, fieldId);
             case 2 :
-                return onChangeMovieDays((android.databinding.l<DayViewModel>) object, fieldId);
+                return onChangeMovieDays((android.databinding.ObservableList<DayViewModel>) object, fieldId);
             case 3 :
-                return onChangeMovieRelated((android.databinding.l<MovieDetailViewModel>) object, fieldId);
+                return onChangeMovieRelated((android.databinding.ObservableList<MovieDetailViewModel>) object, fieldId);
             case 4 :
-                return onChangeMovieShowTimes((android.databinding.l<CinemaGroupViewModel>) object, fieldId);
+                return onChangeMovieShowTimes((android.databinding.ObservableList<CinemaGroupViewModel>) object, fieldId);
             case 5 :
                 return onChangeMovieStatsLoading((ObservableBoolean) object, fieldId);
         }
@@ -259,7 +259,7 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
         }
         return false;
     }
-    private boolean onChangeMovieCast(android.databinding.l<ActorViewModel> MovieCast, int fieldId) {
+    private boolean onChangeMovieCast(android.databinding.ObservableList<ActorViewModel> MovieCast, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -268,7 +268,7 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
         }
         return false;
     }
-    private boolean onChangeMovieDays(android.databinding.l<DayViewModel> MovieDays, int fieldId) {
+    private boolean onChangeMovieDays(android.databinding.ObservableList<DayViewModel> MovieDays, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -277,7 +277,7 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
         }
         return false;
     }
-    private boolean onChangeMovieRelated(android.databinding.l<MovieDetailViewModel> MovieRelated, int fieldId) {
+    private boolean onChangeMovieRelated(android.databinding.ObservableList<MovieDetailViewModel> MovieRelated, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -286,7 +286,7 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
         }
         return false;
     }
-    private boolean onChangeMovieShowTimes(android.databinding.l<CinemaGroupViewModel> MovieShowTimes, int fieldId) {
+    private boolean onChangeMovieShowTimes(android.databinding.ObservableList<CinemaGroupViewModel> MovieShowTimes, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -314,19 +314,19 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
         }
         MovieDetailViewModel movie = mMovie;
         String movieImageUrl;
-        List<MediaViewModel> movieMedia;
+        List<ViewModel> movieMedia;
         String movieTitle;
         boolean moviePlayTrailer;
         boolean movieMediaNotEmpty;
-        android.databinding.l<ActorViewModel> movieCast;
-        android.databinding.l<MovieDetailViewModel> movieRelated;
+        android.databinding.ObservableList<ActorViewModel> movieCast;
+        android.databinding.ObservableList<MovieDetailViewModel> movieRelated;
         boolean movieRelatedNotEmpty;
         boolean movieFavorite;
         boolean movieStatsLoadingGet;
         boolean movieStatsNotLoading;
         String movieDescription;
-        android.databinding.l<DayViewModel> movieDays;
-        android.databinding.l<CinemaGroupViewModel> movieShowTimes;
+        android.databinding.ObservableList<DayViewModel> movieDays;
+        android.databinding.ObservableList<CinemaGroupViewModel> movieShowTimes;
 
         // 0x1ff covers every bit set from outside this method.
         if ((dirtyFlags & 0x1ffL) != 0) {

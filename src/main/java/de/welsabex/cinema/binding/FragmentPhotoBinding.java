@@ -17,18 +17,18 @@ public abstract class FragmentPhotoBinding extends ViewDataBinding {
 
     protected PhotoItem mPhoto;
 
-    protected FragmentPhotoBinding(android.databinding.e __bindingComponent, View __root, int __localFieldCount
+    protected FragmentPhotoBinding(android.databinding.DataBindingComponent __bindingComponent, View __root, int __localFieldCount
         ) {
         super(__bindingComponent, __root, __localFieldCount);
     }
     public abstract void setPhoto(PhotoItem Photo);
 
     public static FragmentPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static FragmentPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.e bindingComponent) {
+    public static FragmentPhotoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         // The cast assumes the layout binds to a FragmentPhotoBinding subclass; otherwise it
         // throws ClassCastException.
-        return (FragmentPhotoBinding)android.databinding.f.a(inflater, R.layout.fragment_photo, root, attachToRoot, bindingComponent);
+        return (FragmentPhotoBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_photo, root, attachToRoot, bindingComponent);
     }
 }

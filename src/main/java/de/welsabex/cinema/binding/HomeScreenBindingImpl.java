@@ -18,7 +18,7 @@ import de.welsabex.cinema.home.viewmodel.HomeViewModel;
  * Binds the home pager adapter from the HomeViewModel, links the tabs to the pager, and sends fab
  * clicks to openSearch().
  */
-public class HomeScreenBindingImpl extends HomeScreenBinding implements ItemClickListener.ItemClickCallback {
+public class HomeScreenBindingImpl extends HomeBinding implements ItemClickListener.ItemClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -144,7 +144,7 @@ public class HomeScreenBindingImpl extends HomeScreenBinding implements ItemClic
         if ((dirtyFlags & 0x3L) != 0) {
             // This runs before the setup block, so on the first pass the tabs are linked to a
             // pager that already has the adapter.
-            ViewBindings.setViewPagerWithIndicator(this.pager, viewModelHomeScreenAdapter, (me.relex.circleindicator.a_2) null);
+            ViewBindings.setViewPagerWithIndicator(this.pager, viewModelHomeScreenAdapter, (me.relex.circleindicator.CircleIndicator) null);
         }
         // Setup-only: the fab listener and the tab linking are not redone on view model changes.
         if ((dirtyFlags & 0x2L) != 0) {

@@ -29,8 +29,8 @@ public abstract class OnboardingFragmentBinding extends ViewDataBinding {
 
   public static OnboardingFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    // Delegates to the four-argument overload, using the component from DataBindingUtil.a().
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+    // Delegates to the four-argument overload, using the component from DataBindingUtil.getDefaultComponent().
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static OnboardingFragmentBinding inflate(LayoutInflater inflater,

@@ -27,21 +27,21 @@ public class OnboardingPagerBinding extends OnboardingFragmentBinding {
         super(bindingComponent, root, 1, (ViewPager) bindings[0]);
         this.pager.setTag(null);
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the setup bit is set. This suffices because the 0x3 masks in c() include
                 // it.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class OnboardingPagerBinding extends OnboardingFragmentBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -95,14 +95,14 @@ public class OnboardingPagerBinding extends OnboardingFragmentBinding {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         de.welsabex.cinema.onboarding.viewmodel.PagerViewModel viewModel = mViewModel;
-        android.support.v4.view.q viewModelGetPager = null;
+        android.support.v4.view.PagerAdapter viewModelGetPager = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
             if ((dirtyFlags & 0x3L) != 0) {
@@ -113,7 +113,7 @@ public class OnboardingPagerBinding extends OnboardingFragmentBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             // The indicator argument is always null here.
-            de.welsabex.cinema.ViewBindings.setViewPagerWithIndicator(this.pager, viewModelGetPager, (me.relex.circleindicator.a_2) null);
+            de.welsabex.cinema.ViewBindings.setViewPagerWithIndicator(this.pager, viewModelGetPager, (me.relex.circleindicator.CircleIndicator) null);
         }
     }
 }

@@ -147,7 +147,7 @@ public class PersonDetailBinding extends ActorDetailsBinding implements ItemClic
             case 0:
                 return onChangeItem((ActorViewModel) object, fieldId);
             case 1:
-                return onChangeFilmographies((android.databinding.l<MovieDetailViewModel>) object, fieldId);
+                return onChangeFilmographies((android.databinding.ObservableList<MovieDetailViewModel>) object, fieldId);
         }
         return false;
     }
@@ -165,7 +165,7 @@ public class PersonDetailBinding extends ActorDetailsBinding implements ItemClic
         return false;
     }
 
-    private boolean onChangeFilmographies(android.databinding.l<MovieDetailViewModel> filmographies, int fieldId
+    private boolean onChangeFilmographies(android.databinding.ObservableList<MovieDetailViewModel> filmographies, int fieldId
     ) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -192,7 +192,7 @@ public class PersonDetailBinding extends ActorDetailsBinding implements ItemClic
         String item_mainPhoto_1 = null;
         String item_birthInfo_1 = null;
         String item_name_2 = null;
-        android.databinding.l<MovieDetailViewModel> filmographies = null;
+        android.databinding.ObservableList<MovieDetailViewModel> filmographies = null;
         boolean itemFilmographyEmpty = false;
         synchronized (this) {
             // The flags are copied and cleared under the lock. A change that arrives while the

@@ -16,40 +16,40 @@ import de.welsabex.cinema.moviedetail.PhotoItem;
  */
 public class PhotoItemBinding extends FragmentPhotoBinding {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private final ImageView mImage;
     private final FrameLayout mRoot;
 
-    public PhotoItemBinding(android.databinding.e bindingComponent, View root) {
+    public PhotoItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: 0 is the root FrameLayout and 1 is the ImageView. There are no includes and
         // no extra id views.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, PhotoItemBinding.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, PhotoItemBinding.sViewsWithIds));
     }
-    private PhotoItemBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private PhotoItemBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
         this.mImage = (ImageView) bindings[1];
         this.mImage.setTag(null);
         this.mRoot = (FrameLayout) bindings[0];
         this.mRoot.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only the initial bit is set. mPhoto is still null here, so the first pass loads
                 // with a null title.
                 mDirtyFlags = 0x2L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public class PhotoItemBinding extends FragmentPhotoBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             // Any other variable id returns false and leaves mPhoto unchanged.
             if (11 == variableId) {
@@ -77,12 +77,12 @@ public class PhotoItemBinding extends FragmentPhotoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(11);
-        super.g();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -111,7 +111,7 @@ public class PhotoItemBinding extends FragmentPhotoBinding {
      * No observable fields are registered (local field count 0), so this always returns false.
      */
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     // dirty flag

@@ -18,7 +18,7 @@ public abstract class ScheduleBinding extends ViewDataBinding {
     public final ProgressBar progressBar;
     protected DayShowtimesViewModel viewModel;
 
-    protected ScheduleBinding(android.databinding.e component, View view, int i, ProgressBar progressBar) {
+    protected ScheduleBinding(android.databinding.DataBindingComponent component, View view, int i, ProgressBar progressBar) {
         super(component, view, i);
         this.progressBar = progressBar;
     }
@@ -27,11 +27,11 @@ public abstract class ScheduleBinding extends ViewDataBinding {
      * Uses the default component. The four-argument overload takes one explicitly.
      */
     public static ScheduleBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot){
-        return inflate(inflater, viewGroup, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, viewGroup, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ScheduleBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot, android.databinding.e component){
-        return android.databinding.f.a(inflater, R.layout.fragment_schedule, viewGroup, attachToRoot, component);
+    public static ScheduleBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot, android.databinding.DataBindingComponent component){
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_schedule, viewGroup, attachToRoot, component);
     }
 
     public abstract void setViewModel(DayShowtimesViewModel viewModel);

@@ -22,7 +22,7 @@ import film.at.em.R;
  * pending bits.
  */
 public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickListener.ItemClickCallback {
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final LinearLayout mboundView0;
     private final RecyclerView mboundView1;
@@ -34,12 +34,12 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
     private long mDirtyFlags = -1;
     private final View.OnClickListener mCallback1;
 
-    public ScheduleBindingImpl(android.databinding.e component, View root) {
+    public ScheduleBindingImpl(android.databinding.DataBindingComponent component, View root) {
         // 5 is the number of views in bindings, at indices 0 to 4.
-        this(component, root, a(component, root, 5, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ScheduleBindingImpl(android.databinding.e component, View root, Object[] bindings) {
+    private ScheduleBindingImpl(android.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // 4 matches local field ids 0 to 3 handled by the dispatcher below. Index 2 of bindings is
         // the progress bar.
         super(component, root, 4, (ProgressBar) bindings[2]);
@@ -52,25 +52,25 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
         this.mboundView3.setTag((Object) null);
         this.mboundView4 = (AppCompatButton) bindings[4];
         this.mboundView4.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         // Only one callback exists, so onItemClick does not check the id 1 or the position.
         this.mCallback1 = new ItemClickListener(this, 1);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 32 is 0x20, the full-rebind bit. Every mask tested in c() includes it, so all views
             // are set.
             this.mDirtyFlags = 32;
         }
 
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -80,7 +80,7 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 11 is the only variable id this layout accepts. Any other id returns false.
         if (11 == variableId) {
@@ -94,28 +94,28 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
     @Override
     public void setViewModel(DayShowtimesViewModel viewModel) {
         // Local field id 0 pairs with case 0 of the dispatcher, so a change on viewModel sets 0x1.
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(11);
-        super.g();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int localFieldId2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
         // Case numbers must match the ids passed with viewModel (0), loading (1), error (2) and
         // days (3).
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((DayShowtimesViewModel) object, localFieldId2);
             case 1:
-                return onChangeViewModelLoading((android.databinding.k) object, localFieldId2);
+                return onChangeViewModelLoading((android.databinding.ObservableBoolean) object, localFieldId2);
             case 2:
-                return onChangeViewModelItems((android.databinding.k) object, localFieldId2);
+                return onChangeViewModelItems((android.databinding.ObservableBoolean) object, localFieldId2);
             case 3:
-                return onChangeViewModelList((android.databinding.l<CinemaGroupViewModel>) object, localFieldId2);
+                return onChangeViewModelList((android.databinding.ObservableList<CinemaGroupViewModel>) object, localFieldId2);
         }
         return false;
     }
@@ -135,7 +135,7 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
         return false;
     }
 
-    private boolean onChangeViewModelLoading(android.databinding.k ViewModelLoading, int localFieldId) {
+    private boolean onChangeViewModelLoading(android.databinding.ObservableBoolean ViewModelLoading, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -145,7 +145,7 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
         return false;
     }
 
-    private boolean onChangeViewModelItems(android.databinding.k ViewModelItems, int localFieldId) {
+    private boolean onChangeViewModelItems(android.databinding.ObservableBoolean ViewModelItems, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -155,7 +155,7 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
         return false;
     }
 
-    private boolean onChangeViewModelList(android.databinding.l<CinemaGroupViewModel> ViewModelList,
+    private boolean onChangeViewModelList(android.databinding.ObservableList<CinemaGroupViewModel> ViewModelList,
             int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
@@ -167,7 +167,7 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock. Changes arriving during the pass set new
         // bits for the next pass instead of being lost.
@@ -176,9 +176,9 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
             this.mDirtyFlags = 0;
         }
         boolean viewModelIsContentReady = false;
-        android.databinding.k viewModelLoading = null;
-        android.databinding.k viewModelItems = null;
-        android.databinding.l<CinemaGroupViewModel> viewModelList = null;
+        android.databinding.ObservableBoolean viewModelLoading = null;
+        android.databinding.ObservableBoolean viewModelItems = null;
+        android.databinding.ObservableList<CinemaGroupViewModel> viewModelList = null;
         boolean viewModelLoadingGet = false;
         boolean viewModelItemsGet = false;
         DayShowtimesViewModel viewModel = this.viewModel;
@@ -199,12 +199,12 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
                 }
                 // Id 1 pairs with case 1 of the dispatcher. This call runs even when
                 // viewModelLoading is null.
-                a(1, viewModelLoading);
+                updateRegistration(1, viewModelLoading);
 
 
                 if (viewModelLoading != null) {
                     // read viewModel.loading.get()
-                    viewModelLoadingGet = viewModelLoading.b();
+                    viewModelLoadingGet = viewModelLoading.get();
                 }
             }
             // 0x25 = 0x20 | 0x4 | 0x1. Despite its variable name, this block reads
@@ -215,12 +215,12 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
                     // read viewModel.error
                     viewModelItems = viewModel.error;
                 }
-                a(2, viewModelItems);
+                updateRegistration(2, viewModelItems);
 
 
                 if (viewModelItems != null) {
                     // read viewModel.error.get()
-                    viewModelItemsGet = viewModelItems.b();
+                    viewModelItemsGet = viewModelItems.get();
                 }
             }
             // 0x29 = 0x20 | 0x8 | 0x1. Id 3 pairs with case 3, which sets 0x8 when days changes.
@@ -230,13 +230,13 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
                     // read viewModel.days
                     viewModelList = viewModel.days;
                 }
-                a(3, viewModelList);
+                updateRegistration(3, viewModelList);
             }
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
             // With a null viewModel or a null loading field, false is passed.
-            this.progressBar.setVisibility(ViewVisibility.toVisibility(viewModelLoadingGet));
+            this.progressBar.setVisibility(ViewVisibility.visibilityOf(viewModelLoadingGet));
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -257,11 +257,11 @@ public class ScheduleBindingImpl extends ScheduleBinding implements ItemClickLis
         if ((dirtyFlags & 0x25L) != 0) {
 
             // Takes false when viewModel or its error field is null.
-            this.mboundView3.setVisibility(ViewVisibility.toVisibility(viewModelItemsGet));
+            this.mboundView3.setVisibility(ViewVisibility.visibilityOf(viewModelItemsGet));
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.mboundView4.setVisibility(ViewVisibility.toVisibility(viewModelIsContentReady));
+            this.mboundView4.setVisibility(ViewVisibility.visibilityOf(viewModelIsContentReady));
         }
     }
 

@@ -15,7 +15,7 @@ import film.at.em.R;
 public abstract class SearchBinding extends ViewDataBinding {
     protected SearchViewModel viewModel;
 
-    protected SearchBinding(android.databinding.e component, View view, int i) {
+    protected SearchBinding(android.databinding.DataBindingComponent component, View view, int i) {
         super(component, view, i);
     }
 
@@ -23,10 +23,10 @@ public abstract class SearchBinding extends ViewDataBinding {
      * Uses the default component. The four-argument overload takes one explicitly.
      */
     public static SearchBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot){
-        return inflate(inflater, viewGroup, attachToRoot, android.databinding.f.a());
+        return inflate(inflater, viewGroup, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static SearchBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot, android.databinding.e component){
-        return android.databinding.f.a(inflater, R.layout.fragment_search, viewGroup, attachToRoot, component);
+    public static SearchBinding inflate (LayoutInflater inflater, ViewGroup viewGroup, boolean attachToRoot, android.databinding.DataBindingComponent component){
+        return android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_search, viewGroup, attachToRoot, component);
     }
 }

@@ -21,7 +21,7 @@ import film.at.em.R;
  * no-result binding in mboundView6 keeps its own flags.
  */
 public class SearchBindingImpl extends SearchBinding implements ItemClickListener.ItemClickCallback {
-    private static final ViewDataBinding.b_2 sIncludes = new ViewDataBinding.b_2(7);
+    private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(7);
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout mboundView0;
     private final SearchView mboundView1;
@@ -36,17 +36,17 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
     static {
         // The container at index 3 includes view_search_no_result, whose binding is placed at
         // index 6.
-        sIncludes.a(3, new String[]{"view_search_no_result"},
+        sIncludes.setIncludes(3, new String[]{"view_search_no_result"},
                      new int[]{6}, new int[]{R.layout.view_search_no_result});
         sViewsWithIds = null;
     }
 
-    public SearchBindingImpl(android.databinding.e component, View root) {
+    public SearchBindingImpl(android.databinding.DataBindingComponent component, View root) {
         // 7 views, at indices 0 to 6, counting the included binding.
-        this(component, root, a(component, root, 7, sIncludes, sViewsWithIds));
+        this(component, root, mapBindings(component, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private SearchBindingImpl(android.databinding.e component, View root, Object[] bindings) {
+    private SearchBindingImpl(android.databinding.DataBindingComponent component, View root, Object[] bindings) {
         // 3 matches local field ids 0 to 2 handled by the dispatcher below.
         super(component, root, 3);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -62,39 +62,39 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
         this.mboundView5 = (RecyclerView) bindings[5];
         this.mboundView5.setTag((Object) null);
         this.mboundView6 = (ViewSearchNoResultBinding) bindings[6];
-        b(this.mboundView6);
-        a(root);
+        setContainedBinding(this.mboundView6);
+        setRootTag(root);
         this.mCallback1 = new ItemClickListener(this, 1);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 is 0x8, the full-rebind bit. The included binding gets the same d() call so that
             // both reset together.
             this.mDirtyFlags = 8;
         }
-        this.mboundView6.d();
-        g();
+        this.mboundView6.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending work here.
-        if (this.mboundView6.e()) {
+        if (this.mboundView6.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 11 is the only variable id accepted. Any other id returns false.
         if (11 == variableId) {
@@ -107,24 +107,24 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
 
     public void setViewModel(SearchViewModel viewModel) {
         // Local field id 0 pairs with case 0 of the dispatcher, so a change on viewModel sets 0x1.
-        a(0, viewModel);
+        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(11);
-        super.g();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int localFieldId2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int localFieldId2) {
         switch (localFieldId) {
             case 0:
                 return onChangeViewModel((SearchViewModel) object, localFieldId2);
             case 1:
-                return onChangeViewModelItems((android.databinding.l<SearchItemViewModel>) object, localFieldId2);
+                return onChangeViewModelItems((android.databinding.ObservableList<SearchItemViewModel>) object, localFieldId2);
             case 2:
-                return onChangeViewModelLoading((android.databinding.k) object, localFieldId2);
+                return onChangeViewModelLoading((android.databinding.ObservableBoolean) object, localFieldId2);
         }
         return false;
     }
@@ -144,7 +144,7 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
     }
 
     private boolean onChangeViewModelItems(
-            android.databinding.l<SearchItemViewModel> ViewModelItems,
+            android.databinding.ObservableList<SearchItemViewModel> ViewModelItems,
             int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
@@ -155,7 +155,7 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
         return false;
     }
 
-    private boolean onChangeViewModelLoading(android.databinding.k ViewModelLoading, int localFieldId) {
+    private boolean onChangeViewModelLoading(android.databinding.ObservableBoolean ViewModelLoading, int localFieldId) {
         if (localFieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -166,7 +166,7 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and cleared under the lock. Changes arriving during the pass set new
         // bits for the next pass.
@@ -174,11 +174,11 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        android.databinding.l<SearchItemViewModel> viewModelItems = null;
-        rx.h.a_2<Void> viewModelRefreshTrigger = null;
-        rx.h.a_2<CharSequence> viewModelSearchTrigger = null;
-        rx.h.a_2<CharSequence> viewModelQueryChanges = null;
-        android.databinding.k viewModelLoading = null;
+        android.databinding.ObservableList<SearchItemViewModel> viewModelItems = null;
+        rx.subjects.PublishSubject<Void> viewModelRefreshTrigger = null;
+        rx.subjects.PublishSubject<CharSequence> viewModelSearchTrigger = null;
+        rx.subjects.PublishSubject<CharSequence> viewModelQueryChanges = null;
+        android.databinding.ObservableBoolean viewModelLoading = null;
         boolean viewModelLoadingGet = false;
         SearchViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0xfL) != 0) {
@@ -204,7 +204,7 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
                     // read viewModel.items
                     viewModelItems = viewModel.items;
                 }
-                a(1, viewModelItems);
+                updateRegistration(1, viewModelItems);
             }
             // 0xd = 0x8 | 0x4 | 0x1. Id 2 pairs with case 2, which sets 0x4.
             if ((dirtyFlags & 0xdL) != 0) {
@@ -213,12 +213,12 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
                     // read viewModel.loading
                     viewModelLoading = viewModel.loading;
                 }
-                a(2, viewModelLoading);
+                updateRegistration(2, viewModelLoading);
 
 
                 if (viewModelLoading != null) {
                     // read viewModel.loading.get()
-                    viewModelLoadingGet = viewModelLoading.b();
+                    viewModelLoadingGet = viewModelLoading.get();
                 }
             }
         }
@@ -250,7 +250,7 @@ public class SearchBindingImpl extends SearchBinding implements ItemClickListene
                                     false, false);
         }
         // Runs on every pass regardless of which bits were set.
-        a(this.mboundView6);
+        executeBindingsOn(this.mboundView6);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
         // The toolbar navigation click (wired at setup) ends in onItemClick, which refreshes the
         // view model.
         mCallback17 = new de.welsabex.cinema.listeners.ItemClickListener(this, 1);
-        d();
+        invalidateAll();
     }
 
     /**
@@ -84,15 +84,15 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
      * mask in c() includes 0x10, so one setup pass rebinds everything.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x10L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -123,7 +123,7 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(11);
-        super.g();
+        super.requestRebind();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock, so a change arriving during this pass
         // sets fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -225,7 +225,7 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
                     updateRegistration(2, viewModelLoading);
 
                     if (viewModelLoading != null) {
-                        viewModelLoadingIsLoading = viewModelLoading.b();
+                        viewModelLoadingIsLoading = viewModelLoading.get();
                     }
                     viewModelNotLoading = !viewModelLoadingIsLoading;
                 // the show times only decide the empty view while not loading
@@ -273,7 +273,7 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
         // Runs only on a setup pass: the click listener and both list layouts are set once, not on
         // every data change.
         if ((dirtyFlags & 0x10L) != 0) {
-            de.welsabex.cinema.ViewBindings.setNavigationOnClickListener(this.toolbar, mCallback17);
+            de.welsabex.cinema.ViewBindings.setNavigationClickListener(this.toolbar, mCallback17);
             de.welsabex.cinema.ViewBindings.setFixedSize(this.dateList, true);
             de.welsabex.cinema.ViewBindings.setLinearLayout(this.dateList, 0, false, false);
             de.welsabex.cinema.ViewBindings.setLinearLayout(this.showTimeList, 1, false, false);

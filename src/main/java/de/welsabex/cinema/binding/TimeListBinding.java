@@ -146,8 +146,8 @@ public class TimeListBinding extends
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-      // The adapter is set on every pass, including list-only changes.
-      de.welsabex.cinema.ViewBindings.setAdapter(this.timesList, item1JavaUtilCollectionsEmpty, R.layout.item_time, false, false);
+      // The adapter is set anew on every pass, so a recycled row shows its new group's times.
+      de.welsabex.cinema.ViewBindings.setAdapter(this.timesList, item1JavaUtilCollectionsEmpty, R.layout.item_time, true, false);
     }
     if ((dirtyFlags & 0x4L) != 0) {
 

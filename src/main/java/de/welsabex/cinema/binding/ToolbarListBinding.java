@@ -27,7 +27,7 @@ import film.at.em.R;
  */
 public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implements ItemClickListener.ItemClickCallback, RefreshListener.RefreshCallback {
 
-    private static final ViewDataBinding.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps the ids of views that have no binding expression to slots 5 to 8 of the bindings array.
      */
@@ -42,15 +42,15 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
 
     private final CoordinatorLayout mCoordinator;
     private final View.OnClickListener mClickListener1;
-    private final SwipeRefreshLayout.b_2 mRefreshListener;
+    private final SwipeRefreshLayout.OnRefreshListener mRefreshListener;
     private final View.OnClickListener mClickListener2;
 
-    public ToolbarListBinding(android.databinding.e bindingComponent, View root) {
+    public ToolbarListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The array has 9 slots. Slot 0 is the root coordinator, and slots 1 to 4 are the views
         // that carry expressions.
-        this(bindingComponent, root, a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
-    private ToolbarListBinding(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ToolbarListBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 3 is the number of observed local fields, matching the ids 0 to 2 handled in a(int,
         // Object, int).
         super(bindingComponent, root, 3
@@ -69,27 +69,27 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
         this.list.setTag(null);
         this.secondaryAction.setTag(null);
         this.refreshLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // The listeners are built before d() so they are non-null when the static-binding pass
         // attaches them. Ids 2 and 3 reach onItemClick and id 1 reaches onRefreshItem.
         this.mClickListener1 = new ItemClickListener(this, 2);
         this.mClickListener2 = new ItemClickListener(this, 3);
         this.mRefreshListener = new RefreshListener(this, 1);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 // This is a plain assignment, not an OR, so only the static bindings (flag 6) are
                 // pending until a model is set.
                 mDirtyFlags = 0x40L;
         }
-        g();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -99,7 +99,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             if (11 == variableId) {
                 setViewModel((MovieOnboardingViewModel) variable);
@@ -115,26 +115,26 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
      * model-derived view read again.
      */
     public void setViewModel(MovieOnboardingViewModel ViewModel) {
-        a(0, ViewModel);
+        updateRegistration(0, ViewModel);
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(11);
-        super.g();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the slot the observable was registered under: 0 for the model, 1 for
         // loading, 2 for favoriteMovies.
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModel((MovieOnboardingViewModel) object, fieldId);
             case 1 :
-                return onChangeViewModelLoading((android.databinding.k) object, fieldId);
+                return onChangeViewModelLoading((android.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelMovies((android.databinding.l<MovieDetailViewModel>) object, fieldId);
+                return onChangeViewModelMovies((android.databinding.ObservableList<MovieDetailViewModel>) object, fieldId);
         }
         return false;
     }
@@ -170,7 +170,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelLoading(android.databinding.k ViewModelLoading, int fieldId) {
+    private boolean onChangeViewModelLoading(android.databinding.ObservableBoolean ViewModelLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -179,7 +179,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
         }
         return false;
     }
-    private boolean onChangeViewModelMovies(android.databinding.l<MovieDetailViewModel> ViewModelMovies, int fieldId) {
+    private boolean onChangeViewModelMovies(android.databinding.ObservableList<MovieDetailViewModel> ViewModelMovies, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -190,7 +190,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are taken and cleared under the lock, so a change that arrives during this
@@ -203,11 +203,11 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
         java.lang.String viewModelButtonText = null;
         boolean viewModelIsSelectionComplete = false;
         MovieOnboardingViewModel viewModel = mViewModel;
-        android.databinding.l<MovieDetailViewModel> viewModelMovies = null;
+        android.databinding.ObservableList<MovieDetailViewModel> viewModelMovies = null;
         int viewModelTargetCount = 0;
         boolean gteViewModelTargetCount0 = false;
-        rx.h.a_2<Integer> viewModelLoadMore = null;
-        android.databinding.k viewModelLoading = null;
+        rx.subjects.PublishSubject<Integer> viewModelLoadMore = null;
+        android.databinding.ObservableBoolean viewModelLoading = null;
         boolean viewModelLoadingGet = false;
 
         // 0x7f covers flags 0 to 6, so any pending bit enters the read phase.
@@ -249,12 +249,12 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
                         // read viewModel.loading
                         viewModelLoading = viewModel.loading;
                     }
-                    a(1, viewModelLoading);
+                    updateRegistration(1, viewModelLoading);
 
 
                     if (viewModelLoading != null) {
                         // read viewModel.loading.get()
-                        viewModelLoadingGet = viewModelLoading.b();
+                        viewModelLoadingGet = viewModelLoading.get();
                     }
             }
             if ((dirtyFlags & 0x45L) != 0) {
@@ -263,7 +263,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
                         // read viewModel.favoriteMovies
                         viewModelMovies = viewModel.favoriteMovies;
                     }
-                    a(2, viewModelMovies);
+                    updateRegistration(2, viewModelMovies);
             }
             if ((dirtyFlags & 0x49L) != 0) {
 
@@ -290,7 +290,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            android.databinding.a.d_2.a(this.actionButton, viewModelButtonText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.actionButton, viewModelButtonText);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

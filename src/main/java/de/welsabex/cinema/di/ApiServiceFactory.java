@@ -6,14 +6,14 @@ import de.welsabex.cinema.repository.geocoding.GeocodeApi;
  * Asks the module for a GeocodeApi on every call to a(), reading retrofitProvider each time. No
  * result is kept here.
  */
-public final class ApiServiceFactory implements a.a.b_2<GeocodeApi> {
+public final class ApiServiceFactory implements dagger.internal.Factory<GeocodeApi> {
 
     private final AppModule module;
 
-    private final javax.a.a_2<retrofit2.m> retrofitProvider;
+    private final javax.inject.Provider<retrofit2.Retrofit> retrofitProvider;
 
     public ApiServiceFactory(AppModule module,
-                             javax.a.a_2<retrofit2.m> retrofitProvider) {
+                             javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
         // These checks run only when assertions are enabled.
         assert module != null;
         this.module = module;
@@ -21,19 +21,19 @@ public final class ApiServiceFactory implements a.a.b_2<GeocodeApi> {
         this.retrofitProvider = retrofitProvider;
     }
 
-    @Override public GeocodeApi a() {
+    @Override public GeocodeApi get() {
         return createApiService();
     }
 
     public GeocodeApi createApiService() {
-        return a.a.c_2.a(
-            module.provideApiService(retrofitProvider.a()),
+        return dagger.internal.Preconditions.checkNotNull(
+            module.provideApiService(retrofitProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<GeocodeApi> create(
+    public static dagger.internal.Factory<GeocodeApi> create(
             AppModule module,
-            javax.a.a_2<retrofit2.m> retrofitProvider) {
+            javax.inject.Provider<retrofit2.Retrofit> retrofitProvider) {
         return new ApiServiceFactory(module, retrofitProvider);
     }
 }

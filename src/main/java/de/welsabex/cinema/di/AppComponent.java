@@ -4,20 +4,20 @@ import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.gcm.InstanceIdService;
 import de.welsabex.cinema.actor.ActorFragment;
 import de.welsabex.cinema.screens.detail.DetailFragment;
-import de.welsabex.cinema.ui.filter.FilterFragment;
-import de.welsabex.cinema.ui.filterscreen.FilterScreen;
+import de.welsabex.cinema.screens.nearby.MovieDaysFragment;
+import de.welsabex.cinema.screens.nearby.NearbyCinemasFragment;
 import de.welsabex.cinema.ui.home.HomeFragment;
-import de.welsabex.cinema.ui.info.InfoFragment;
-import de.welsabex.cinema.ui.onboarding.FavouriteMoviesFragment;
-import de.welsabex.cinema.ui.onboarding.OnboardingFragment;
+import de.welsabex.cinema.screens.info.InfoFragment;
+import de.welsabex.cinema.screens.error.ErrorFragment;
 import de.welsabex.cinema.overview.ui.MovieOverviewFragment;
 import de.welsabex.cinema.showtimes.ui.MovieShowtimesFragment;
 import de.welsabex.cinema.pages.ShowtimesFragment;
 import de.welsabex.cinema.photo.PhotoFragment;
 import de.welsabex.cinema.search.SearchFragment;
-import de.welsabex.cinema.ui.settings.SettingsFragment;
+import de.welsabex.cinema.screens.settings.SettingsFragment;
 import de.welsabex.cinema.showtimes.DayShowtimesFragment;
 import de.welsabex.cinema.showtimes.ShowtimesPagerFragment;
+import de.welsabex.cinema.screens.splash.SplashFragment;
 
 /**
  * Lists every class that can be injected by this component, so a new screen needs its own inject
@@ -25,7 +25,7 @@ import de.welsabex.cinema.showtimes.ShowtimesPagerFragment;
  */
 public interface AppComponent {
 
-    c.a.a.f getDispatcher();
+    ru.terrakok.cicerone.Router getDispatcher();
 
     void inject(MainActivity activity);
 
@@ -35,7 +35,7 @@ public interface AppComponent {
 
     void inject(DetailFragment detailFragment);
 
-    void inject(FilterFragment filterFragment);
+    void inject(MovieDaysFragment movieDaysFragment);
 
     void inject(HomeFragment homeFragment);
 
@@ -47,9 +47,9 @@ public interface AppComponent {
 
     void inject(MovieOverviewFragment movieOverviewFragment);
 
-    void inject(OnboardingFragment fragment);
+    void inject(ErrorFragment fragment);
 
-    void inject(FavouriteMoviesFragment fragment);
+    void inject(de.welsabex.cinema.pages.InfoFragment fragment);
 
     void inject(PhotoFragment photoFragment);
 
@@ -61,5 +61,7 @@ public interface AppComponent {
 
     void inject(MovieShowtimesFragment movieShowtimesFragment);
 
-    void inject(FilterScreen filterScreen);
+    void inject(NearbyCinemasFragment nearbyCinemasFragment);
+
+    void inject(SplashFragment splashFragment);
 }

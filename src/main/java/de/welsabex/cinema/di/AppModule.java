@@ -34,9 +34,9 @@ import java.util.concurrent.TimeUnit;
  */
 public class AppModule {
 
-    private android.support.v7.app.c_2 activity;
+    private android.support.v7.app.AppCompatActivity activity;
 
-    public AppModule(android.support.v7.app.c_2 activity) {
+    public AppModule(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
     }
 
@@ -50,59 +50,59 @@ public class AppModule {
         return new LokaliseResources(context);
     }
 
-    c.a.a.b_2<c.a.a.f> provideRxSource() {
-        return c.a.a.b_2.c();
+    ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> provideRxSource() {
+        return ru.terrakok.cicerone.Cicerone.create();
     }
 
     /**
      * Both this and provideRxSchedulers derive from the source argument, so they follow whichever
      * source instance is passed in.
      */
-    c.a.a.f provideRxValue(c.a.a.b_2<c.a.a.f> source) {
-        return source.b();
+    ru.terrakok.cicerone.Router provideRxValue(ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> source) {
+        return source.getRouter();
     }
 
-    c.a.a.e provideRxSchedulers(c.a.a.b_2<c.a.a.f> source) {
-        return source.a();
+    ru.terrakok.cicerone.NavigatorHolder provideRxSchedulers(ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> source) {
+        return source.getNavigatorHolder();
     }
 
     ScreenNavigator provideRootFilter() {
         return new ScreenNavigator(activity, R.id.root);
     }
 
-    com.google.gson.f provideGson() {
+    com.google.gson.Gson provideGson() {
         // The pattern has minute precision, with no seconds and no time zone.
-        return new com.google.gson.g()
-                .a("yyyy-MM-dd HH:mm")
-                .a();
+        return new com.google.gson.GsonBuilder()
+                .setDateFormat("yyyy-MM-dd HH:mm")
+                .create();
     }
 
-    retrofit2.m provideRetrofit(com.google.gson.f gson, okhttp3.x httpClient) {
+    retrofit2.Retrofit provideRetrofit(com.google.gson.Gson gson, okhttp3.OkHttpClient httpClient) {
 
-        retrofit2.m retrofit = new retrofit2.m.a_2()
-                .a("http://www.google.com")
-                .a(httpClient)
-                .a(retrofit2.adapter.rxjava.h.a())
-                .a(retrofit2.a.a.a_2.a(gson))
-                .a();
+        retrofit2.Retrofit retrofit = new retrofit2.Retrofit.Builder()
+                .baseUrl("http://www.google.com")
+                .client(httpClient)
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
+                .build();
         return retrofit;
 
     }
 
-    GeocodeApi provideApiService(retrofit2.m retrofit) {
-        return retrofit.a(GeocodeApi.class);
+    GeocodeApi provideApiService(retrofit2.Retrofit retrofit) {
+        return retrofit.create(GeocodeApi.class);
     }
 
-    LocationSource provideRepository(RemoteConfigRepository remoteConfigRepository, Geocoder geocoder, com.google.android.gms.location.b_2 locationClient, GeocodeApi geocodeApi, com.c.a.b_2 rxPermissions) {
+    LocationSource provideRepository(RemoteConfigRepository remoteConfigRepository, Geocoder geocoder, com.google.android.gms.location.FusedLocationProviderClient locationClient, GeocodeApi geocodeApi, com.tbruyelle.rxpermissions.RxPermissions rxPermissions) {
         return new LocationProvider(remoteConfigRepository, geocoder, locationClient, geocodeApi, rxPermissions);
     }
 
-    okhttp3.x provideHttpClient() {
+    okhttp3.OkHttpClient provideHttpClient() {
         // Both builder settings use 20 seconds.
-        return new okhttp3.x.a_2().a(20, TimeUnit.SECONDS).b(20, TimeUnit.SECONDS).a();
+        return new okhttp3.OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).build();
     }
 
-    ApiProvider provideCinemaService(RemoteConfigRepository dataHelper, okhttp3.x client) {
+    ApiProvider provideCinemaService(RemoteConfigRepository dataHelper, okhttp3.OkHttpClient client) {
         return new ApiProvider(dataHelper, client);
     }
 
@@ -114,8 +114,8 @@ public class AppModule {
         return new CinemaRepositoryImpl(dataHelper, cinemaService, sharedPreferences);
     }
 
-    com.c.a.b_2 provideRxPermissions() {
-        return new com.c.a.b_2(activity);
+    com.tbruyelle.rxpermissions.RxPermissions provideRxPermissions() {
+        return new com.tbruyelle.rxpermissions.RxPermissions(activity);
     }
 
     Geocoder provideGeocoder(Context context) {
@@ -124,19 +124,19 @@ public class AppModule {
         return new Geocoder(context, Locale.getDefault());
     }
 
-    android.support.v4.app.k provideFragmentManager() {
-        return activity.f();
+    android.support.v4.app.FragmentManager provideFragmentManager() {
+        return activity.getSupportFragmentManager();
     }
 
-    com.google.android.gms.location.b_2 provideLocationClient(Context context) {
-        return com.google.android.gms.location.f.a(context);
+    com.google.android.gms.location.FusedLocationProviderClient provideLocationClient(Context context) {
+        return com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(context);
     }
 
     RemoteConfigRepository provideDataHelper() {
         return new RemoteConfigRepository();
     }
 
-    Map<String, UriHandler> provideFetchers(CinemaRepository settings, c.a.a.f rx) {
+    Map<String, UriHandler> provideFetchers(CinemaRepository settings, ru.terrakok.cicerone.Router rx) {
         // Lookups must use these exact keys; any other key gives null. Each call builds new
         // handlers.
         Map<String, UriHandler> map = new HashMap<>();

@@ -7,17 +7,17 @@ import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
  * Builds an ApiProvider through AppModule on every call to a(). Nothing is cached, so each call
  * reads both providers again and gets a new instance.
  */
-public final class CinemaServiceFactory implements a.a.b_2<ApiProvider> {
+public final class CinemaServiceFactory implements dagger.internal.Factory<ApiProvider> {
 
     private final AppModule module;
 
-    private final javax.a.a_2<RemoteConfigRepository> cinemaServiceProvider;
+    private final javax.inject.Provider<RemoteConfigRepository> cinemaServiceProvider;
 
-    private final javax.a.a_2<okhttp3.x> okHttpClientProvider;
+    private final javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider;
 
     public CinemaServiceFactory(AppModule module,
-                                javax.a.a_2<RemoteConfigRepository> cinemaServiceProvider,
-                                javax.a.a_2<okhttp3.x> okHttpClientProvider) {
+                                javax.inject.Provider<RemoteConfigRepository> cinemaServiceProvider,
+                                javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null argument is stored
         // and fails on first use.
         assert module != null;
@@ -29,22 +29,22 @@ public final class CinemaServiceFactory implements a.a.b_2<ApiProvider> {
     }
 
     @Override
-    public ApiProvider a() {
+    public ApiProvider get() {
         return createCinemaService();
     }
 
     public ApiProvider createCinemaService() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideCinemaService(
-                cinemaServiceProvider.a(),
-                okHttpClientProvider.a()),
+                cinemaServiceProvider.get(),
+                okHttpClientProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<ApiProvider> create(
+    public static dagger.internal.Factory<ApiProvider> create(
             AppModule module,
-            javax.a.a_2<RemoteConfigRepository> cinemaServiceProvider,
-            javax.a.a_2<okhttp3.x> okHttpClientProvider) {
+            javax.inject.Provider<RemoteConfigRepository> cinemaServiceProvider,
+            javax.inject.Provider<okhttp3.OkHttpClient> okHttpClientProvider) {
         return new CinemaServiceFactory(module, cinemaServiceProvider, okHttpClientProvider);
     }
 }

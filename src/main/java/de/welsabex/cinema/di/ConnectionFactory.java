@@ -4,10 +4,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies com.c.a.b_2 with no dependencies. DaggerAppComponent passes it to
+ * Supplies com.tbruyelle.rxpermissions.RxPermissions with no dependencies. DaggerAppComponent passes it to
  * LocationRepositoryFactory as preferencesProvider.
  */
-public final class ConnectionFactory implements Factory<com.c.a.b_2> {
+public final class ConnectionFactory implements Factory<com.tbruyelle.rxpermissions.RxPermissions> {
   private final AppModule module;
 
   public ConnectionFactory(AppModule module) {
@@ -16,11 +16,11 @@ public final class ConnectionFactory implements Factory<com.c.a.b_2> {
   }
 
   @Override
-  public com.c.a.b_2 get() {
+  public com.tbruyelle.rxpermissions.RxPermissions get() {
     return Preconditions.checkNotNull(module.provideRxPermissions(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<com.c.a.b_2> create(AppModule module) {
+  public static Factory<com.tbruyelle.rxpermissions.RxPermissions> create(AppModule module) {
     return new ConnectionFactory(module);
   }
 }

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 
 import de.welsabex.cinema.ApiProvider;
 import de.welsabex.cinema.MainActivity;
-import de.welsabex.cinema.MainActivity_MembersInjector;
+import de.welsabex.cinema.MainActivityMembersInjector;
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
 import de.welsabex.cinema.repository.geocoding.GeocodeApi;
@@ -25,9 +25,9 @@ import de.welsabex.cinema.links.UriHandler;
 import de.welsabex.cinema.actor.ActorFragment;
 import de.welsabex.cinema.actor.ActorFragment_MembersInjector;
 import de.welsabex.cinema.screens.detail.DetailFragment;
-import de.welsabex.cinema.screens.detail.DetailFragment_MembersInjector;
+import de.welsabex.cinema.screens.detail.DetailFragmentMembersInjector;
 import de.welsabex.cinema.ui.home.HomeFragment;
-import de.welsabex.cinema.screens.home.HomeFragment_MembersInjector;
+import de.welsabex.cinema.ui.home.HomeFragmentMembersInjector;
 import de.welsabex.cinema.ui.home.di.HomeModule;
 import de.welsabex.cinema.ui.home.di.HomeModule_ProvideViewModelFactory;
 import de.welsabex.cinema.rating.viewmodel.RatingViewModel;
@@ -35,7 +35,7 @@ import de.welsabex.cinema.screens.info.di.InfoModule;
 import de.welsabex.cinema.screens.info.di.InfoModuleFactory;
 import de.welsabex.cinema.screens.info.viewmodel.InfoViewModel;
 import de.welsabex.cinema.showtimes.ui.MovieShowtimesFragment;
-import de.welsabex.cinema.screens.movieshowtimes.MovieShowtimesFragment_MembersInjector;
+import de.welsabex.cinema.showtimes.ui.MovieShowtimesFragmentMembersInjector;
 import de.welsabex.cinema.screens.nearby.MovieDaysFragment;
 import de.welsabex.cinema.screens.nearby.MovieDaysFragment_MembersInjector;
 import de.welsabex.cinema.screens.nearby.NearbyCinemasFragment;
@@ -46,12 +46,12 @@ import de.welsabex.cinema.screens.nearby.di.NearbyModule_ProvideViewModelFactory
 import de.welsabex.cinema.home.viewmodel.MovieDaysViewModel;
 import de.welsabex.cinema.home.viewmodel.NearbyCinemasViewModel;
 import de.welsabex.cinema.overview.ui.MovieOverviewFragment;
-import de.welsabex.cinema.screens.overview.MovieOverviewFragment_MembersInjector;
+import de.welsabex.cinema.overview.ui.MovieOverviewFragmentMembersInjector;
 import de.welsabex.cinema.pages.ShowtimesFragment;
 import de.welsabex.cinema.pages.ShowtimesFragment_MembersInjector;
-import de.welsabex.cinema.screens.pages.di.InfoModule_ProvideInfoPresenterFactory;
-import de.welsabex.cinema.screens.pages.di.PagesModule;
-import de.welsabex.cinema.screens.pages.di.ShowtimesModule_ProvideShowtimesPresenterFactory;
+import de.welsabex.cinema.pages.di.PresenterModule_ProvideInfoPresenterFactory;
+import de.welsabex.cinema.pages.di.PresenterModule;
+import de.welsabex.cinema.pages.di.PresenterModule_ProvideShowtimesPresenterFactory;
 import de.welsabex.cinema.onboarding.viewmodel.FavoriteCinemasViewModel;
 import de.welsabex.cinema.onboarding.viewmodel.MovieOnboardingViewModel;
 import de.welsabex.cinema.photo.PhotoFragment;
@@ -65,7 +65,7 @@ import de.welsabex.cinema.service.ServiceInjector;
 import de.welsabex.cinema.service.module.ServiceFactory;
 import de.welsabex.cinema.service.module.SettingsViewModelFactory;
 import de.welsabex.cinema.settings.viewmodel.SettingsViewModel;
-import de.welsabex.cinema.screens.settings.SettingsFragment_MembersInjector;
+import de.welsabex.cinema.screens.error.ErrorFragmentMembersInjector;
 import de.welsabex.cinema.screens.settings.di.SettingsModule;
 import de.welsabex.cinema.screens.settings.di.SettingsModule_ProvideErrorViewModelFactory;
 import de.welsabex.cinema.screens.settings.viewmodel.ErrorViewModel;
@@ -75,6 +75,8 @@ import de.welsabex.cinema.showtimes.ShowtimesPagerFragment;
 import de.welsabex.cinema.showtimes.ShowtimesPagerInjector;
 import de.welsabex.cinema.showtimes.dateformat.DateFormatFactory;
 import de.welsabex.cinema.showtimes.dateformat.DateFormatModule;
+import de.welsabex.cinema.screens.splash.SplashFragment;
+import de.welsabex.cinema.screens.splash.SplashFragmentMembersInjector;
 
 import java.text.DateFormat;
 import java.util.Map;
@@ -94,9 +96,9 @@ public final class DaggerAppComponent implements AppComponent {
    * Shared by rxBusProvider and schedulerProvider, so both are built from the same cached
    * instance.
    */
-  private Provider<c.a.a.b_2<c.a.a.f>> busFactoryProvider;
+  private Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busFactoryProvider;
 
-  private Provider<c.a.a.f> rxBusProvider;
+  private Provider<ru.terrakok.cicerone.Router> rxBusProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -116,11 +118,11 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<Geocoder> geocoderProvider;
 
-  private Provider<com.google.android.gms.location.b_2> locationClientProvider;
+  private Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider;
 
   private Provider<GeocodeApi> geocodeApiProvider;
 
-  private Provider<com.c.a.b_2> rxPermissionsProvider;
+  private Provider<com.tbruyelle.rxpermissions.RxPermissions> rxPermissionsProvider;
 
   private Provider<LocationSource> locationSourceProvider;
 
@@ -132,7 +134,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<InstanceIdService> instanceIdServiceInjector;
 
-  private Provider<c.a.a.e> schedulerProvider;
+  private Provider<ru.terrakok.cicerone.NavigatorHolder> schedulerProvider;
 
   private Provider<ScreenNavigator> screenNavigatorProvider;
 
@@ -144,15 +146,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<MainActivity> mainActivityInjector;
 
+  private MembersInjector<SplashFragment> splashFragmentInjector;
+
   private Provider<io.welsabex.framework.c.d_2> dataHelperProvider;
 
-  private Provider<android.support.v4.app.k> fragmentManagerProvider;
+  private Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider;
 
   private Provider<RatingViewModel> ratingViewModelProvider;
 
   private MembersInjector<HomeFragment> homeFragmentInjector;
 
-  private MembersInjector<de.welsabex.cinema.screens.pages.InfoFragment> pagesInfoFragmentInjector;
+  private MembersInjector<de.welsabex.cinema.pages.InfoFragment> pagesInfoFragmentInjector;
 
   private MembersInjector<ShowtimesFragment> pagesShowtimesFragmentInjector;
 
@@ -188,13 +192,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ErrorViewModel> errorViewModelProvider;
 
-  private MembersInjector<de.welsabex.cinema.screens.settings.SettingsFragment> settingsFragmentInjector;
+  private MembersInjector<de.welsabex.cinema.screens.error.ErrorFragment> settingsFragmentInjector;
 
   private MembersInjector<MovieShowtimesFragment> movieShowtimesFragmentInjector;
 
   private Provider<SettingsViewModel> settingsViewModelProvider;
 
-  private MembersInjector<de.welsabex.cinema.screens.service.SettingsFragment> serviceSettingsFragmentInjector;
+  private MembersInjector<de.welsabex.cinema.screens.settings.SettingsFragment> serviceSettingsFragmentInjector;
 
   /**
    * Only reached through Builder.build(), which has already checked appModule and filled in the
@@ -223,7 +227,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.provider(ProvideRxSourceFactory.create(builder.appModule));
 
     this.rxBusProvider =
-        DoubleCheck.<c.a.a.f>provider(RxAdapterFactory.create(builder.appModule, busFactoryProvider));
+        DoubleCheck.<ru.terrakok.cicerone.Router>provider(RxAdapterFactory.create(builder.appModule, busFactoryProvider));
 
     this.gsonProvider = DoubleCheck.<Gson>provider(ProvideGsonFactory.create(builder.appModule));
 
@@ -270,7 +274,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.<Geocoder>provider(ProvideGeocoderFactory.create(builder.appModule, contextProvider));
 
     this.locationClientProvider =
-        DoubleCheck.<com.google.android.gms.location.b_2>provider(
+        DoubleCheck.<com.google.android.gms.location.FusedLocationProviderClient>provider(
             ProvideLocationClientFactory.create(builder.appModule, contextProvider));
 
     // Uses the cached Retrofit, so it shares the Gson and the OkHttpClient.
@@ -278,7 +282,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.<GeocodeApi>provider(ApiServiceFactory.create(builder.appModule, retrofitProvider));
 
     this.rxPermissionsProvider =
-        DoubleCheck.<com.c.a.b_2>provider(ConnectionFactory.create(builder.appModule));
+        DoubleCheck.<com.tbruyelle.rxpermissions.RxPermissions>provider(ConnectionFactory.create(builder.appModule));
 
     // Last of the location inputs. Every provider passed here must already be assigned, including
     // rxPermissionsProvider just above.
@@ -300,7 +304,7 @@ public final class DaggerAppComponent implements AppComponent {
     // factory methods, so they yield two separate cached objects.
     this.movieOnboardingViewModelProvider =
         DoubleCheck.<MovieOnboardingViewModel>provider(
-            InfoModule_ProvideInfoPresenterFactory.create(
+            PresenterModule_ProvideInfoPresenterFactory.create(
                 builder.pagesModule,
                 remoteConfigRepositoryProvider,
                 rxBusProvider,
@@ -310,7 +314,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     this.favoriteCinemasViewModelProvider =
         DoubleCheck.<FavoriteCinemasViewModel>provider(
-            ShowtimesModule_ProvideShowtimesPresenterFactory.create(
+            PresenterModule_ProvideShowtimesPresenterFactory.create(
                 builder.pagesModule,
                 remoteConfigRepositoryProvider,
                 rxBusProvider,
@@ -324,7 +328,7 @@ public final class DaggerAppComponent implements AppComponent {
         InstanceIdService_MembersInjector.create(cinemaRepositoryProvider);
 
     this.schedulerProvider =
-        DoubleCheck.<c.a.a.e>provider(SchedulerFactory.create(builder.appModule, busFactoryProvider));
+        DoubleCheck.<ru.terrakok.cicerone.NavigatorHolder>provider(SchedulerFactory.create(builder.appModule, busFactoryProvider));
 
     this.screenNavigatorProvider =
         DoubleCheck.<ScreenNavigator>provider(SettingsFactory.create(builder.appModule));
@@ -336,24 +340,27 @@ public final class DaggerAppComponent implements AppComponent {
     // Needs schedulerProvider, screenNavigatorProvider and uriHandlersProvider, so it must stay
     // after all three.
     this.mainActivityInjector =
-        MainActivity_MembersInjector.create(
+        MainActivityMembersInjector.create(
             schedulerProvider,
             screenNavigatorProvider,
             rxBusProvider,
             cinemaRepositoryProvider,
             uriHandlersProvider);
 
+    this.splashFragmentInjector =
+        SplashFragmentMembersInjector.create(cinemaRepositoryProvider, rxBusProvider);
+
     // Only used by the rating view model below.
     this.dataHelperProvider =
         DoubleCheck.<io.welsabex.framework.c.d_2>provider(DatabaseFactory.create(builder.appModule, contextProvider));
 
     this.fragmentManagerProvider =
-        DoubleCheck.<android.support.v4.app.k>provider(ProvideFragmentManagerFactory.create(builder.appModule));
+        DoubleCheck.<android.support.v4.app.FragmentManager>provider(ProvideFragmentManagerFactory.create(builder.appModule));
 
     this.ratingViewModelProvider =
         DoubleCheck.<RatingViewModel>provider(
             HomeModule_ProvideViewModelFactory.create(
-                de.welsabex.cinema.ui.home.di.HomeModule,
+                builder.HomeModule,
                 rxBusProvider,
                 cinemaRepositoryProvider,
                 remoteConfigRepositoryProvider,
@@ -362,7 +369,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Depends on ratingViewModelProvider, so it must follow that assignment.
     this.homeFragmentInjector =
-        HomeFragment_MembersInjector.create(ratingViewModelProvider, rxBusProvider);
+        HomeFragmentMembersInjector.create(ratingViewModelProvider, rxBusProvider);
 
     this.pagesInfoFragmentInjector =
         de.welsabex.cinema.pages.InfoFragment_MembersInjector.create(movieOnboardingViewModelProvider);
@@ -395,7 +402,7 @@ public final class DaggerAppComponent implements AppComponent {
         NearbyCinemasFragment_MembersInjector.create(nearbyCinemasViewModelProvider);
 
     this.movieOverviewFragmentInjector =
-        MovieOverviewFragment_MembersInjector.create(
+        MovieOverviewFragmentMembersInjector.create(
             remoteConfigRepositoryProvider,
             rxBusProvider,
             cinemaRepositoryProvider,
@@ -403,7 +410,7 @@ public final class DaggerAppComponent implements AppComponent {
             resourcesProvider);
 
     this.detailFragmentInjector =
-        DetailFragment_MembersInjector.create(
+        DetailFragmentMembersInjector.create(
             cinemaRepositoryProvider, rxBusProvider, resourcesProvider);
 
     this.actorFragmentInjector =
@@ -443,18 +450,18 @@ public final class DaggerAppComponent implements AppComponent {
                 cinemaRepositoryProvider));
 
     this.infoFragmentInjector =
-        de.welsabex.cinema.pages.InfoFragment_MembersInjector.create(infoViewModelProvider);
+        de.welsabex.cinema.screens.info.InfoFragmentMembersInjector.create(infoViewModelProvider);
 
     this.errorViewModelProvider =
         DoubleCheck.<ErrorViewModel>provider(
             SettingsModule_ProvideErrorViewModelFactory.create(builder.settingsModule, rxBusProvider));
 
     this.settingsFragmentInjector =
-        SettingsFragment_MembersInjector.create(
+        ErrorFragmentMembersInjector.create(
             errorViewModelProvider);
 
     this.movieShowtimesFragmentInjector =
-        MovieShowtimesFragment_MembersInjector.create(
+        MovieShowtimesFragmentMembersInjector.create(
             rxBusProvider, cinemaRepositoryProvider, locationSourceProvider);
 
     // Comes from the builder's settingsViewModelFactory, which build() always creates because no
@@ -472,7 +479,7 @@ public final class DaggerAppComponent implements AppComponent {
    * Returns the cached instance, the same object injected into MainActivity and the fragments.
    */
   @Override
-  public c.a.a.f getDispatcher() {
+  public ru.terrakok.cicerone.Router getDispatcher() {
     return rxBusProvider.get();
   }
 
@@ -491,12 +498,17 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
+  public void inject(SplashFragment splashFragment) {
+    splashFragmentInjector.injectMembers(splashFragment);
+  }
+
+  @Override
   public void inject(HomeFragment homeFragment) {
     homeFragmentInjector.injectMembers(homeFragment);
   }
 
   @Override
-  public void inject(de.welsabex.cinema.screens.pages.InfoFragment infoFragment) {
+  public void inject(de.welsabex.cinema.pages.InfoFragment infoFragment) {
     pagesInfoFragmentInjector.injectMembers(infoFragment);
   }
 
@@ -556,7 +568,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(de.welsabex.cinema.screens.settings.SettingsFragment settingsFragment) {
+  public void inject(de.welsabex.cinema.screens.error.ErrorFragment settingsFragment) {
     settingsFragmentInjector.injectMembers(settingsFragment);
   }
 
@@ -566,7 +578,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(de.welsabex.cinema.screens.service.SettingsFragment settingsFragment) {
+  public void inject(de.welsabex.cinema.screens.settings.SettingsFragment settingsFragment) {
     serviceSettingsFragmentInjector.injectMembers(settingsFragment);
   }
 
@@ -577,7 +589,7 @@ public final class DaggerAppComponent implements AppComponent {
   public static final class Builder {
     private AppModule appModule;
 
-    private PagesModule pagesModule;
+    private PresenterModule pagesModule;
 
     private HomeModule HomeModule;
 
@@ -605,7 +617,7 @@ public final class DaggerAppComponent implements AppComponent {
         throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
       }
       if (pagesModule == null) {
-        this.pagesModule = new PagesModule();
+        this.pagesModule = new PresenterModule();
       }
       if (HomeModule == null) {
         this.HomeModule = new HomeModule();

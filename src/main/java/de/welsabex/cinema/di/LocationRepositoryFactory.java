@@ -22,11 +22,11 @@ public final class LocationRepositoryFactory implements Factory<LocationSource> 
 
   private final Provider<Geocoder> geocoderProvider;
 
-  private final Provider<com.google.android.gms.location.b_2> locationClientProvider;
+  private final Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider;
 
   private final Provider<GeocodeApi> repositoryProvider;
 
-  private final Provider<com.c.a.b_2> preferencesProvider;
+  private final Provider<com.tbruyelle.rxpermissions.RxPermissions> preferencesProvider;
 
   /**
    * Asserts only run when assertions are enabled. Otherwise a null provider is stored and fails
@@ -36,9 +36,9 @@ public final class LocationRepositoryFactory implements Factory<LocationSource> 
       AppModule module,
       Provider<RemoteConfigRepository> settingsProvider,
       Provider<Geocoder> geocoderProvider,
-      Provider<com.google.android.gms.location.b_2> locationClientProvider,
+      Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider,
       Provider<GeocodeApi> repositoryProvider,
-      Provider<com.c.a.b_2> preferencesProvider) {
+      Provider<com.tbruyelle.rxpermissions.RxPermissions> preferencesProvider) {
     assert module != null;
     this.module = module;
     assert settingsProvider != null;
@@ -67,9 +67,9 @@ public final class LocationRepositoryFactory implements Factory<LocationSource> 
       AppModule module,
       Provider<RemoteConfigRepository> settingsProvider,
       Provider<Geocoder> geocoderProvider,
-      Provider<com.google.android.gms.location.b_2> locationClientProvider,
+      Provider<com.google.android.gms.location.FusedLocationProviderClient> locationClientProvider,
       Provider<GeocodeApi> repositoryProvider,
-      Provider<com.c.a.b_2> preferencesProvider) {
+      Provider<com.tbruyelle.rxpermissions.RxPermissions> preferencesProvider) {
     return new LocationRepositoryFactory(module, settingsProvider, geocoderProvider, locationClientProvider, repositoryProvider, preferencesProvider);
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Always yields the module's activity, the same object on every call; it is not an application
  * context.
  */
-public final class ProvideContextFactory implements a.a.b_2<Context> {
+public final class ProvideContextFactory implements dagger.internal.Factory<Context> {
 
     private final AppModule module;
 
@@ -15,17 +15,17 @@ public final class ProvideContextFactory implements a.a.b_2<Context> {
         this.module = module;
     }
 
-    @Override public Context a() {
+    @Override public Context get() {
         return createContext();
     }
 
     public Context createContext() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideActivityContext(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<Context> create(AppModule module) {
+    public static dagger.internal.Factory<Context> create(AppModule module) {
         return new ProvideContextFactory(module);
     }
 }

@@ -6,7 +6,7 @@ import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
  * Each call to a() returns a new RemoteConfigRepository, because provideDataHelper always
  * constructs one.
  */
-public final class ProvideDataHelperFactory implements a.a.b_2<RemoteConfigRepository> {
+public final class ProvideDataHelperFactory implements dagger.internal.Factory<RemoteConfigRepository> {
 
     private final AppModule module;
 
@@ -16,17 +16,17 @@ public final class ProvideDataHelperFactory implements a.a.b_2<RemoteConfigRepos
     }
 
     @Override
-    public RemoteConfigRepository a() {
+    public RemoteConfigRepository get() {
         return createDataHelper();
     }
 
     public RemoteConfigRepository createDataHelper() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideDataHelper(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<RemoteConfigRepository> create(AppModule module) {
+    public static dagger.internal.Factory<RemoteConfigRepository> create(AppModule module) {
         return new ProvideDataHelperFactory(module);
     }
 }

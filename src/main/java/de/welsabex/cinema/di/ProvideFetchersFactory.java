@@ -9,17 +9,17 @@ import java.util.Map;
  * Each call to a() builds a new map with new movie, cinema and actor handlers and reads both
  * providers again. Callers that need one shared map must keep the result.
  */
-public final class ProvideFetchersFactory implements a.a.b_2<Map<String, UriHandler>> {
+public final class ProvideFetchersFactory implements dagger.internal.Factory<Map<String, UriHandler>> {
 
     private final AppModule module;
 
-    private final javax.a.a_2<CinemaRepository> settingsProvider;
+    private final javax.inject.Provider<CinemaRepository> settingsProvider;
 
-    private final javax.a.a_2<c.a.a.f> rxProvider;
+    private final javax.inject.Provider<ru.terrakok.cicerone.Router> rxProvider;
 
     public ProvideFetchersFactory(AppModule module,
-                                  javax.a.a_2<CinemaRepository> settingsProvider,
-                                  javax.a.a_2<c.a.a.f> rxProvider) {
+                                  javax.inject.Provider<CinemaRepository> settingsProvider,
+                                  javax.inject.Provider<ru.terrakok.cicerone.Router> rxProvider) {
         assert module != null;
         this.module = module;
         assert settingsProvider != null;
@@ -29,22 +29,22 @@ public final class ProvideFetchersFactory implements a.a.b_2<Map<String, UriHand
     }
 
     @Override
-    public Map<String, UriHandler> a() {
+    public Map<String, UriHandler> get() {
         return createFetchers();
     }
 
     public Map<String, UriHandler> createFetchers() {
-        return a.a.c_2.a(
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideFetchers(
-                settingsProvider.a(),
-                rxProvider.a()),
+                settingsProvider.get(),
+                rxProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<Map<String, UriHandler>> create(
+    public static dagger.internal.Factory<Map<String, UriHandler>> create(
             AppModule module,
-            javax.a.a_2<CinemaRepository> settingsProvider,
-            javax.a.a_2<c.a.a.f> rxProvider) {
+            javax.inject.Provider<CinemaRepository> settingsProvider,
+            javax.inject.Provider<ru.terrakok.cicerone.Router> rxProvider) {
         return new ProvideFetchersFactory(module, settingsProvider, rxProvider);
     }
 }

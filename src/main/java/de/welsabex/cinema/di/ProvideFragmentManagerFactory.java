@@ -4,7 +4,7 @@ package de.welsabex.cinema.di;
  * Each call to a() reads the value from the module's activity again, so the result is tied to that
  * activity.
  */
-public final class ProvideFragmentManagerFactory implements a.a.b_2<android.support.v4.app.k> {
+public final class ProvideFragmentManagerFactory implements dagger.internal.Factory<android.support.v4.app.FragmentManager> {
 
     private final AppModule module;
 
@@ -14,17 +14,17 @@ public final class ProvideFragmentManagerFactory implements a.a.b_2<android.supp
     }
 
     @Override
-    public android.support.v4.app.k a() {
+    public android.support.v4.app.FragmentManager get() {
         return createFragmentManager();
     }
 
-    public android.support.v4.app.k createFragmentManager() {
-        return a.a.c_2.a(
+    public android.support.v4.app.FragmentManager createFragmentManager() {
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideFragmentManager(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<android.support.v4.app.k> create(AppModule module) {
+    public static dagger.internal.Factory<android.support.v4.app.FragmentManager> create(AppModule module) {
         return new ProvideFragmentManagerFactory(module);
     }
 }

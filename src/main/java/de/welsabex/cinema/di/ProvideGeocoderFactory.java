@@ -7,13 +7,13 @@ import android.location.Geocoder;
  * Each call builds a new Geocoder from the context contextProvider yields and from the default
  * locale at that moment.
  */
-public final class ProvideGeocoderFactory implements a.a.b_2<Geocoder> {
+public final class ProvideGeocoderFactory implements dagger.internal.Factory<Geocoder> {
 
     private final AppModule module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ProvideGeocoderFactory(AppModule module, javax.a.a_2<Context> contextProvider) {
+    public ProvideGeocoderFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -21,17 +21,17 @@ public final class ProvideGeocoderFactory implements a.a.b_2<Geocoder> {
     }
 
     @Override
-    public Geocoder a() {
+    public Geocoder get() {
         return createGeocoder();
     }
 
     public Geocoder createGeocoder() {
-        return a.a.c_2.a(
-            module.provideGeocoder(contextProvider.a()),
+        return dagger.internal.Preconditions.checkNotNull(
+            module.provideGeocoder(contextProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<Geocoder> create(AppModule module, javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<Geocoder> create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new ProvideGeocoderFactory(module, contextProvider);
     }
 }

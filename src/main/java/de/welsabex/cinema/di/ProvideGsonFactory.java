@@ -3,7 +3,7 @@ package de.welsabex.cinema.di;
 /**
  * Each call to a() builds a new Gson instance using the date pattern set in AppModule.
  */
-public final class ProvideGsonFactory implements a.a.b_2<com.google.gson.f> {
+public final class ProvideGsonFactory implements dagger.internal.Factory<com.google.gson.Gson> {
 
     private final AppModule module;
 
@@ -13,17 +13,17 @@ public final class ProvideGsonFactory implements a.a.b_2<com.google.gson.f> {
     }
 
     @Override
-    public com.google.gson.f a() {
+    public com.google.gson.Gson get() {
         return createGson();
     }
 
-    public com.google.gson.f createGson() {
-        return a.a.c_2.a(
+    public com.google.gson.Gson createGson() {
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideGson(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<com.google.gson.f> create(AppModule module) {
+    public static dagger.internal.Factory<com.google.gson.Gson> create(AppModule module) {
         return new ProvideGsonFactory(module);
     }
 }

@@ -6,13 +6,13 @@ import android.content.Context;
  * Each call to a() reads contextProvider again and builds the client from whatever context it
  * yields at that moment. The result is checked against null before it is returned.
  */
-public final class ProvideLocationClientFactory implements a.a.b_2<com.google.android.gms.location.b_2> {
+public final class ProvideLocationClientFactory implements dagger.internal.Factory<com.google.android.gms.location.FusedLocationProviderClient> {
 
     private final AppModule module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ProvideLocationClientFactory(AppModule module, javax.a.a_2<Context> contextProvider) {
+    public ProvideLocationClientFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
         assert module != null;
         this.module = module;
         assert contextProvider != null;
@@ -20,17 +20,17 @@ public final class ProvideLocationClientFactory implements a.a.b_2<com.google.an
     }
 
     @Override
-    public com.google.android.gms.location.b_2 a() {
+    public com.google.android.gms.location.FusedLocationProviderClient get() {
         return createLocationClient();
     }
 
-    public com.google.android.gms.location.b_2 createLocationClient() {
-        return a.a.c_2.a(
-            module.provideLocationClient(contextProvider.a()),
+    public com.google.android.gms.location.FusedLocationProviderClient createLocationClient() {
+        return dagger.internal.Preconditions.checkNotNull(
+            module.provideLocationClient(contextProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<com.google.android.gms.location.b_2> create(AppModule module, javax.a.a_2<Context> contextProvider) {
+    public static dagger.internal.Factory<com.google.android.gms.location.FusedLocationProviderClient> create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new ProvideLocationClientFactory(module, contextProvider);
     }
 }

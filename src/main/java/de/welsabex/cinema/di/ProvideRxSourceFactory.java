@@ -3,7 +3,7 @@ package de.welsabex.cinema.di;
 /**
  * Each call to a() asks the module again for a source, and no result is kept here.
  */
-public final class ProvideRxSourceFactory implements a.a.b_2<c.a.a.b_2<c.a.a.f>> {
+public final class ProvideRxSourceFactory implements dagger.internal.Factory<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> {
 
     private final AppModule module;
 
@@ -12,17 +12,17 @@ public final class ProvideRxSourceFactory implements a.a.b_2<c.a.a.b_2<c.a.a.f>>
         this.module = module;
     }
 
-    @Override public c.a.a.b_2<c.a.a.f> a() {
+    @Override public ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> get() {
         return createRxSource();
     }
 
-    public c.a.a.b_2<c.a.a.f> createRxSource() {
-        return a.a.c_2.a(
+    public ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> createRxSource() {
+        return dagger.internal.Preconditions.checkNotNull(
             module.provideRxSource(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<c.a.a.b_2<c.a.a.f>> create(AppModule module) {
+    public static dagger.internal.Factory<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> create(AppModule module) {
         return new ProvideRxSourceFactory(module);
     }
 }

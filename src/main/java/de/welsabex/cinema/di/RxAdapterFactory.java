@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds c.a.a.f from busProvider's value. DaggerAppComponent caches the result, so getDispatcher
+ * Builds ru.terrakok.cicerone.Router from busProvider's value. DaggerAppComponent caches the result, so getDispatcher
  * and every injected class get the same instance.
  */
-public final class RxAdapterFactory implements Factory<c.a.a.f> {
+public final class RxAdapterFactory implements Factory<ru.terrakok.cicerone.Router> {
   private final AppModule module;
 
-  private final Provider<c.a.a.b_2<c.a.a.f>> busProvider;
+  private final Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider;
 
-  public RxAdapterFactory(AppModule module, Provider<c.a.a.b_2<c.a.a.f>> busProvider) {
+  public RxAdapterFactory(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
     assert module != null;
     this.module = module;
     assert busProvider != null;
@@ -22,11 +22,11 @@ public final class RxAdapterFactory implements Factory<c.a.a.f> {
   }
 
   @Override
-  public c.a.a.f get() {
+  public ru.terrakok.cicerone.Router get() {
     return Preconditions.checkNotNull(module.provideRxValue(busProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<c.a.a.f> create(AppModule module, Provider<c.a.a.b_2<c.a.a.f>> busProvider) {
+  public static Factory<ru.terrakok.cicerone.Router> create(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
     return new RxAdapterFactory(module, busProvider);
   }
 }

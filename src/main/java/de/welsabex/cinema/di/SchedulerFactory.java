@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds c.a.a.e from the value of busProvider. The component passes the same cached provider as
+ * Builds ru.terrakok.cicerone.NavigatorHolder from the value of busProvider. The component passes the same cached provider as
  * RxAdapterFactory gets, so both are built from one shared instance.
  */
-public final class SchedulerFactory implements Factory<c.a.a.e> {
+public final class SchedulerFactory implements Factory<ru.terrakok.cicerone.NavigatorHolder> {
   private final AppModule module;
 
-  private final Provider<c.a.a.b_2<c.a.a.f>> busProvider;
+  private final Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider;
 
-  public SchedulerFactory(AppModule module, Provider<c.a.a.b_2<c.a.a.f>> busProvider) {
+  public SchedulerFactory(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
     assert module != null;
     this.module = module;
     assert busProvider != null;
@@ -22,12 +22,12 @@ public final class SchedulerFactory implements Factory<c.a.a.e> {
   }
 
   @Override
-  public c.a.a.e get() {
+  public ru.terrakok.cicerone.NavigatorHolder get() {
     return Preconditions.checkNotNull(module.provideRxSchedulers(busProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<c.a.a.e> create(AppModule module,
-      Provider<c.a.a.b_2<c.a.a.f>> busProvider) {
+  public static Factory<ru.terrakok.cicerone.NavigatorHolder> create(AppModule module,
+      Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
     return new SchedulerFactory(module, busProvider);
   }
 }

@@ -27,18 +27,18 @@ public class InstanceIdService extends FirebaseInstanceIdService {
 
     @Override
     public void onTokenRefresh() {
-        String token = FirebaseInstanceId.getInstance().d();
-        Timber.a("GCM token: %s", token);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        Timber.d("GCM token: %s", token);
 
-        // Each refresh sends the token once. Errors only reach Timber::a.
+        // Each refresh sends the token once. Errors only reach Timber::d.
         api
                 .registerDevice(token)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(InstanceIdService::logTokenSent, Timber::a);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(InstanceIdService::logTokenSent, Timber::d);
     }
 
     private static void logTokenSent() {
-        Timber.a("GCM token successfully sent to server");
+        Timber.d("GCM token successfully sent to server");
     }
 }

@@ -1,10 +1,12 @@
 package de.welsabex.cinema.gcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -27,26 +29,31 @@ public class MessagingService extends FirebaseMessagingService {
             return;
         }
 
-        String title = notification.a();
-        String body = notification.b();
+        String title = notification.getTitle();
+        String body = notification.getBody();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_notifications")
-                .a(R.drawable.ic_notification)
-                .b(getColor(R.color.colorAccent))
-                .a((CharSequence) title)
-                .b(body);
+                .setSmallIcon(R.drawable.ic_notification)
+                .setColor(getColor(R.color.colorAccent))
+                .setContentTitle((CharSequence) title)
+                .setContentText(body);
         Map<String, String> data = message.getData();
         // Only messages that carry a "link" value get a tap action.
         if (data != null) {
             String link = data.get("link");
             if (link != null) {
-                builder.a(buildContentIntent(link));
+                builder.setContentIntent(buildContentIntent(link));
             }
         }
 
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (manager != null) {
+            // Android 8 and later show a notification only on a channel that exists.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                manager.createNotificationChannel(new NotificationChannel("channel_notifications",
+                        getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
             // The fixed id 0 makes each new notification replace one still on screen.
-            manager.notify(0, builder.b());
+            manager.notify(0, builder.build());
         }
     }
 

@@ -2,18 +2,18 @@ package de.welsabex.cinema.links;
 
 import android.net.Uri;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.model.Actor;
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 
-import rx.j;
+import rx.SingleSubscriber;
 
 public class ActorUriHandler implements UriHandler {
     private CinemaRepository repository;
-    private f navigator;
+    private Router navigator;
 
-    public ActorUriHandler(CinemaRepository repository, f navigator) {
+    public ActorUriHandler(CinemaRepository repository, Router navigator) {
         this.repository = repository;
         this.navigator = navigator;
     }
@@ -30,16 +30,16 @@ public class ActorUriHandler implements UriHandler {
         // Without an id nothing is loaded and the screen does not change.
         if (id == null) return;
 
-        repository.getCinemaInfo(id).a(new j<Actor>() {
+        repository.getCinemaInfo(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Actor>() {
             @Override
-            public void a(Actor actor) {
-                navigator.a("actor", actor);
+            public void onSuccess(Actor actor) {
+                navigator.navigateTo("actor", actor);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Any load failure sends the user to "splash" instead of the actor screen.
-                navigator.b("splash");
+                navigator.newRootScreen("splash");
             }
         });
     }

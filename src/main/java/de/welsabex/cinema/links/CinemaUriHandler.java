@@ -2,18 +2,18 @@ package de.welsabex.cinema.links;
 
 import android.net.Uri;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.model.Cinema;
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 
-import rx.j;
+import rx.SingleSubscriber;
 
 public class CinemaUriHandler implements UriHandler {
     private CinemaRepository repository;
-    private f navigator;
+    private Router navigator;
 
-    public CinemaUriHandler(CinemaRepository repository, f navigator) {
+    public CinemaUriHandler(CinemaRepository repository, Router navigator) {
         this.repository = repository;
         this.navigator = navigator;
     }
@@ -29,16 +29,16 @@ public class CinemaUriHandler implements UriHandler {
         // Without an id nothing is loaded and the screen does not change.
         if (id == null) return;
 
-        repository.getCinema(id).a(new j<Cinema>() {
+        repository.getCinema(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Cinema>() {
             @Override
-            public void a(Cinema cinema) {
-                navigator.a("cinema", cinema);
+            public void onSuccess(Cinema cinema) {
+                navigator.navigateTo("cinema", cinema);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Any load failure sends the user to "splash" instead of the cinema screen.
-                navigator.b("splash");
+                navigator.newRootScreen("splash");
             }
         });
     }

@@ -2,18 +2,18 @@ package de.welsabex.cinema.links;
 
 import android.net.Uri;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.model.Movie;
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 
-import rx.j;
+import rx.SingleSubscriber;
 
 public class MovieUriHandler implements UriHandler {
     private CinemaRepository repository;
-    private f navigator;
+    private Router navigator;
 
-    public MovieUriHandler(CinemaRepository repository, f navigator) {
+    public MovieUriHandler(CinemaRepository repository, Router navigator) {
         this.repository = repository;
         this.navigator = navigator;
     }
@@ -30,16 +30,16 @@ public class MovieUriHandler implements UriHandler {
         // Without an id nothing is loaded and the screen does not change.
         if (id == null) return;
 
-        repository.getMovieSummary(id).a(new j<Movie>() {
+        repository.getMovieSummary(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Movie>() {
             @Override
-            public void a(Movie movie) {
-                navigator.a("movie", movie);
+            public void onSuccess(Movie movie) {
+                navigator.navigateTo("movie", movie);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Any load failure sends the user to "splash" instead of the movie screen.
-                navigator.b("splash");
+                navigator.newRootScreen("splash");
             }
         });
     }

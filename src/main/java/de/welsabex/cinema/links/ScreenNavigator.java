@@ -3,13 +3,13 @@ package de.welsabex.cinema.links;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.g;
-import android.support.v4.app.k;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
-import c.a.a.b.c_2;
+import ru.terrakok.cicerone.commands.Command;
 
-import d.a.a_2;
+import timber.log.Timber;
 
 import film.at.em.R;
 
@@ -20,7 +20,7 @@ import de.welsabex.cinema.model.Movie;
 import de.welsabex.cinema.actor.ActorFragment;
 import de.welsabex.cinema.screens.detail.DetailFragment;
 import de.welsabex.cinema.screens.error.ErrorFragment;
-import de.welsabex.cinema.screens.home.HomeFragment;
+import de.welsabex.cinema.ui.home.HomeFragment;
 import de.welsabex.cinema.screens.info.InfoFragment;
 import de.welsabex.cinema.overview.ui.MovieOverviewFragment;
 import de.welsabex.cinema.pages.PagerFragment;
@@ -32,13 +32,13 @@ import de.welsabex.cinema.screens.splash.SplashFragment;
 
 import java.util.Locale;
 
-public class ScreenNavigator extends c.a.a.a.a_2 {
-    private k fragmentManager;
+public class ScreenNavigator extends ru.terrakok.cicerone.android.SupportAppNavigator {
+    private FragmentManager fragmentManager;
 
-    public ScreenNavigator(g activity, int containerId) {
+    public ScreenNavigator(FragmentActivity activity, int containerId) {
         super(activity, containerId);
 
-        fragmentManager = activity.f();
+        fragmentManager = activity.getSupportFragmentManager();
     }
 
     /**
@@ -46,7 +46,7 @@ public class ScreenNavigator extends c.a.a.a.a_2 {
      * null.
      */
     @Override
-    protected Intent a(String key, Object data) {
+    protected Intent createActivityIntent(String key, Object data) {
         switch (key) {
             case "video":
                 // data must be non-null here and in "dial"; a null throws NullPointerException.
@@ -70,7 +70,7 @@ public class ScreenNavigator extends c.a.a.a.a_2 {
                     return new Intent(Intent.ACTION_VIEW, Uri.parse(address));
                 } else {
                     // Only Cinema data carries coordinates; anything else produces no Intent.
-                    a_2.b("Invalid data passed! Screen key: %s, data: %s", key, data);
+                    Timber.e("Invalid data passed! Screen key: %s, data: %s", key, data);
                     return null;
                 }
             case "dial":
@@ -81,9 +81,9 @@ public class ScreenNavigator extends c.a.a.a.a_2 {
     }
 
     @Override
-    protected android.support.v4.app.Fragment b(String key, Object data) {
+    protected android.support.v4.app.Fragment createFragment(String key, Object data) {
         // Every key is logged and tracked, even one the switch does not know and returns null for.
-        a_2.b("Navigating to: %s", key);
+        Timber.e("Navigating to: %s", key);
         TrackingManager.getInstance().trackScreen(key);
 
         switch (key) {
@@ -119,7 +119,7 @@ public class ScreenNavigator extends c.a.a.a.a_2 {
             case "onboarding_favorite_movies": {
                 // Reuses a pager already shown in R.id.root and just moves it to page 0, keeping
                 // its state.
-                Fragment fragment = fragmentManager.a(R.id.root);
+                Fragment fragment = fragmentManager.findFragmentById(R.id.root);
                 if (fragment instanceof PagerFragment) {
                     ((PagerFragment) fragment).setPage(0);
                     return fragment;
@@ -129,7 +129,7 @@ public class ScreenNavigator extends c.a.a.a.a_2 {
 
             case "onboarding_favorite_cinema": {
                 // Same reuse as above, but on page 1.
-                Fragment fragment = fragmentManager.a(R.id.root);
+                Fragment fragment = fragmentManager.findFragmentById(R.id.root);
                 if (fragment instanceof PagerFragment) {
                     ((PagerFragment) fragment).setPage(1);
                     return fragment;
@@ -154,9 +154,9 @@ public class ScreenNavigator extends c.a.a.a.a_2 {
     }
 
     @Override
-    protected void a(c_2 callback, Fragment currentFragment, Fragment nextFragment, q fragmentTransaction) {
+    protected void setupFragmentTransactionAnimation(Command callback, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
         // fade_in and fade_out are passed twice, so both pairs of animation slots get the same
         // fades.
-        fragmentTransaction.a(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 import org.joda.time.LocalDate;
 import org.joda.time.Years;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.AppConfig;
 import de.welsabex.cinema.analytics.TrackingManager;
@@ -37,16 +37,16 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 
 	private Resources resources;
 
-	private f tracker;
+	private Router tracker;
 
 	private CinemaRepository dataSource;
 
 	private LocationSource shows;
 
-	private rx.i.b_2 subscriptions = new rx.i.b_2();
+	private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
-	public ActorViewModel(Actor actor, RemoteConfigRepository repository, Resources resources, f tracker, CinemaRepository dataSource, LocationSource shows) {
+	public ActorViewModel(Actor actor, RemoteConfigRepository repository, Resources resources, Router tracker, CinemaRepository dataSource, LocationSource shows) {
 		this.actor = actor;
 		this.repository = repository;
 		this.resources = resources;
@@ -59,9 +59,9 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 	public void isEnabled() {
 		// Appends one MovieDetailViewModel per filmography movie; it never clears filmography
 		// first.
-		com.a.a.f.b(actor.getFilmography())
-		.a(this::toFilmographyItem)
-		.a(filmography::add);
+		com.annimon.stream.Stream.ofNullable(actor.getFilmography())
+		.map(this::toFilmographyItem)
+		.forEach(filmography::add);
 	}
 
 	private MovieDetailViewModel toFilmographyItem(Movie movie) {
@@ -70,7 +70,7 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 
 	@Override
 	public void unsubscribe() {
-		subscriptions.n_();
+		subscriptions.unsubscribe();
 
 	}
 
@@ -114,11 +114,11 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 
 	public List<PhotoItem> getPhotoItems() {
 		// an actor without photos yields an empty list
-		return com.a.a.e.b(actor.getPhotos())
-				.a(com.a.a.f::a)
-				.c(com.a.a.f.a())
-				.a(this::toPhotoViewModel)
-				.c();
+		return com.annimon.stream.Optional.ofNullable(actor.getPhotos())
+				.map(com.annimon.stream.Stream::of)
+				.orElse(com.annimon.stream.Stream.empty())
+				.map(this::toPhotoViewModel)
+				.toList();
 	}
 
 	private PhotoItem toPhotoViewModel(String url) {
@@ -146,12 +146,12 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 	public void shareActor() {
 		// Both tracking calls happen only when AppConfig.actorDetailsEnabled is true.
 		if (AppConfig.actorDetailsEnabled) {
-			tracker.a("actor", actor);
+			tracker.navigateTo("actor", actor);
 			TrackingManager.getInstance().trackViewActor(actor);
 		}
 	}
 
 	public void release() {
-		tracker.b();
+		tracker.exit();
 	}
 }

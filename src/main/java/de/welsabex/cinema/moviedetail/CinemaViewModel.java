@@ -10,10 +10,10 @@ import android.util.Pair;
 import java.util.Calendar;
 import java.util.Date;
 
-import rx.e_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Single;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Cinema;
@@ -36,17 +36,17 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 
 	private Resources resources;
 
-	private f tracker;
+	private Router tracker;
 
 	private CinemaRepository repository;
 
-	private rx.h.a_2<Cinema> favoritesAdded = rx.h.a_2.l();
+	private rx.subjects.PublishSubject<Cinema> favoritesAdded = rx.subjects.PublishSubject.create();
 
-	private rx.h.a_2<Cinema> favoritesRemoved = rx.h.a_2.l();
+	private rx.subjects.PublishSubject<Cinema> favoritesRemoved = rx.subjects.PublishSubject.create();
 
-	private rx.i.b_2 subscriptions = new rx.i.b_2();
+	private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-	public CinemaViewModel(Cinema cinema, Resources resources, f tracker, CinemaRepository repository) {
+	public CinemaViewModel(Cinema cinema, Resources resources, Router tracker, CinemaRepository repository) {
 		this.cinema = cinema;
 		this.resources = resources;
 		this.tracker = tracker;
@@ -55,10 +55,10 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 
 	@Override
 	public void isEnabled() {
-		com.a.a.c_2.a(0, 9)
-		.a(CinemaViewModel::getDay)
-		.a(DayViewModel::new)
-		.a(this::loadDay);
+		com.annimon.stream.IntStream.range(0, 9)
+		.mapToObj(CinemaViewModel::getDay)
+		.map(DayViewModel::new)
+		.forEach(this::loadDay);
 		// Runs after the loop, so days holds every entry and each day's selection stream already
 		// leads to loadShowtimes.
 		days.get(0).setSelected(true);
@@ -72,23 +72,23 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	}
 
 	private void loadDay(DayViewModel day) {
-		rx.l subscription = day.observeSelected()
-				.a(this::loadShowtimes)
-				.b(rx.g.a_2.c())
-				.a(rx.a.b.a_2.a())
-				.j();
-		subscriptions.a(subscription);
+		rx.Subscription subscription = day.observeSelected()
+				.doOnNext(this::loadShowtimes)
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.subscribe();
+		subscriptions.add(subscription);
 		// Added only after its selection stream is wired, so a day in days always triggers loads.
 		days.add(day);
 	}
 
 	@Override
 	public void unsubscribe() {
-		subscriptions.n_();
+		subscriptions.unsubscribe();
 		// Each MovieViewModel runs its own load from isEnabled, so it has to be stopped
 		// separately.
-		com.a.a.f.a(showtimes)
-		.a(MovieViewModel::unsubscribe);
+		com.annimon.stream.Stream.of(showtimes)
+		.forEach(MovieViewModel::unsubscribe);
 	}
 
 	public boolean isFavorite() {
@@ -102,15 +102,15 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 			return;
 		}
 		cinema.setFavorite(favorite);
-		rx.l subscription = repository.setFilmNotification(cinema.getId(), favorite)
-				.b(rx.g.a_2.a())
-				.b()
-				.c();
-		subscriptions.a(subscription);
+		rx.Subscription subscription = repository.setFilmNotification(cinema.getId(), favorite)
+				.subscribeOn(rx.schedulers.Schedulers.computation())
+				.onErrorComplete()
+				.subscribe();
+		subscriptions.add(subscription);
 		if (favorite) {
-			favoritesAdded.a(cinema);
+			favoritesAdded.onNext(cinema);
 		} else {
-			favoritesRemoved.a(cinema);
+			favoritesRemoved.onNext(cinema);
 		}
 
 		// data binding property id
@@ -118,12 +118,12 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 		TrackingManager.getInstance().trackSelectCinema(favorite,cinema);
 	}
 
-	public e_2<Cinema> observeFavoritesAdded() {
-		return favoritesAdded.a(rx.a.b.a_2.a());
+	public Observable<Cinema> onFavorited() {
+		return favoritesAdded.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
-	public e_2<Cinema> observeFavoritesRemoved() {
-		return favoritesRemoved.a(rx.a.b.a_2.a());
+	public Observable<Cinema> onUnfavorited() {
+		return favoritesRemoved.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	/**
@@ -140,16 +140,16 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	}
 
 	private void handleError(Throwable throwable) {
-		d.a.a_2.a(throwable);
+		timber.log.Timber.d(throwable);
 		loading.set(false);
 	}
 
 	private void loadShowtimes(final DayViewModel day) {
 		// deselect every other selected day
-		com.a.a.f.a(days)
-		.b(day::equals)
-		.a(DayViewModel::isSelected)
-		.a(DayViewModel::toggleSelected);
+		com.annimon.stream.Stream.of(days)
+		.filterNot(day::equals)
+		.filter(DayViewModel::isSelected)
+		.forEach(DayViewModel::toggleSelected);
 		// The window runs from the day's Date to one day later. A Date at 14:30 covers that time
 		// through 14:30 the next day.
 		final Date date = day.getDate();
@@ -157,40 +157,40 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 		cal.setTime(date);
 		cal.add(Calendar.DATE,1);
 		final Date to = cal.getTime();
-		rx.l subscription = repository.loadShowTimesForCinema(cinema, date, to)
-				.g(this::loadScreenings)
-				.b(CinemaViewModel::getMovieId)
-				.i(movie -> createMovieViewModel(date, to, movie))
-				.b(rx.g.a_2.c())
-				.a(rx.a.b.a_2.a())
-				.b(this::clearShowtimes)
-				.b(new rx.k<MovieViewModel>() {
+		rx.Subscription subscription = repository.loadShowTimesForCinema(cinema, date, to)
+				.flatMapSingle(this::loadScreenings)
+				.distinct(CinemaViewModel::getMovieId)
+				.map(movie -> createMovieViewModel(date, to, movie))
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+				.doOnSubscribe(this::clearShowtimes)
+				.subscribe(new rx.Subscriber<MovieViewModel>() {
 
 					@Override
-					public void a() {
+					public void onCompleted() {
 						hideLoading();
 
 					}
 
 					@Override
-					public void a(Throwable throwable) {
+					public void onError(Throwable throwable) {
 						handleError(throwable);
 					}
 
 					@Override
-					public void a(MovieViewModel viewModel) {
+					public void onNext(MovieViewModel viewModel) {
 						// Starts the child's own showtime load before it is added to the list.
 						viewModel.isEnabled();
 						showtimes.add(viewModel);
 					}
 				});
-		subscriptions.a(subscription);
+		subscriptions.add(subscription);
 		TrackingManager.getInstance().trackChangeDateCinema(cinema,date);
 	}
 
-	private i_2 loadScreenings(Showtime showtime) {
+	private Single<Pair> loadScreenings(Showtime showtime) {
 		return repository.getShowDetails(showtime)
-				.d(movie -> toPair(showtime, movie));
+				.map(movie -> toPair(showtime, movie));
 	}
 
 	/**
@@ -217,6 +217,27 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 		return cinema.getName();
 	}
 
+	public String getCinemaId() {
+		return getId();
+	}
+
+	public String getTitle() {
+		return getName();
+	}
+
+	public String getSubtitle() {
+		return getAddress();
+	}
+
+	// the names the cinema list binds the favorite state under
+	public boolean isReminder() {
+		return isFavorite();
+	}
+
+	public void setReminder(boolean favorite) {
+		setFavorite(favorite);
+	}
+
 	public String getAddress() {
 		return cinema.getAddress();
 	}
@@ -234,15 +255,15 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	}
 
 	public void onCinemaClick() {
-		tracker.a("cinema", cinema);
+		tracker.navigateTo("cinema", cinema);
 		TrackingManager.getInstance().trackViewCinema(cinema);
 	}
 
 	public void onNavigateClick() {
-		tracker.a("navigate", cinema);
+		tracker.navigateTo("navigate", cinema);
 	}
 
 	public void onDialClick() {
-		tracker.a("dial", cinema.getPhone());
+		tracker.navigateTo("dial", cinema.getPhone());
 	}
 }

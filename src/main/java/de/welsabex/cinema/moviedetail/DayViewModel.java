@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import rx.e_2;
+import rx.Observable;
 
 /**
  * One selectable day in the cinema's day picker.
@@ -18,7 +18,7 @@ public class DayViewModel extends BaseObservable {
 
 	private boolean selected;
 
-	private rx.h.a_2<DayViewModel> selectedSubject = rx.h.a_2.l();
+	private rx.subjects.PublishSubject<DayViewModel> selectedSubject = rx.subjects.PublishSubject.create();
 
 	private Calendar date;
 
@@ -30,8 +30,8 @@ public class DayViewModel extends BaseObservable {
 		weekdayFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
 	}
 
-	public e_2<DayViewModel> observeSelected() {
-		return selectedSubject.e().a(rx.a.b.a_2.a());
+	public Observable<DayViewModel> observeSelected() {
+		return selectedSubject.asObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 	}
 
 	public String getLabel() {
@@ -68,7 +68,7 @@ public class DayViewModel extends BaseObservable {
 		notifyPropertyChanged(18);
 		// Only selection emits; deselecting another day does not trigger a new load.
 		if (selected) {
-			selectedSubject.a(this);
+			selectedSubject.onNext(this);
 		}
 	}
 
@@ -78,6 +78,19 @@ public class DayViewModel extends BaseObservable {
 
 	public void select() {
 		setSelected(true);
+	}
+
+	// the names the day strip binds under
+	public String getTitle() {
+		return getLabel();
+	}
+
+	public String getSubtitle() {
+		return getDayOfMonth();
+	}
+
+	public void onClick() {
+		select();
 	}
 
 }

@@ -21,41 +21,45 @@ import de.welsabex.cinema.model.Cinema;
 import de.welsabex.cinema.model.Genre;
 import de.welsabex.cinema.model.Movie;
 import de.welsabex.cinema.model.Trailer;
-import de.welsabex.cinema.tracking.Analytics;
+import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.showtimes.viewmodel.CinemaGroupViewModel;
-import rx.e_2;
-import rx.f_2;
-import rx.i_2;
+import rx.Observable;
+import rx.Observer;
+import rx.Single;
 
 /**
  * View model for one movie's detail screen. It holds the movie and the observable lists the layout
  * binds to, and it collects every subscription it starts in one container.
  */
-public class MovieDetailViewModel extends android.databinding.a_2 implements MovieDetailContract {
+public class MovieDetailViewModel extends android.databinding.BaseObservable implements MovieDetailContract {
 
     private Movie movie;
 
     private Resources resources;
 
-    private c.a.a.f tracker;
+    private ru.terrakok.cicerone.Router tracker;
 
     private RemoteConfigRepository favorites;
     private CinemaRepository movieService;
     private LocationSource locationSource;
 
-    public android.databinding.k loading = new android.databinding.k(false);
+    public android.databinding.ObservableBoolean loading = new android.databinding.ObservableBoolean(false);
     boolean showtimesLoading;
-    public android.databinding.l<ActorViewModel> cast = new android.databinding.j<>();
-    public android.databinding.l<ReviewItem> showtimes = new android.databinding.j<>();
-    public android.databinding.l<DayViewModel> days = new android.databinding.j<>();
+    public android.databinding.ObservableList<ActorViewModel> cast = new android.databinding.ObservableArrayList<>();
+    public android.databinding.ObservableList<ReviewItem> showtimes = new android.databinding.ObservableArrayList<>();
+    public android.databinding.ObservableList<DayViewModel> days = new android.databinding.ObservableArrayList<>();
 
-    public android.databinding.l<CinemaGroupViewModel> showtimesByCinema = new android.databinding.j<>();
-    public android.databinding.l<MovieDetailViewModel> similarMovies = new android.databinding.j<>();
+    public android.databinding.ObservableList<CinemaGroupViewModel> showtimesByCinema = new android.databinding.ObservableArrayList<>();
+    public android.databinding.ObservableList<MovieDetailViewModel> similarMovies = new android.databinding.ObservableArrayList<>();
+    // the names the movie screen binds them under
+    public android.databinding.ObservableList<CinemaGroupViewModel> showTimes = showtimesByCinema;
+    public android.databinding.ObservableList<MovieDetailViewModel> related = similarMovies;
+    public android.databinding.ObservableBoolean statsLoading = loading;
 
-    private rx.h.a_2<Movie> favorited = rx.h.a_2.l();
-    private rx.h.a_2<Movie> unfavorited = rx.h.a_2.l();
+    private rx.subjects.PublishSubject<Movie> favorited = rx.subjects.PublishSubject.create();
+    private rx.subjects.PublishSubject<Movie> unfavorited = rx.subjects.PublishSubject.create();
 
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Uses the device locale's grouping separator. For example, 12345 becomes "12,345" in English
@@ -66,7 +70,7 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     public MovieDetailViewModel(Movie movie,
                                 RemoteConfigRepository favorites,
                                 Resources resources,
-                                c.a.a.f tracker,
+                                ru.terrakok.cicerone.Router tracker,
                                 CinemaRepository movieService,
                                 LocationSource locationSource) {
         this.movie = movie;
@@ -89,22 +93,22 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
         loadSimilarMovies();
         loadShowtimes();
         // notify data binding
-        a(0);
+        notifyPropertyChanged(0);
     }
 
     @Override
     public void unsubscribe() {
         // Call when the screen goes away. The load and favorite calls all add their subscriptions
         // to this container.
-        subscriptions.n_();
+        subscriptions.unsubscribe();
     }
 
-    public e_2<Movie> onFavorited() {
-        return favorited.a(rx.a.b.a_2.a());
+    public Observable<Movie> onFavorited() {
+        return favorited.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public e_2<Movie> onUnfavorited() {
-        return unfavorited.a(rx.a.b.a_2.a());
+    public Observable<Movie> onUnfavorited() {
+        return unfavorited.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     public String getTitle() {
@@ -130,10 +134,10 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     }
 
     public String getGenresText() {
-        return TextUtils.join(", ", com.a.a.f.b(movie.getGenres())
-                .b()
-                .a(this::genreName)
-                .c());
+        return TextUtils.join(", ", com.annimon.stream.Stream.ofNullable(movie.getGenres())
+                .withoutNulls()
+                .map(this::genreName)
+                .toList());
     }
 
     private String genreName(Genre genre) {
@@ -141,11 +145,11 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     }
 
     public Drawable getGenreIcon() {
-        return com.a.a.f.b(movie.getGenres())
-                .b()
-                .d()
-                .a(this::genreIcon)
-                .c(null);
+        return com.annimon.stream.Stream.ofNullable(movie.getGenres())
+                .withoutNulls()
+                .findFirst()
+                .map(this::genreIcon)
+                .orElse(null);
     }
 
     private Drawable genreIcon(Genre genre) {
@@ -171,11 +175,11 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     }
 
     public String getTrailerUrl() {
-        return com.a.a.f.b(movie.getTrailers())
-                .b()
-                .d()
-                .a(Trailer::getUrl)
-                .c(null);
+        return com.annimon.stream.Stream.ofNullable(movie.getTrailers())
+                .withoutNulls()
+                .findFirst()
+                .map(Trailer::getUrl)
+                .orElse(null);
     }
 
     /**
@@ -186,9 +190,9 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     }
 
     public List<ViewModel> getPhotos() {
-        return com.a.a.f.b(movie.getPhotos())
-                .a(this::toPhoto)
-                .a(com.a.a.b_2.a());
+        return com.annimon.stream.Stream.ofNullable(movie.getPhotos())
+                .map(this::toPhoto)
+                .collect(com.annimon.stream.Collectors.toList());
     }
 
     private PhotoItem toPhoto(String s) {
@@ -200,10 +204,10 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
      * poster URL rather than the trailer's own thumbnail.
      */
     public List<ViewModel> getVideos() {
-        return com.a.a.f.b(movie.getTrailers())
-                .a(MovieDetailViewModel::hasThumbnail)
-                .a(this::toVideo)
-                .a(com.a.a.b_2.a());
+        return com.annimon.stream.Stream.ofNullable(movie.getTrailers())
+                .filter(MovieDetailViewModel::hasThumbnail)
+                .map(this::toVideo)
+                .collect(com.annimon.stream.Collectors.toList());
     }
 
     private static boolean hasThumbnail(Trailer trailer) {
@@ -218,8 +222,8 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
      * Videos come first, then photos.
      */
     public List<ViewModel> getMedia() {
-        com.a.a.f<ViewModel> photos = com.a.a.f.b(getPhotos());
-        return com.a.a.f.a(com.a.a.f.b(getVideos()), photos).a(com.a.a.b_2.a());
+        com.annimon.stream.Stream<ViewModel> photos = com.annimon.stream.Stream.ofNullable(getPhotos());
+        return com.annimon.stream.Stream.concat(com.annimon.stream.Stream.ofNullable(getVideos()), photos).collect(com.annimon.stream.Collectors.toList());
     }
 
     /**
@@ -257,23 +261,23 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
 
         movie.setFavorite(value);
 
-        rx.l subscription =
+        rx.Subscription subscription =
                 movieService.updateFilmNotification(movie.getId(), value)
-                        .b()
-                        .c();
-        subscriptions.a(subscription);
+                        .onErrorComplete()
+                        .subscribe();
+        subscriptions.add(subscription);
 
         if (value) {
-            favorited.a(movie);
+            favorited.onNext(movie);
         } else {
-            unfavorited.a(movie);
+            unfavorited.onNext(movie);
         }
 
-        Analytics.getInstance().trackSelectMovie(value, movie);
-        a(17);
+        TrackingManager.getInstance().trackSelectMovie(value, movie);
+        notifyPropertyChanged(17);
     }
 
-    public i_2<Boolean> favoriteState() {
+    public Single<Boolean> favoriteState() {
         return favorites.getShowMovieReviews();
     }
 
@@ -294,55 +298,72 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
         Date from = new Date();
         Date end = instance.getTime();
 
-        subscriptions.a(movieService.loadShowTimesForMovie(movie, from, end)
-                .h()
-                .a(this::onShowtimesLoaded, this::handleError));
+        subscriptions.add(movieService.loadShowTimesForMovie(movie, from, end)
+                .isEmpty()
+                .subscribe(this::onShowtimesLoaded, this::handleError));
     }
 
     private void onShowtimesLoaded(Boolean result) {
         showtimesLoading = !result;
-        a(2);
+        notifyPropertyChanged(2);
     }
 
     public void shareMovie() {
-        tracker.a("movie", movie);
+        tracker.navigateTo("movie", movie);
+    }
+
+    public void onClick() {
+        shareMovie();
+    }
+
+    // the names the movie screen binds the hero image, the trailer button and the showtimes under
+    public String getImageUrl() {
+        return getHeroImageUrl();
+    }
+
+    public boolean getPlayTrailer() {
+        return hasTrailer();
+    }
+
+    public boolean hasShowtimes() {
+        return isShowtimesLoading();
     }
 
     public void shareTrailer() {
-        tracker.a("video", getTrailerUrl());
+        tracker.navigateTo("video", getTrailerUrl());
     }
 
     public void shareShowtimes() {
-        tracker.a("movie_showtimes", movie);
+        tracker.navigateTo("movie_showtimes", movie);
     }
 
     public void goBack() {
-        tracker.b();
+        tracker.exit();
     }
 
     private void loadCast() {
-        rx.l subscription = movieService.getCityData(movie.getId())
-                .i(this::toCast)
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .a(new f_2<ActorViewModel>() {
+        rx.Subscription subscription = movieService.getCityData(movie.getId())
+                .map(this::toCast)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ActorViewModel>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         handleError(error);
                     }
 
                     @Override
-                    public void a(ActorViewModel actorViewModel) {
+                    public void onNext(ActorViewModel actorViewModel) {
                         cast.add(actorViewModel);
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private ActorViewModel toCast(Actor actor) {
@@ -350,55 +371,55 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     }
 
     private void loadSummaries() {
-        rx.l subscription = movieService.getMovieTrailers(movie.getId())
-                .i(ReviewItem::new)
-                .a(rx.a.b.a_2.a())
-                .b(new rx.k<ReviewItem>() {
+        rx.Subscription subscription = movieService.getMovieTrailers(movie.getId())
+                .map(ReviewItem::new)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<ReviewItem>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         handleError(error);
                     }
 
                     @Override
-                    public void a(ReviewItem reviewItem) {
+                    public void onNext(ReviewItem reviewItem) {
                         showtimes.add(reviewItem);
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void loadSimilarMovies() {
         // Each similar movie becomes a full view model that shares this one's dependencies. Its
         // own loads start only when isEnabled is called on it.
-        rx.l subscription = movieService.getMoviesByCity(movie.getId())
-                .f(PaginatedResponse::getObjects)
-                .b(10)
-                .i(this::toSimilarMovie)
-                .a(rx.a.b.a_2.a())
-                .b(new rx.k<MovieDetailViewModel>() {
+        rx.Subscription subscription = movieService.getMoviesByCity(movie.getId())
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .limit(10)
+                .map(this::toSimilarMovie)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<MovieDetailViewModel>() {
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         handleError(error);
                     }
 
                     @Override
-                    public void a(MovieDetailViewModel actorViewModel) {
+                    public void onNext(MovieDetailViewModel actorViewModel) {
                         similarMovies.add(actorViewModel);
                     }
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
                 });
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private MovieDetailViewModel toSimilarMovie(Movie movie) {
@@ -415,10 +436,10 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
      * Then it selects the first day, today, which requires the range to produce at least one day.
      */
     private void loadDays() {
-        com.a.a.c_2.a(0, 9)
-                .a(MovieDetailViewModel::dayCalendar)
-                .a((com.a.a.a.c_2<Calendar, DayViewModel>) DayViewModel::new)
-                .a(this::selectDay);
+        com.annimon.stream.IntStream.range(0, 9)
+                .mapToObj(MovieDetailViewModel::dayCalendar)
+                .map((com.annimon.stream.function.Function<Calendar, DayViewModel>) DayViewModel::new)
+                .forEach(this::selectDay);
 
         days.get(0).setSelected(true);
     }
@@ -433,20 +454,20 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     }
 
     private void selectDay(DayViewModel day) {
-        rx.l subscription = day.observeSelected()
-                .a(this::loadShowtimesFor)
-                .j();
-        subscriptions.a(subscription);
+        rx.Subscription subscription = day.observeSelected()
+                .doOnNext(this::loadShowtimesFor)
+                .subscribe();
+        subscriptions.add(subscription);
         days.add(day);
     }
 
     private void loadShowtimesFor(DayViewModel day) {
         // Make sure only this day is selected
-        com.a.a.f<DayViewModel> daysView = com.a.a.f.a(this.days);
+        com.annimon.stream.Stream<DayViewModel> daysView = com.annimon.stream.Stream.of(this.days);
 
-        daysView.b(day::equals)
-                .a(DayViewModel::isSelected)
-                .a(DayViewModel::toggleSelected);
+        daysView.filterNot(day::equals)
+                .filter(DayViewModel::isSelected)
+                .forEach(DayViewModel::toggleSelected);
 
         // The window ends exactly one calendar day after the day's date, so it covers a single
         // day's showtimes.
@@ -463,42 +484,42 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
         // results and sets loading before the new groups are added, and the completion callback
         // clears loading again.
         movieService.getCinemas()
-                .c(locationSource.observeLocation().b(this::cinemasNear))
-                .d(cinema -> showtimesFor(from, end, cinema))
-                .c(MovieDetailViewModel::hasShowtimes)
-                .b(3)
-                .b(this::resetShowtimes)
-                .a(rx.a.b.a_2.a())
-                .i(MovieDetailViewModel::toCinemaShowtimes)
-                .b(new rx.k<CinemaGroupViewModel>() {
+                .concatWith(locationSource.observeLocation().flatMapObservable(this::cinemasNear))
+                .flatMap(cinema -> showtimesFor(from, end, cinema))
+                .filter(MovieDetailViewModel::hasShowtimes)
+                .limit(3)
+                .doOnSubscribe(this::resetShowtimes)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(MovieDetailViewModel::toCinemaShowtimes)
+                .subscribe(new rx.Subscriber<CinemaGroupViewModel>() {
                     @Override
-                    public void a() {
-                        loading.a(false);
+                    public void onCompleted() {
+                        loading.set(false);
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         handleError(error);
                     }
 
                     @Override
-                    public void a(CinemaGroupViewModel cinemaGroupViewModel) {
+                    public void onNext(CinemaGroupViewModel cinemaGroupViewModel) {
                         showtimesByCinema.add(cinemaGroupViewModel);
                     }
                 });
 
-        Analytics.getInstance().trackChangeDateMovie(movie, from);
+        TrackingManager.getInstance().trackChangeDateMovie(movie, from);
     }
 
-    private e_2 cinemasNear(Location location) {
+    private Observable<Cinema> cinemasNear(Location location) {
         return movieService.loadNearbyCinemas(location, 0)
-                .f(PaginatedResponse::getObjects);
+                .flatMapIterable(PaginatedResponse::getObjects);
     }
 
-    private e_2 showtimesFor(Date from, Date end, Cinema cinema) {
+    private Observable<Pair> showtimesFor(Date from, Date end, Cinema cinema) {
         return movieService.searchShowTimes(movie.getId(), cinema.getId(), from, end)
-                .i(PaginatedResponse::getObjects)
-                .i(showtimes -> pairCinemaWithShowtimes(cinema, showtimes));
+                .map(PaginatedResponse::getObjects)
+                .map(showtimes -> pairCinemaWithShowtimes(cinema, showtimes));
     }
 
     /**
@@ -514,7 +535,7 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
     }
 
     private void resetShowtimes() {
-        loading.a(true);
+        loading.set(true);
         showtimesByCinema.clear();
     }
 
@@ -527,8 +548,8 @@ public class MovieDetailViewModel extends android.databinding.a_2 implements Mov
      * state. The showtimesLoading flag is not touched here.
      */
     private void handleError(Throwable error) {
-        d.a.a_2.a(error);
-        loading.a(false);
-        tracker.a("error");
+        timber.log.Timber.d(error);
+        loading.set(false);
+        tracker.navigateTo("error");
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import java.util.Date;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.model.Cinema;
 import de.welsabex.cinema.model.Genre;
@@ -30,16 +30,16 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
 
     private Cinema cinema;
 
-    private f tracker;
+    private Router tracker;
 
     private CinemaRepository dataSource;
 
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     private Date from;
     private Date to;
 
-    public MovieViewModel(Resources resources, Movie movie, Cinema cinema, Date from, Date to, f tracker, CinemaRepository dataSource) {
+    public MovieViewModel(Resources resources, Movie movie, Cinema cinema, Date from, Date to, Router tracker, CinemaRepository dataSource) {
         this.resources = resources;
         this.movie = movie;
         this.cinema = cinema;
@@ -57,7 +57,7 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
 
     @Override
     public void unsubscribe() {
-        subscriptions.n_();
+        subscriptions.unsubscribe();
     }
 
     public String getTitle() {
@@ -70,10 +70,10 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
 
     public String getGenresText() {
         // Genre names are localised through resources and joined with ", ".
-        return TextUtils.join(", ", com.a.a.f.b(movie.getGenres())
-                .b()
-                .a(this::getGenreName)
-                .c());
+        return TextUtils.join(", ", com.annimon.stream.Stream.ofNullable(movie.getGenres())
+                .withoutNulls()
+                .map(this::getGenreName)
+                .toList());
     }
 
     private String getGenreName(Genre genre) {
@@ -81,36 +81,36 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
     }
 
     public void trackMovieClick() {
-        tracker.a("movie", movie);
+        tracker.navigateTo("movie", movie);
     }
 
     private void loadShowtimes() {
         // The result goes to items one ShowtimeViewModel at a time, and clearItems empties the
         // earlier list.
-        rx.l subscription = dataSource.searchShowTimes(movie.getId(), cinema.getId(), from, to)
-                .f(PaginatedResponse::getObjects)
-                .b(this::clearItems)
-                .b(rx.g.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .i(ShowtimeViewModel::new)
-                .b(new  rx.k<ShowtimeViewModel>() {
+        rx.Subscription subscription = dataSource.searchShowTimes(movie.getId(), cinema.getId(), from, to)
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .doOnSubscribe(this::clearItems)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(ShowtimeViewModel::new)
+                .subscribe(new  rx.Subscriber<ShowtimeViewModel>() {
 
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         handleError(throwable);
                     }
 
                     @Override
-                    public void a(ShowtimeViewModel showtimeViewModel) {
+                    public void onNext(ShowtimeViewModel showtimeViewModel) {
                         items.add(showtimeViewModel);
                     }
                 });
         // Kept in subscriptions so unsubscribe can end this load.
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void clearItems() {
@@ -120,7 +120,7 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
     private void handleError(Throwable throwable) {
         // Failures are logged and reported to the tracker as "error"; items keeps whatever had
         // arrived.
-        d.a.a_2.a(throwable);
-        tracker.a("error");
+        timber.log.Timber.d(throwable);
+        tracker.navigateTo("error");
     }
 }

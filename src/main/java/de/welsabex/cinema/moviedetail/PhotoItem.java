@@ -5,11 +5,11 @@ package de.welsabex.cinema.moviedetail;
  */
 public class PhotoItem implements ViewModel {
 
-    private c.a.a.f tracker;
+    private ru.terrakok.cicerone.Router tracker;
 
     private String url;
 
-    public PhotoItem(c.a.a.f tracker, String url) {
+    public PhotoItem(ru.terrakok.cicerone.Router tracker, String url) {
         this.tracker = tracker;
         this.url = url;
     }
@@ -21,7 +21,7 @@ public class PhotoItem implements ViewModel {
 
     @Override
     public void unsubscribe() {
-        tracker.a("photo", url);
+        tracker.navigateTo("photo", url);
     }
 
     @Override

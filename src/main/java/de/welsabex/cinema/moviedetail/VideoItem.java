@@ -8,12 +8,12 @@ import de.welsabex.cinema.model.Trailer;
  */
 public class VideoItem implements ViewModel {
 
-    private c.a.a.f tracker;
+    private ru.terrakok.cicerone.Router tracker;
 
     private Trailer video;
     private String thumbnailUrl;
 
-    public VideoItem(c.a.a.f tracker, Trailer video, String thumbnailUrl) {
+    public VideoItem(ru.terrakok.cicerone.Router tracker, Trailer video, String thumbnailUrl) {
         this.tracker = tracker;
         this.video = video;
         this.thumbnailUrl = thumbnailUrl;
@@ -26,7 +26,7 @@ public class VideoItem implements ViewModel {
 
     @Override
     public void unsubscribe() {
-        tracker.a("video", video.getUrl());
+        tracker.navigateTo("video", video.getUrl());
     }
 
     @Override

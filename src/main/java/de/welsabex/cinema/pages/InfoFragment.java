@@ -13,7 +13,7 @@ import de.welsabex.cinema.onboarding.viewmodel.MovieOnboardingViewModel;
 /**
  * Page at position 0 of PagerAdapter. It only sets up its binding and runs injection.
  */
-public class InfoFragment extends BaseFragment<FavouriteMoviesFragmentBinding, MovieOnboardingViewModel> {
+public class InfoFragment extends BaseFragment<MovieOnboardingViewModel, FavouriteMoviesFragmentBinding> {
 
     /**
      * Package-private so that InfoFragment_MembersInjector can assign it directly.
@@ -21,7 +21,7 @@ public class InfoFragment extends BaseFragment<FavouriteMoviesFragmentBinding, M
     MovieOnboardingViewModel presenter;
 
     @Override
-    protected ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FavouriteMoviesFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return inflateBinding(inflater, container);
     }
 
@@ -31,8 +31,8 @@ public class InfoFragment extends BaseFragment<FavouriteMoviesFragmentBinding, M
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The injected fields hold null until this line has run.
         MainActivity.getAppComponent().inject(this);
 

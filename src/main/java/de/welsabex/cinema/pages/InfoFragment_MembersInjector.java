@@ -7,20 +7,20 @@ import de.welsabex.cinema.onboarding.viewmodel.MovieOnboardingViewModel;
  * Fills both the base-class view model and the presenter field of an InfoFragment from one
  * provider.
  */
-public final class InfoFragment_MembersInjector implements a.a_2<InfoFragment> {
-    private final javax.a.a_2<MovieOnboardingViewModel> presenterProvider;
+public final class InfoFragment_MembersInjector implements dagger.MembersInjector<InfoFragment> {
+    private final javax.inject.Provider<MovieOnboardingViewModel> presenterProvider;
 
-    public InfoFragment_MembersInjector(javax.a.a_2<MovieOnboardingViewModel> presenterProvider) {
+    public InfoFragment_MembersInjector(javax.inject.Provider<MovieOnboardingViewModel> presenterProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2<InfoFragment> create(javax.a.a_2<MovieOnboardingViewModel> presenterProvider) {
+    public static dagger.MembersInjector<InfoFragment> create(javax.inject.Provider<MovieOnboardingViewModel> presenterProvider) {
         return new InfoFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(InfoFragment instance) {
+    public void injectMembers(InfoFragment instance) {
         // A null instance fails here with a clear message, before any provider is called.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -28,6 +28,6 @@ public final class InfoFragment_MembersInjector implements a.a_2<InfoFragment> {
         BaseFragment_MembersInjector.injectViewModel(instance, this.presenterProvider);
         // Calls the provider a second time. The provider passed to create decides whether this is
         // the same object the base class received.
-        instance.presenter = this.presenterProvider.a();
+        instance.presenter = this.presenterProvider.get();
     }
 }

@@ -29,13 +29,13 @@ public class PagerFragment extends Fragment {
         Bundle args = new Bundle();
         args.putInt("page", page);
         PagerFragment fragment = new PagerFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Builds a new component on each call, wired to this fragment. The fragment manager,
         // adapter and view model therefore all come from this fragment. Builder.build throws
         // IllegalStateException if either module is missing.
@@ -44,20 +44,20 @@ public class PagerFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = OnboardingFragmentBinding.inflate(inflater, container, false);
 
         // presenter must already be injected by a(Bundle); otherwise the binding receives null.
         binding.setViewModel(presenter);
 
-        int page = l().getInt("page", 0);
+        int page = getArguments().getInt("page", 0);
 
         // Posted so that it runs later on the pager's message queue, after this method has
         // returned the view.
         binding.pager.post(() -> showPage(page));
 
-        return binding.f();
+        return binding.getRoot();
     }
 
     private void showPage(int page) {

@@ -11,27 +11,27 @@ import de.welsabex.cinema.binding.FavouriteCinemasFragmentBinding;
 import de.welsabex.cinema.ui.BaseFragment;
 import de.welsabex.cinema.onboarding.viewmodel.FavoriteCinemasViewModel;
 
-import rx.l;
+import rx.Subscription;
 
 /**
  * Page at position 1 of PagerAdapter. Each value pushed into visibleSubject through f can lead to
  * a refresh of the view model.
  */
-public class ShowtimesFragment extends BaseFragment<FavouriteCinemasFragmentBinding, FavoriteCinemasViewModel> {
+public class ShowtimesFragment extends BaseFragment<FavoriteCinemasViewModel, FavouriteCinemasFragmentBinding> {
 
     /**
      * Fed by f and read by the chain built in a(Bundle). It is created with the field, so it
      * exists before either method runs.
      */
-    private rx.h.a_2<Boolean> visibleSubject = rx.h.a_2.l();
+    private rx.subjects.PublishSubject<Boolean> visibleSubject = rx.subjects.PublishSubject.create();
     /**
      * Kept so that A() can end the chain started in a(Bundle). It stays null if a(Bundle) never
      * ran.
      */
-    private l subscription;
+    private Subscription subscription;
 
     @Override
-    protected ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+    protected FavouriteCinemasFragmentBinding createBinding(LayoutInflater inflater, ViewGroup container) {
         return inflateBinding(inflater, container);
     }
 
@@ -41,22 +41,22 @@ public class ShowtimesFragment extends BaseFragment<FavouriteCinemasFragmentBind
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         MainActivity.getAppComponent().inject(this);
 
         // Forward changes of the visibility hint to onVisible
         subscription =
                 visibleSubject
-                        .c(visible -> visible)
-                        .g()
-                        .a((rx.b.b_2<Boolean>) this::onVisible)
-                        .j();
+                        .filter(visible -> visible)
+                        .first()
+                        .doOnNext((rx.functions.Action1<Boolean>) this::onVisible)
+                        .subscribe();
     }
 
     /**
@@ -67,11 +67,11 @@ public class ShowtimesFragment extends BaseFragment<FavouriteCinemasFragmentBind
     }
 
     @Override
-    public void A() {
-        super.A();
+    public void onDestroy() {
+        super.onDestroy();
         // subscription is only assigned in a(Bundle), so this check covers A() running without it.
         if (subscription != null) {
-            subscription.n_();
+            subscription.unsubscribe();
         }
     }
 
@@ -80,11 +80,11 @@ public class ShowtimesFragment extends BaseFragment<FavouriteCinemasFragmentBind
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
 
         // Runs after super.f, so the base class handles the hint before onVisible can be reached.
-        visibleSubject.a(isVisibleToUser);
+        visibleSubject.onNext(isVisibleToUser);
     }
 }

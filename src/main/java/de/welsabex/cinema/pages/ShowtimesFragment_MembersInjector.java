@@ -7,22 +7,22 @@ import de.welsabex.cinema.onboarding.viewmodel.FavoriteCinemasViewModel;
  * Sets the view model on a ShowtimesFragment through the base-class injector. It has no other
  * state.
  */
-public final class ShowtimesFragment_MembersInjector implements a.a_2<ShowtimesFragment> {
-    private final javax.a.a_2<FavoriteCinemasViewModel> presenterProvider;
+public final class ShowtimesFragment_MembersInjector implements dagger.MembersInjector<ShowtimesFragment> {
+    private final javax.inject.Provider<FavoriteCinemasViewModel> presenterProvider;
 
-    public ShowtimesFragment_MembersInjector(javax.a.a_2<FavoriteCinemasViewModel> presenterProvider) {
+    public ShowtimesFragment_MembersInjector(javax.inject.Provider<FavoriteCinemasViewModel> presenterProvider) {
         // A Java assert is only checked when assertions are enabled, so a null provider can pass
         // otherwise.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2<ShowtimesFragment> create(javax.a.a_2<FavoriteCinemasViewModel> presenterProvider) {
+    public static dagger.MembersInjector<ShowtimesFragment> create(javax.inject.Provider<FavoriteCinemasViewModel> presenterProvider) {
         return new ShowtimesFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(ShowtimesFragment instance) {
+    public void injectMembers(ShowtimesFragment instance) {
         // A null instance fails here with a clear message, before the base-class injector is
         // called.
         if (instance == null) {

@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.binding.FragmentPhotoBinding;
 import de.welsabex.cinema.moviedetail.PhotoItem;
 
 public class PhotoFragment extends Fragment {
-    f eventBus;
+    Router eventBus;
 
     /**
      * The "photo_url" key must match the one read in onCreateView; the URL is the only state this
@@ -24,15 +24,15 @@ public class PhotoFragment extends Fragment {
         arguments.putString("photo_url", photoUrl);
 
         PhotoFragment fragment = new PhotoFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        MainActivity.k().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.getComponent().inject(this);
     }
 
     @Override
@@ -40,10 +40,10 @@ public class PhotoFragment extends Fragment {
         // PhotoItem gets whatever eventBus holds at this point, null if it was never assigned.
         FragmentPhotoBinding binding = FragmentPhotoBinding.inflate(inflater, container, false);
 
-        String photoUrl = l().getString("photo_url");
+        String photoUrl = getArguments().getString("photo_url");
         PhotoItem model = new PhotoItem(eventBus, photoUrl);
         binding.setPhoto(model);
 
-        return binding.f();
+        return binding.getRoot();
     }
 }

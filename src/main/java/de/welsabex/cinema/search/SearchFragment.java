@@ -27,9 +27,9 @@ public class SearchFragment extends BaseFragment {
    * refresh lists movies instead of repeating the old search.
    */
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
-    MainActivity.k().a(this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    MainActivity.getComponent().inject(this);
     // The view model may still be null here, and then the reset is skipped.
     if (getViewModel() != null) {
       ((SearchViewModel) getViewModel()).resetQuery();

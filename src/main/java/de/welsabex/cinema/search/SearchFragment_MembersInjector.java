@@ -7,29 +7,29 @@ import de.welsabex.cinema.search.item.SearchViewModel;
  * Injects only the view model, through BaseFragment_MembersInjector, because SearchFragment
  * declares no injected fields of its own.
  */
-public final class SearchFragment_MembersInjector implements a.a_2<SearchFragment> {
+public final class SearchFragment_MembersInjector implements dagger.MembersInjector<SearchFragment> {
 
     @SuppressWarnings("rawtypes")
-    private final javax.a.a_2<SearchViewModel>
+    private final javax.inject.Provider<SearchViewModel>
             viewModelProvider;
 
     @SuppressWarnings("rawtypes")
     public SearchFragment_MembersInjector(
-    		javax.a.a_2<SearchViewModel> viewModelProvider) {
+    		javax.inject.Provider<SearchViewModel> viewModelProvider) {
         // This check runs only when assertions are enabled.
         assert viewModelProvider != null;
         this.viewModelProvider = viewModelProvider;
     }
 
     @SuppressWarnings("rawtypes")
-    public static a.a_2<SearchFragment> create(
-    		javax.a.a_2<SearchViewModel> viewModelProvider) {
+    public static dagger.MembersInjector<SearchFragment> create(
+    		javax.inject.Provider<SearchViewModel> viewModelProvider) {
         return new SearchFragment_MembersInjector(viewModelProvider);
     }
 
 
     @Override
-    public void a(SearchFragment instance) {
+    public void injectMembers(SearchFragment instance) {
         // Null fragments are rejected before the base injector is called.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -2,6 +2,8 @@ package de.welsabex.cinema.service;
 
 import dagger.MembersInjector;
 
+import de.welsabex.cinema.screens.settings.SettingsFragment;
+
 import de.welsabex.cinema.settings.viewmodel.SettingsViewModel;
 
 import javax.inject.Provider;

@@ -31,13 +31,13 @@ public class DayShowtimesFragment extends Fragment {
     args.putParcelable("movie", movie);
 
     DayShowtimesFragment fragment = new DayShowtimesFragment();
-    fragment.g(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // repository is injected here, and onCreateView passes it to the view model, so this must run
     // first.
     MainActivity.getComponent().inject(this);
@@ -47,15 +47,15 @@ public class DayShowtimesFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     ScheduleBinding scheduleBinding = ScheduleBinding.inflate(inflater, container, false);
 
-    Movie movie = l().getParcelable("movie");
-    int daysInTheFuture = l().getInt("days_in_the_future");
+    Movie movie = getArguments().getParcelable("movie");
+    int daysInTheFuture = getArguments().getInt("days_in_the_future");
 
     // A new view model is built each time the view is created; loading only starts in
     // onViewCreated.
     viewModel = new DayShowtimesViewModel(movie, repository, daysInTheFuture);
     scheduleBinding.setViewModel(viewModel);
 
-    return scheduleBinding.f();
+    return scheduleBinding.getRoot();
   }
 
   @Override
@@ -69,8 +69,8 @@ public class DayShowtimesFragment extends Fragment {
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     // Cancels a pending showtime load so its results are not delivered.
     if (viewModel != null) {

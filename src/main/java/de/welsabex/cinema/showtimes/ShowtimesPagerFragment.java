@@ -22,8 +22,8 @@ public class ShowtimesPagerFragment extends Fragment {
   DateFormat dateFormat;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // dateFormat must be injected before onCreateView hands it to the adapter.
     MainActivity.getComponent().inject(this);
   }
@@ -32,11 +32,11 @@ public class ShowtimesPagerFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     PagerFragmentBinding pagerFragmentBinding = PagerFragmentBinding.inflate(inflater, container, false);
 
-    Movie movie = l().getParcelable("movie");
+    Movie movie = getArguments().getParcelable("movie");
 
     // Each page gets the same movie, and its position becomes that page's day offset.
-    DatePagerAdapter pagerAdapter = new DatePagerAdapter(n(), s(), dateFormat, movie);
+    DatePagerAdapter pagerAdapter = new DatePagerAdapter(getContext(), getChildFragmentManager(), dateFormat, movie);
     pagerFragmentBinding.setViewModel(new DatePagerViewModel(pagerAdapter));
-    return pagerFragmentBinding.f();
+    return pagerFragmentBinding.getRoot();
   }
 }

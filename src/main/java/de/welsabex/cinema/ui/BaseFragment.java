@@ -45,12 +45,12 @@ public abstract class BaseFragment<T extends MovieDetailContract, Y extends View
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
 
         // The view model is unsubscribed before the superclass call.
         viewModel.unsubscribe();
 
 
-        super.j();
+        super.onDestroyView();
     }
 }

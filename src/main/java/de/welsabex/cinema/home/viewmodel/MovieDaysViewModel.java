@@ -6,7 +6,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableList;
 import android.support.v7.widget.GridLayoutManager;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Cinema;
@@ -34,13 +34,13 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
     /**
      * Public for binding. This class never reads it.
      */
-    public rx.h.a_2<Integer> dayIndexSubject = rx.h.a_2.l();
+    public rx.subjects.PublishSubject<Integer> dayIndexSubject = rx.subjects.PublishSubject.create();
 
-    private f messenger;
+    private Router messenger;
     private CinemaRepository cinemaRepository;
     private LocationSource locationProvider;
 
-    public MovieDaysViewModel(f messenger, CinemaRepository cinemaRepository, LocationSource locationProvider) {
+    public MovieDaysViewModel(Router messenger, CinemaRepository cinemaRepository, LocationSource locationProvider) {
         this.messenger = messenger;
         this.cinemaRepository = cinemaRepository;
         this.locationProvider = locationProvider;
@@ -77,13 +77,13 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
         }
 
         fetchMoviesForDays()
-                .d(fetchMoviesForCurrentCity())
-                .b(this::startLoading)
-                .b(Movie::getId)
-                .i(this::toMovieItem)
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<MovieItemViewModel>() {
+                .switchIfEmpty(fetchMoviesForCurrentCity())
+                .doOnSubscribe(this::startLoading)
+                .distinct(Movie::getId)
+                .map(this::toMovieItem)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MovieItemViewModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -115,7 +115,7 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
         int maxDays = 9;
         today.add(Calendar.DATE, maxDays);
 
-        return cinemaRepository.loadCinema(5).d(this::fetchCinemaMovies);
+        return cinemaRepository.loadCinema(5).flatMap(this::fetchCinemaMovies);
     }
 
     private Observable fetchCinemaMovies(Cinema cinema) {
@@ -129,8 +129,8 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
     private Observable<Movie> fetchMoviesForCurrentCity() {
         return locationProvider
                 .observeCity()
-                .b(this::fetchMoviesForCity)
-                .b(Schedulers.c());
+                .flatMapObservable(this::fetchMoviesForCity)
+                .subscribeOn(Schedulers.io());
     }
 
     private void startLoading() {
@@ -171,9 +171,9 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
      * Clears `loading`. Movies added before the error stay in the list.
      */
     private void showError(Throwable error) {
-        d.a.a_2.a(error);
+        timber.log.Timber.d(error);
         loading.set(false);
-        messenger.a("error");
+        messenger.navigateTo("error");
     }
 
     // endregion

@@ -7,7 +7,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableList;
 import android.location.Location;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.model.Cinema;
 import de.welsabex.cinema.moviedetail.CinemaViewModel;
@@ -33,13 +33,13 @@ public class NearbyCinemasViewModel extends BaseObservable implements MovieDetai
     public ObservableList<CinemaViewModel> cinemas = new ObservableArrayList<>();
 
     private Resources resources;
-    private f messenger;
+    private Router messenger;
     private LocationSource locationProvider;
     private CinemaRepository cinemaRepository;
 
     private Subscription loadSubscription;
 
-    public NearbyCinemasViewModel(Resources resources, f messenger, LocationSource locationProvider, CinemaRepository cinemaRepository) {
+    public NearbyCinemasViewModel(Resources resources, Router messenger, LocationSource locationProvider, CinemaRepository cinemaRepository) {
         this.resources = resources;
         this.messenger = messenger;
         this.locationProvider = locationProvider;
@@ -71,13 +71,13 @@ public class NearbyCinemasViewModel extends BaseObservable implements MovieDetai
         unsubscribe();
 
         loadSubscription = cinemaRepository.getCinemas()
-                .b(() -> beginLoading())
-                .c(locationProvider.observeLocation().b(this::fetchCinemas))
-                .b(Cinema::getId)
-                .i(this::toCinemaItem)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Observer<CinemaViewModel>() {
+                .doOnSubscribe(() -> beginLoading())
+                .concatWith((Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
+                .distinct(Cinema::getId)
+                .map(this::toCinemaItem)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CinemaViewModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -101,7 +101,7 @@ public class NearbyCinemasViewModel extends BaseObservable implements MovieDetai
     private Observable fetchCinemas(Location location) {
         // Requests with 0 as the paging argument. No other page is loaded here.
         return cinemaRepository.loadNearbyCinemas(location, 0)
-                .f(PaginatedResponse::getObjects);
+                .flatMapIterable(PaginatedResponse::getObjects);
     }
 
     private CinemaViewModel toCinemaItem(Cinema cinema) {
@@ -130,9 +130,9 @@ public class NearbyCinemasViewModel extends BaseObservable implements MovieDetai
      * in the list.
      */
     private void showError(Throwable error) {
-        d.a.a_2.a(error);
+        timber.log.Timber.d(error);
         loading.set(false);
-        messenger.a("error");
+        messenger.navigateTo("error");
     }
 
     // endregion

@@ -8,7 +8,7 @@ import android.databinding.ObservableList;
 import android.location.Location;
 import android.text.TextUtils;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Cinema;
@@ -28,8 +28,8 @@ import java.util.List;
 import rx.Observable;
 import rx.Single;
 import rx.Subscription;
-import rx.f_2;
-import rx.k;
+import rx.Observer;
+import rx.Subscriber;
 
 /**
  * Onboarding step for choosing cinemas near the device, a typed city or a picked suggestion. It
@@ -39,29 +39,29 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
 
     public ObservableBoolean loading = new ObservableBoolean(false);
 
-    public rx.h.a_2<Integer> countSubject = rx.h.a_2.l();
+    public rx.subjects.PublishSubject<Integer> countSubject = rx.subjects.PublishSubject.create();
 
     public ObservableList<CinemaViewModel> favoriteCinemas = new ObservableArrayList<>();
 
-    public ObservableList<com.arlib.floatingsearchview.a.a.a_2> searchSuggestions = new ObservableArrayList<>();
+    public ObservableList<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> searchSuggestions = new ObservableArrayList<>();
 
     private RemoteConfigRepository selectionBus;
 
     private CinemaRepository cinemaService;
 
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     private LocationSource locationService;
     private Resources resources;
-    private f tracker;
+    private Router tracker;
 
-    private rx.h.a_2<CharSequence> queryInputSubject = rx.h.a_2.l();
+    private rx.subjects.PublishSubject<CharSequence> queryInputSubject = rx.subjects.PublishSubject.create();
 
-    private rx.h.a_2<Integer> selectionSubject = rx.h.a_2.l();
+    private rx.subjects.PublishSubject<Integer> selectionSubject = rx.subjects.PublishSubject.create();
 
-    private rx.h.a_2<com.arlib.floatingsearchview.a.a.a_2> suggestionSubject = rx.h.a_2.l();
+    private rx.subjects.PublishSubject<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> suggestionSubject = rx.subjects.PublishSubject.create();
 
-    private rx.h.a_2<String> cityNameSubject = rx.h.a_2.l();
+    private rx.subjects.PublishSubject<String> cityNameSubject = rx.subjects.PublishSubject.create();
 
     /**
      * Stays -1 until getMinSelectedCinemas delivers. Until then isSelectionComplete is true.
@@ -84,7 +84,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
 
     private boolean hasMore = true;
 
-    public FavoriteCinemasViewModel(RemoteConfigRepository selectionBus, f tracker, Resources resources,
+    public FavoriteCinemasViewModel(RemoteConfigRepository selectionBus, Router tracker, Resources resources,
             CinemaRepository cinemaService, LocationSource locationService) {
         this.selectionBus = selectionBus;
         this.cinemaService = cinemaService;
@@ -143,7 +143,14 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
         subscribeToLocation();
 
         // start with the user's current location
-        selectionSubject.a(R.id.action_use_my_location);
+        selectionSubject.onNext(R.id.action_use_my_location);
+    }
+
+    /**
+     * Starts the page's chains when the page is shown.
+     */
+    public void refresh() {
+        isEnabled();
     }
 
     @Override
@@ -151,19 +158,19 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
         // nothing to do here
     }
 
-    public rx.h.a_2<CharSequence> getQueryInput() {
+    public rx.subjects.PublishSubject<CharSequence> getQueryInput() {
         return queryInputSubject;
     }
 
-    public rx.h.a_2<com.arlib.floatingsearchview.a.a.a_2> getSuggestionSubject() {
+    public rx.subjects.PublishSubject<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> getSuggestionSubject() {
         return suggestionSubject;
     }
 
-    public rx.h.a_2<String> getCityNameSubject() {
+    public rx.subjects.PublishSubject<String> getCityNameSubject() {
         return cityNameSubject;
     }
 
-    public rx.h.a_2<Integer> getSelectionSubject() {
+    public rx.subjects.PublishSubject<Integer> getSelectionSubject() {
         return selectionSubject;
     }
 
@@ -173,65 +180,65 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
      */
     public void saveFavoriteCinemas() {
         cinemaService.setNotificationsEnabled(true)
-                .a(new k<Void>() {
+                .subscribe(new Subscriber<Void>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Void aVoid) {
+                    public void onNext(Void aVoid) {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         handleError(e);
                     }
                 });
 
-        tracker.b("home_screen");
+        tracker.newRootScreen("home_screen");
         TrackingManager.getInstance().trackTutorialComplete();
     }
 
     private void handleError(Throwable e) {
-        d.a.a_2.a(e);
+        timber.log.Timber.d(e);
         loading.set(false);
-        tracker.a("error");
+        tracker.navigateTo("error");
     }
 
     private void subscribeToSelections() {
-        Subscription subscription = selectionBus.getMinSelectedCinemas().b(this::setTargetCount).a();
+        Subscription subscription = selectionBus.getMinSelectedCinemas().doOnSuccess(this::setTargetCount).subscribe();
 
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     private void subscribeToSearch() {
         // hasText drops empty queries. Each accepted query clears the old suggestions, and every
         // Coordinates found is wrapped in a CinemaSuggestion and appended.
         Subscription searchSubscription = queryInputSubject
-                .f()
-                .c(FavoriteCinemasViewModel::hasText)
-                .a(this::clearSuggestions)
-                .d(this::searchLocations)
-                .i(CinemaSuggestion::new)
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .b(new k<CinemaSuggestion>() {
+                .distinctUntilChanged()
+                .filter(FavoriteCinemasViewModel::hasText)
+                .doOnNext(this::clearSuggestions)
+                .flatMap(this::searchLocations)
+                .map(CinemaSuggestion::new)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<CinemaSuggestion>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         handleError(e);
                     }
 
                     @Override
-                    public void a(CinemaSuggestion suggestion) {
+                    public void onNext(CinemaSuggestion suggestion) {
                         searchSuggestions.add(suggestion);
                     }
                 });
 
-       subscriptions.a(searchSubscription);
+       subscriptions.add(searchSubscription);
     }
 
     /**
@@ -248,31 +255,31 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     private Observable<Coordinates> searchLocations(CharSequence text) {
         return locationService
                 .findLocations(text.toString())
-                .g(combineSearchInputs());
+                .takeUntil(combineSearchInputs());
     }
 
     private void subscribeToLocation() {
         Subscription locationSubscription = locateUser()
-                .d(this::loadCinemas)
-                .a(rx.a.b.a_2.a())
-                .a(new f_2<CinemaViewModel>() {
+                .flatMap(this::loadCinemas)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<CinemaViewModel>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         handleError(e);
                     }
 
                     @Override
-                    public void a(CinemaViewModel cinemaViewModel) {
-                        Subscription subscription = cinemaViewModel.onFavorited().b(this::onFavoriteAdded);
-                        subscriptions.a(subscription);
+                    public void onNext(CinemaViewModel cinemaViewModel) {
+                        Subscription subscription = cinemaViewModel.onFavorited().subscribe(this::onFavoriteAdded);
+                        subscriptions.add(subscription);
 
-                        Subscription unfavoriteSubscription = cinemaViewModel.onUnfavorited().b(this::onFavoriteRemoved);
-                        subscriptions.a(unfavoriteSubscription);
+                        Subscription unfavoriteSubscription = cinemaViewModel.onUnfavorited().subscribe(this::onFavoriteRemoved);
+                        subscriptions.add(unfavoriteSubscription);
 
                         favoriteCinemas.add(cinemaViewModel);
                     }
@@ -286,7 +293,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
                     }
                 });
 
-        subscriptions.a(locationSubscription);
+        subscriptions.add(locationSubscription);
 
     }
 
@@ -297,23 +304,23 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     private Observable<CinemaViewModel> loadCinemas(Location coordinates) {
         if (!hasMore && !favoriteCinemas.isEmpty()) {
             stopLoading();
-            return Observable.d();
+            return Observable.empty();
         }
 
         return cinemaService.loadNearbyCinemas(coordinates, favoriteCinemas.size())
-                .a(this::setHasMore)
-                .a(this::stopLoading)
-                .a(rx.a.b.a_2.a())
-                .f(PaginatedResponse::getObjects)
-                .f(Observable
-                        .b(hasMore)
-                        .c(this::isCityQueryActive)
-                        .d(this::loadCityCinemas)
+                .doOnNext(this::setHasMore)
+                .doOnCompleted(this::stopLoading)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .startWith(Observable
+                        .just(hasMore)
+                        .filter(this::isCityQueryActive)
+                        .flatMap(this::loadCityCinemas)
                 )
-                .c(this::isNotFavorite)
-                .a((first, second) -> compareDistance(coordinates, first, second))
-                .f(FavoriteCinemasViewModel::asIterable)
-                .i(this::toFavoriteCinema);
+                .filter(this::isNotFavorite)
+                .toSortedList((first, second) -> compareDistance(coordinates, first, second))
+                .flatMapIterable(FavoriteCinemasViewModel::asIterable)
+                .map(this::toFavoriteCinema);
     }
 
     private void setHasMore(PaginatedResponse page) {
@@ -342,7 +349,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
      * cinemas are not listed twice.
      */
     private Boolean isNotFavorite(Cinema cinema) {
-        return !com.a.a.f.a(favoriteCinemas).c((favoriteCinema) -> matchesCinema(cinema, favoriteCinema));
+        return !com.annimon.stream.Stream.of(favoriteCinemas).anyMatch((favoriteCinema) -> matchesCinema(cinema, favoriteCinema));
     }
 
     private static boolean matchesCinema(Cinema cinema, CinemaViewModel favoriteCinema) {
@@ -379,24 +386,24 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
      * next page.
      */
     private Observable<Location> locateUser() {
-        return Observable.b(cityNameSubject, suggestionSubject.i(com.arlib.floatingsearchview.a.a.a_2::a))
-                .c(FavoriteCinemasViewModel::isNotEmpty)
-                .a(rx.a.b.a_2.a())
-                .a(this::applyCityQuery)
-                .d(this::searchCities)
-                .i(FavoriteCinemasViewModel::toLocation)
-                .e(
+        return Observable.merge(cityNameSubject, suggestionSubject.map(com.arlib.floatingsearchview.suggestions.model.SearchSuggestion::getBody))
+                .filter(FavoriteCinemasViewModel::isNotEmpty)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(this::applyCityQuery)
+                .flatMap(this::searchCities)
+                .map(FavoriteCinemasViewModel::toLocation)
+                .mergeWith(
                         selectionSubject
-                                .c(FavoriteCinemasViewModel::isUseMyLocation)
-                                .g(this::requestLocation)
+                                .filter(FavoriteCinemasViewModel::isUseMyLocation)
+                                .flatMapSingle(this::requestLocation)
                 )
-                .a(this::setUserLocation)
-                .e(
+                .doOnNext(this::setUserLocation)
+                .mergeWith(
                         countSubject
-                                .c(FavoriteCinemasViewModel::isPositive)
-                                .i(this::currentLocation)
-                                .a(rx.a.b.a_2.a())
-                                .a(this::refreshCinemas)
+                                .filter(FavoriteCinemasViewModel::isPositive)
+                                .map(this::currentLocation)
+                                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                                .doOnNext(this::refreshCinemas)
                 );
     }
 
@@ -417,8 +424,8 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     private Observable<Coordinates> searchCities(String cityName) {
         return locationService
                 .findLocations(cityName)
-                .c((Coordinates) null)
-                .c(1);
+                .defaultIfEmpty((Coordinates) null)
+                .take(1);
     }
 
     /**
@@ -438,9 +445,9 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     }
 
     private Single<Location> requestLocation(Integer selectedItem) {
-        return locationService.getCurrentLocation()
-                .a(rx.a.b.a_2.a())
-                .b(this::resetCinemasForLocation);
+        return locationService.observeLocation()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(this::resetCinemasForLocation);
     }
 
     /**
@@ -477,12 +484,12 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     }
 
     private Observable<Coordinates> combineSearchInputs() {
-        return Observable.a(
+        return Observable.merge(
                 queryInputSubject,
                 cityNameSubject,
                 suggestionSubject,
                 selectionSubject
-        ).i(FavoriteCinemasViewModel::castToCinemaLocation);
+        ).map(FavoriteCinemasViewModel::castToCinemaLocation);
     }
 
     /**

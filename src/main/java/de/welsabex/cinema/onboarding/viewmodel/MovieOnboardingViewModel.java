@@ -6,7 +6,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableList;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Movie;
@@ -21,7 +21,7 @@ import film.at.em.R;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.f_2;
+import rx.Observer;
 
 /**
  * Onboarding step where the user favorites movies until a remotely configured minimum is reached.
@@ -33,9 +33,11 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
 
     public ObservableList<MovieDetailViewModel> favoriteMovies = new ObservableArrayList<>();
 
-    public rx.h.a_2<Integer> selectedCountSubject = rx.h.a_2.l();
+    public rx.subjects.PublishSubject<Integer> selectedCountSubject = rx.subjects.PublishSubject.create();
+    // the name the movie list binds its load-more events under
+    public rx.subjects.PublishSubject<Integer> loadMore = selectedCountSubject;
 
-    private rx.i.b_2 subscriptions = new rx.i.b_2();
+    private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     /**
      * Stays -1 until the minimum arrives. Until then the remaining count is negative, so the
@@ -50,7 +52,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
     private int selectedCount = 0;
 
     private RemoteConfigRepository movieRepository;
-    private f tracker;
+    private Router tracker;
     private Resources resources;
     private CinemaRepository movieService;
     private LocationSource locationService;
@@ -61,7 +63,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
      */
     private boolean hasMore = true;
 
-    public MovieOnboardingViewModel(RemoteConfigRepository movieRepository, f tracker, Resources resources,
+    public MovieOnboardingViewModel(RemoteConfigRepository movieRepository, Router tracker, Resources resources,
             CinemaRepository movieService, LocationSource locationService) {
         this.movieRepository = movieRepository;
         this.tracker = tracker;
@@ -77,27 +79,27 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
     @Override
     public void isEnabled() {
         Subscription subscription = movieRepository.getMinSelectedMovies()
-                .b(this::setTargetCount)
-                .b(this::observeSelections)
-                .a(rx.a.b.a_2.a())
-                .a(new f_2<MovieDetailViewModel>() {
+                .doOnSuccess(this::setTargetCount)
+                .flatMapObservable(this::observeSelections)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MovieDetailViewModel>() {
                     @Override
-                    public void a() {
+                    public void onCompleted() {
                         hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         handleError(e);
                     }
 
                     @Override
-                    public void a(MovieDetailViewModel movieViewModel) {
-                        Subscription favoriteSubscription = movieViewModel.onFavorited().b(this::onMovieFavorited);
-                        subscriptions.a(favoriteSubscription);
+                    public void onNext(MovieDetailViewModel movieViewModel) {
+                        Subscription favoriteSubscription = movieViewModel.onFavorited().subscribe(this::onMovieFavorited);
+                        subscriptions.add(favoriteSubscription);
 
-                        Subscription unfavoriteSubscription = movieViewModel.onUnfavorited().b(this::onMovieUnfavorited);
-                        subscriptions.a(unfavoriteSubscription);
+                        Subscription unfavoriteSubscription = movieViewModel.onUnfavorited().subscribe(this::onMovieUnfavorited);
+                        subscriptions.add(unfavoriteSubscription);
 
                         // Added after both listeners are attached, so every toggle on a shown item
                         // is counted.
@@ -112,7 +114,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
                         decrementSelected();
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
 
         // Only an empty list triggers a reset. Re-enabling the step keeps the movies already shown
         // and does not refetch the first page.
@@ -127,11 +129,11 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
      */
     private Observable<MovieDetailViewModel> observeSelections(Integer integer) {
         return selectedCountSubject
-                .d(0)
-                .f()
-                .a(rx.a.b.a_2.a())
-                .a((Integer movieCount) -> handleMovieCount(movieCount))
-                .a((Integer integer1) -> loadMovies(integer1));
+                .startWith(0)
+                .distinctUntilChanged()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((Integer movieCount) -> handleMovieCount(movieCount))
+                .concatMap((Integer integer1) -> loadMovies(integer1));
     }
 
     private void handleMovieCount(Integer movieCount) {
@@ -146,7 +148,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
     public void unsubscribe() {
         // Releases each movie view model's own subscriptions before the list is dropped. This
         // object's subscriptions field is not touched here.
-        com.a.a.f.a(favoriteMovies).a(MovieDetailViewModel::unsubscribe);
+        com.annimon.stream.Stream.of(favoriteMovies).forEach(MovieDetailViewModel::unsubscribe);
         favoriteMovies.clear();
     }
 
@@ -156,7 +158,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
      */
     public void resetMovies() {
         favoriteMovies.clear();
-        selectedCountSubject.a(0);
+        selectedCountSubject.onNext(0);
     }
 
     private void showLoading() {
@@ -223,18 +225,18 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
         // An empty list always fetches, even when the last page said there is no next page.
         if (!hasMore && !favoriteMovies.isEmpty()) {
             hideLoading();
-            return Observable.d();
+            return Observable.empty();
         }
 
         // The offset is the number already listed and the page size is 10. With 20 listed, items
         // from 20 onward are requested.
         return movieService.loadMovieShows(favoriteMovies.size(), 10)
-                .a(this::setHasMore)
-                .f(PaginatedResponse::getObjects)
-                .i(this::toFavoriteMovie)
-                .b(rx.g.a_2.c())
-                .a(rx.a.b.a_2.a())
-                .a(this::hideLoading);
+                .doOnNext(this::setHasMore)
+                .flatMapIterable(PaginatedResponse::getObjects)
+                .map(this::toFavoriteMovie)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnCompleted(this::hideLoading);
 
     }
 
@@ -260,13 +262,13 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
      * Tracks this onboarding step's cinema tracking event.
      */
     public void trackOnboardingStep() {
-        tracker.a("onboarding_favorite_cinema");
+        tracker.navigateTo("onboarding_favorite_cinema");
     }
 
     private void handleError(Throwable e) {
-        d.a.a_2.a(e);
+        timber.log.Timber.d(e);
         loading.set(false);
-        tracker.a("error");
+        tracker.navigateTo("error");
     }
 
 }

@@ -1,19 +1,19 @@
 package de.welsabex.cinema.onboarding.viewmodel;
 
 import android.databinding.BaseObservable;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 
 /**
  * ViewModel holding the pager.
  */
 public class PagerViewModel extends BaseObservable {
-    private q pager;
+    private PagerAdapter pager;
 
     /**
      * Keeps the given pager reference as it is. getPager returns the same object, or null if null
      * was passed.
      */
-    public PagerViewModel(q pager) {
+    public PagerViewModel(PagerAdapter pager) {
         this.pager = pager;
     }
 
@@ -21,7 +21,7 @@ public class PagerViewModel extends BaseObservable {
      * Gets the pager.
      * @return The pager itself.
      */
-    public q getPager() {
+    public PagerAdapter getPager() {
         return pager;
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.binding.FragmentMovieDetailsBinding;
@@ -28,7 +28,7 @@ public class MovieOverviewFragment extends Fragment {
     RemoteConfigRepository movieRepository;
 
     @Inject
-    f messenger;
+    Router messenger;
 
     @Inject
     CinemaRepository cinemaRepository;
@@ -50,14 +50,14 @@ public class MovieOverviewFragment extends Fragment {
         arguments.putParcelable("movie", movie);
 
         MovieOverviewFragment fragment = new MovieOverviewFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The injected fields must be set before `onCreateView`, which passes them to the view
         // model.
         MainActivity.getAppComponent().inject(this);
@@ -93,8 +93,8 @@ public class MovieOverviewFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the view model's subscriptions, with the same guard as `onViewCreated`.
         if (viewModel != null) {
             viewModel.unsubscribe();

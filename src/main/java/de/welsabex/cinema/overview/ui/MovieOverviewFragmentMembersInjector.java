@@ -2,7 +2,7 @@ package de.welsabex.cinema.overview.ui;
 
 import android.content.res.Resources;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import dagger.MembersInjector;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
 
 public final class MovieOverviewFragmentMembersInjector implements MembersInjector<MovieOverviewFragment> {
     private final Provider<RemoteConfigRepository> movieRepositoryProvider;
-    private final Provider<f> messengerProvider;
+    private final Provider<Router> messengerProvider;
     private final Provider<CinemaRepository> cinemaRepositoryProvider;
     private final Provider<LocationSource> locationProviderSource;
     private final Provider<Resources> resourcesProvider;
 
     public MovieOverviewFragmentMembersInjector(
             Provider<RemoteConfigRepository> movieRepositoryProvider,
-            Provider<f> messengerProvider,
+            Provider<Router> messengerProvider,
             Provider<CinemaRepository> cinemaRepositoryProvider,
             Provider<LocationSource> locationProviderSource,
             Provider<Resources> resourcesProvider) {
@@ -45,7 +45,7 @@ public final class MovieOverviewFragmentMembersInjector implements MembersInject
      */
     public static MembersInjector<MovieOverviewFragment> create(
             Provider<RemoteConfigRepository> movieRepositoryProvider,
-            Provider<f> messengerProvider,
+            Provider<Router> messengerProvider,
             Provider<CinemaRepository> cinemaRepositoryProvider,
             Provider<LocationSource> locationProviderSource,
             Provider<Resources> resourcesProvider) {

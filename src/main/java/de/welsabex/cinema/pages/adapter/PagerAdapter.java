@@ -1,8 +1,8 @@
 package de.welsabex.cinema.pages.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import de.welsabex.cinema.pages.InfoFragment;
 import de.welsabex.cinema.pages.ShowtimesFragment;
@@ -10,13 +10,13 @@ import de.welsabex.cinema.pages.ShowtimesFragment;
 /**
  * Pager adapter with the info and the showtimes page.
  */
-public class PagerAdapter extends p {
+public class PagerAdapter extends FragmentPagerAdapter {
     /**
      * Create a new PagerAdapter
      *
      * @param fm FragmentManager to use
      */
-    public PagerAdapter(k fm) {
+    public PagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -25,7 +25,7 @@ public class PagerAdapter extends p {
      * null, so positions must stay below the count from b().
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return InfoFragment.newInstance();
@@ -37,7 +37,7 @@ public class PagerAdapter extends p {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Must match the cases in a(int). Adding a page needs a change in both.
         return 2;
     }

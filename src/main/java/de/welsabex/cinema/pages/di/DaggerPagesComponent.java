@@ -10,13 +10,13 @@ import de.welsabex.cinema.onboarding.viewmodel.PagerViewModel;
  * Dagger component to inject dependencies into the PagerFragment
  */
 public final class DaggerPagesComponent implements PagesComponent {
-    private javax.a.a_2<android.support.v4.app.k> fragmentManagerProvider;
+    private javax.inject.Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider;
 
-    private javax.a.a_2<PagerAdapter> pagerAdapterProvider;
+    private javax.inject.Provider<PagerAdapter> pagerAdapterProvider;
 
-    private javax.a.a_2<PagerViewModel> pagerPresenterProvider;
+    private javax.inject.Provider<PagerViewModel> pagerPresenterProvider;
 
-    private a.a_2<PagerFragment> fragmentInjector;
+    private dagger.MembersInjector<PagerFragment> fragmentInjector;
 
     /**
      * Only reachable through Builder.build, which has already checked that both modules are set.
@@ -40,16 +40,16 @@ public final class DaggerPagesComponent implements PagesComponent {
      */
     @SuppressWarnings("unchecked")
     private void initialize(final Builder builder) {
-        this.fragmentManagerProvider = a.a.a_2.a(PagesModule_ProvideFragmentManagerFactory.create(builder.pagesModule));
-        this.pagerAdapterProvider = a.a.a_2.a(PagesModule_ProvidePagerAdapterFactory.create(builder.pagesModule, this.fragmentManagerProvider));
-        this.pagerPresenterProvider = a.a.a_2.a(PagesModule_ProvidePagerPresenterFactory.create(builder.pagesModule, this.pagerAdapterProvider));
+        this.fragmentManagerProvider = dagger.internal.DoubleCheck.provider(PagesModule_ProvideFragmentManagerFactory.create(builder.pagesModule));
+        this.pagerAdapterProvider = dagger.internal.DoubleCheck.provider(PagesModule_ProvidePagerAdapterFactory.create(builder.pagesModule, this.fragmentManagerProvider));
+        this.pagerPresenterProvider = dagger.internal.DoubleCheck.provider(PagesModule_ProvidePagerPresenterFactory.create(builder.pagesModule, this.pagerAdapterProvider));
         this.fragmentInjector = PagerFragment_MembersInjector.create(this.pagerPresenterProvider);
     }
 
     @Override
     public void inject(PagerFragment fragment) {
         // Delegates to the injector created in initialize. Every call reuses the same providers.
-        this.fragmentInjector.a(fragment);
+        this.fragmentInjector.injectMembers(fragment);
     }
 
     public static final class Builder {
@@ -74,12 +74,12 @@ public final class DaggerPagesComponent implements PagesComponent {
         }
 
         public Builder pagesModule(PagesModule pagesModule) {
-            this.pagesModule = a.a.c_2.a(pagesModule);
+            this.pagesModule = dagger.internal.Preconditions.checkNotNull(pagesModule);
             return this;
         }
 
         public Builder appComponent(AppComponent appComponent) {
-            this.appComponent = a.a.c_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
     }

@@ -24,14 +24,14 @@ public class PagesModule {
         this.fragment = fragment;
     }
 
-    android.support.v4.app.k provideFragmentManager() {
-        return fragment.s();
+    android.support.v4.app.FragmentManager provideFragmentManager() {
+        return fragment.getChildFragmentManager();
     }
 
     /**
      * Each call creates a new adapter for the given manager.
      */
-    PagerAdapter provideFragmentAdapter(android.support.v4.app.k fm) {
+    PagerAdapter provideFragmentAdapter(android.support.v4.app.FragmentManager fm) {
         return new PagerAdapter(fm);
     }
 

@@ -3,7 +3,7 @@ package de.welsabex.cinema.pages.di;
 /**
  * Calls provideFragmentManager on every get. No value is kept here.
  */
-public final class PagesModule_ProvideFragmentManagerFactory implements a.a.b_2 {
+public final class PagesModule_ProvideFragmentManagerFactory implements dagger.internal.Factory {
     private final PagesModule module;
 
     public PagesModule_ProvideFragmentManagerFactory(PagesModule module) {
@@ -11,17 +11,16 @@ public final class PagesModule_ProvideFragmentManagerFactory implements a.a.b_2 
         this.module = module;
     }
 
-    @Override
     public Object a() {
         // Only forwards to get().
         return get();
     }
 
-    public android.support.v4.app.k get() {
-        return a.a.c_2.a(this.module.provideFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
+    public android.support.v4.app.FragmentManager get() {
+        return dagger.internal.Preconditions.checkNotNull(this.module.provideFragmentManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<android.support.v4.app.k> create(PagesModule module) {
+    public static dagger.internal.Factory<android.support.v4.app.FragmentManager> create(PagesModule module) {
         return new PagesModule_ProvideFragmentManagerFactory(module);
     }
 }

@@ -7,19 +7,18 @@ import de.welsabex.cinema.onboarding.viewmodel.PagerViewModel;
  * Depends on the adapter provider, so DaggerPagesComponent.initialize must create it after the
  * adapter provider.
  */
-public final class PagesModule_ProvidePagerPresenterFactory implements a.a.b_2 {
+public final class PagesModule_ProvidePagerPresenterFactory implements dagger.internal.Factory {
     private final PagesModule module;
 
-    private final javax.a.a_2<PagerAdapter> adapterProvider;
+    private final javax.inject.Provider<PagerAdapter> adapterProvider;
 
-    public PagesModule_ProvidePagerPresenterFactory(PagesModule module, javax.a.a_2<PagerAdapter> adapterProvider) {
+    public PagesModule_ProvidePagerPresenterFactory(PagesModule module, javax.inject.Provider<PagerAdapter> adapterProvider) {
         assert module != null;
         this.module = module;
         assert adapterProvider != null;
         this.adapterProvider = adapterProvider;
     }
 
-    @Override
     public Object a() {
         return get();
     }
@@ -27,10 +26,10 @@ public final class PagesModule_ProvidePagerPresenterFactory implements a.a.b_2 {
     public PagerViewModel get() {
         // Requests an adapter on every call and passes it to providePagerPresenter. Nothing is
         // kept between calls.
-        return a.a.c_2.a(this.module.providePagerPresenter(this.adapterProvider.a()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(this.module.providePagerPresenter(this.adapterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<PagerViewModel> create(PagesModule module, javax.a.a_2<PagerAdapter> adapterProvider) {
+    public static dagger.internal.Factory<PagerViewModel> create(PagesModule module, javax.inject.Provider<PagerAdapter> adapterProvider) {
         return new PagesModule_ProvidePagerPresenterFactory(module, adapterProvider);
     }
 }

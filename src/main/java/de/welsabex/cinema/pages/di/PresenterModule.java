@@ -17,14 +17,14 @@ public class PresenterModule {
      * Both methods take the same five dependencies in the same order and pass them to the
      * constructor unchanged. Only the view model type differs.
      */
-    MovieOnboardingViewModel createInfoPresenter(RemoteConfigRepository remoteConfigRepository, c.a.a.f scheduler, Resources resources, CinemaRepository cinemaRepository, LocationSource locationSource) {
+    MovieOnboardingViewModel createInfoPresenter(RemoteConfigRepository remoteConfigRepository, ru.terrakok.cicerone.Router scheduler, Resources resources, CinemaRepository cinemaRepository, LocationSource locationSource) {
         return new MovieOnboardingViewModel(remoteConfigRepository, scheduler, resources, cinemaRepository, locationSource);
     }
 
     /**
      * Returns a new FavoriteCinemasViewModel on every call.
      */
-    FavoriteCinemasViewModel createShowtimesPresenter(RemoteConfigRepository remoteConfigRepository, c.a.a.f scheduler, Resources resources, CinemaRepository cinemaRepository, LocationSource locationSource) {
+    FavoriteCinemasViewModel createShowtimesPresenter(RemoteConfigRepository remoteConfigRepository, ru.terrakok.cicerone.Router scheduler, Resources resources, CinemaRepository cinemaRepository, LocationSource locationSource) {
         return new FavoriteCinemasViewModel(remoteConfigRepository, scheduler, resources, cinemaRepository, locationSource);
     }
 }

@@ -11,24 +11,24 @@ import de.welsabex.cinema.onboarding.viewmodel.MovieOnboardingViewModel;
  * Builds a MovieOnboardingViewModel through PresenterModule.createInfoPresenter, reading each of
  * the five dependencies from its own provider.
  */
-public final class PresenterModule_ProvideInfoPresenterFactory implements a.a.b_2 {
+public final class PresenterModule_ProvideInfoPresenterFactory implements dagger.internal.Factory {
     private final PresenterModule module;
 
-    private final javax.a.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider;
+    private final javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
-    private final javax.a.a_2<c.a.a.f> schedulerProvider;
+    private final javax.inject.Provider<ru.terrakok.cicerone.Router> schedulerProvider;
 
-    private final javax.a.a_2<Resources> resourcesProvider;
+    private final javax.inject.Provider<Resources> resourcesProvider;
 
-    private final javax.a.a_2<CinemaRepository> cinemaRepositoryProvider;
+    private final javax.inject.Provider<CinemaRepository> cinemaRepositoryProvider;
 
-    private final javax.a.a_2<LocationSource> locationSourceProvider;
+    private final javax.inject.Provider<LocationSource> locationSourceProvider;
 
     /**
      * The provider order matches the parameter order of createInfoPresenter. All five types
      * differ, so a wrong order in get fails to compile.
      */
-    public PresenterModule_ProvideInfoPresenterFactory(PresenterModule module, javax.a.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.a.a_2<c.a.a.f> schedulerProvider, javax.a.a_2<Resources> resourcesProvider, javax.a.a_2<CinemaRepository> cinemaRepositoryProvider, javax.a.a_2<LocationSource> locationSourceProvider) {
+    public PresenterModule_ProvideInfoPresenterFactory(PresenterModule module, javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.inject.Provider<ru.terrakok.cicerone.Router> schedulerProvider, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CinemaRepository> cinemaRepositoryProvider, javax.inject.Provider<LocationSource> locationSourceProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider is stored
         // and fails later in get.
         assert module != null;
@@ -45,7 +45,6 @@ public final class PresenterModule_ProvideInfoPresenterFactory implements a.a.b_
         this.locationSourceProvider = locationSourceProvider;
     }
 
-    @Override
     public Object a() {
         return get();
     }
@@ -53,10 +52,10 @@ public final class PresenterModule_ProvideInfoPresenterFactory implements a.a.b_
     public MovieOnboardingViewModel get() {
         // Every dependency is requested again on each call, in argument order. If any provider
         // throws, no view model is built.
-        return a.a.c_2.a(this.module.createInfoPresenter(this.remoteConfigRepositoryProvider.a(), this.schedulerProvider.a(), this.resourcesProvider.a(), this.cinemaRepositoryProvider.a(), this.locationSourceProvider.a()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(this.module.createInfoPresenter(this.remoteConfigRepositoryProvider.get(), this.schedulerProvider.get(), this.resourcesProvider.get(), this.cinemaRepositoryProvider.get(), this.locationSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<MovieOnboardingViewModel> create(PresenterModule module, javax.a.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.a.a_2<c.a.a.f> schedulerProvider, javax.a.a_2<Resources> resourcesProvider, javax.a.a_2<CinemaRepository> cinemaRepositoryProvider, javax.a.a_2<LocationSource> locationSourceProvider) {
+    public static dagger.internal.Factory<MovieOnboardingViewModel> create(PresenterModule module, javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.inject.Provider<ru.terrakok.cicerone.Router> schedulerProvider, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CinemaRepository> cinemaRepositoryProvider, javax.inject.Provider<LocationSource> locationSourceProvider) {
         return new PresenterModule_ProvideInfoPresenterFactory(module, remoteConfigRepositoryProvider, schedulerProvider, resourcesProvider, cinemaRepositoryProvider, locationSourceProvider);
     }
 }

@@ -11,24 +11,24 @@ import de.welsabex.cinema.onboarding.viewmodel.FavoriteCinemasViewModel;
  * Builds a FavoriteCinemasViewModel through PresenterModule.createShowtimesPresenter, reading each
  * of the five dependencies from its own provider.
  */
-public final class PresenterModule_ProvideShowtimesPresenterFactory implements a.a.b_2 {
+public final class PresenterModule_ProvideShowtimesPresenterFactory implements dagger.internal.Factory {
     private final PresenterModule module;
 
-    private final javax.a.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider;
+    private final javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
 
-    private final javax.a.a_2<c.a.a.f> schedulerProvider;
+    private final javax.inject.Provider<ru.terrakok.cicerone.Router> schedulerProvider;
 
-    private final javax.a.a_2<Resources> resourcesProvider;
+    private final javax.inject.Provider<Resources> resourcesProvider;
 
-    private final javax.a.a_2<CinemaRepository> cinemaRepositoryProvider;
+    private final javax.inject.Provider<CinemaRepository> cinemaRepositoryProvider;
 
-    private final javax.a.a_2<LocationSource> locationSourceProvider;
+    private final javax.inject.Provider<LocationSource> locationSourceProvider;
 
     /**
      * The provider order matches the parameter order of createShowtimesPresenter. All five types
      * differ, so a wrong order in get fails to compile.
      */
-    public PresenterModule_ProvideShowtimesPresenterFactory(PresenterModule module, javax.a.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.a.a_2<c.a.a.f> schedulerProvider, javax.a.a_2<Resources> resourcesProvider, javax.a.a_2<CinemaRepository> cinemaRepositoryProvider, javax.a.a_2<LocationSource> locationSourceProvider) {
+    public PresenterModule_ProvideShowtimesPresenterFactory(PresenterModule module, javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.inject.Provider<ru.terrakok.cicerone.Router> schedulerProvider, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CinemaRepository> cinemaRepositoryProvider, javax.inject.Provider<LocationSource> locationSourceProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider is stored
         // and fails later in get.
         assert module != null;
@@ -45,7 +45,6 @@ public final class PresenterModule_ProvideShowtimesPresenterFactory implements a
         this.locationSourceProvider = locationSourceProvider;
     }
 
-    @Override
     public Object a() {
         return get();
     }
@@ -53,10 +52,10 @@ public final class PresenterModule_ProvideShowtimesPresenterFactory implements a
     public FavoriteCinemasViewModel get() {
         // Every dependency is requested again on each call, in argument order. If any provider
         // throws, no view model is built.
-        return a.a.c_2.a(this.module.createShowtimesPresenter(this.remoteConfigRepositoryProvider.a(), this.schedulerProvider.a(), this.resourcesProvider.a(), this.cinemaRepositoryProvider.a(), this.locationSourceProvider.a()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(this.module.createShowtimesPresenter(this.remoteConfigRepositoryProvider.get(), this.schedulerProvider.get(), this.resourcesProvider.get(), this.cinemaRepositoryProvider.get(), this.locationSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<FavoriteCinemasViewModel> create(PresenterModule module, javax.a.a_2<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.a.a_2<c.a.a.f> schedulerProvider, javax.a.a_2<Resources> resourcesProvider, javax.a.a_2<CinemaRepository> cinemaRepositoryProvider, javax.a.a_2<LocationSource> locationSourceProvider) {
+    public static dagger.internal.Factory<FavoriteCinemasViewModel> create(PresenterModule module, javax.inject.Provider<RemoteConfigRepository> remoteConfigRepositoryProvider, javax.inject.Provider<ru.terrakok.cicerone.Router> schedulerProvider, javax.inject.Provider<Resources> resourcesProvider, javax.inject.Provider<CinemaRepository> cinemaRepositoryProvider, javax.inject.Provider<LocationSource> locationSourceProvider) {
         return new PresenterModule_ProvideShowtimesPresenterFactory(module, remoteConfigRepositoryProvider, schedulerProvider, resourcesProvider, cinemaRepositoryProvider, locationSourceProvider);
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.binding.CinemaDetailBinding;
@@ -24,7 +24,7 @@ public class DetailFragment extends Fragment {
 
 	CinemaRepository repository;
 
-	f eventBus;
+	Router eventBus;
 
 	Resources resources;
 

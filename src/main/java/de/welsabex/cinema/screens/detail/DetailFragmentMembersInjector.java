@@ -2,7 +2,7 @@ package de.welsabex.cinema.screens.detail;
 
 import android.content.res.Resources;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import dagger.MembersInjector;
 
@@ -20,11 +20,11 @@ public final class DetailFragmentMembersInjector implements MembersInjector<Deta
 	 * repository.
 	 */
 	private final Provider<CinemaRepository> viewModelProvider;
-	private final Provider<f> eventBusProvider;
+	private final Provider<Router> eventBusProvider;
 	private final Provider<Resources> resourcesProvider;
 	public DetailFragmentMembersInjector(
 		Provider<CinemaRepository> viewModelProvider,
-		Provider<f> eventBusProvider,
+		Provider<Router> eventBusProvider,
 		Provider<Resources> resourcesProvider) {
 		// These checks run only when assertions are enabled; otherwise a null provider fails
 		// later, inside injectMembers.
@@ -48,7 +48,7 @@ public final class DetailFragmentMembersInjector implements MembersInjector<Deta
 
 	public static MembersInjector<DetailFragment> create(
 		Provider<CinemaRepository> viewModelProvider,
-		Provider<f> eventBusProvider,
+		Provider<Router> eventBusProvider,
 		Provider<Resources> resourcesProvider) {
 		return new DetailFragmentMembersInjector(viewModelProvider, eventBusProvider, resourcesProvider);
 	}

@@ -1,36 +1,70 @@
 package de.welsabex.cinema.screens.settings;
 
-import android.databinding.ViewDataBinding;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import de.welsabex.cinema.MainActivity;
-import de.welsabex.cinema.binding.ErrorBinding;
-import de.welsabex.cinema.ui.BaseFragment;
+import de.welsabex.cinema.OptOutDialogFragment;
+import de.welsabex.cinema.settings.viewmodel.SettingsViewModel;
+
+import film.at.em.R;
 
 /**
- * Shows the ErrorBinding layout; its ErrorViewModel is injected through
- * SettingsFragmentMembersInjector.
+ * The settings screen that search's settings icon opens: the opt-out information (shown in
+ * OptOutDialogFragment) and the debug information.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends Fragment {
 
-	@Override
-	protected ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup container) {
-		return inflateBinding(inflater, container);
-	}
+    /**
+     * Public because ServiceInjector, in another package, fills it.
+     */
+    public SettingsViewModel viewModel;
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		MainActivity.getComponent().inject(this);
-	}
+    public static SettingsFragment newInstance() {
+        return new SettingsFragment();
+    }
 
-	/**
-	 * A protected hook, so a subclass can change how the layout is inflated.
-	 */
-	protected ErrorBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
-		ErrorBinding binding = ErrorBinding.inflate(inflater, container, false);
-		return binding;
-	}
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MainActivity.getComponent().inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        LinearLayout list = new LinearLayout(inflater.getContext());
+        list.setOrientation(LinearLayout.VERTICAL);
+        addEntry(list, R.string.label_settings, null).setTextAppearance(inflater.getContext(), R.style.TextAppearance_AppCompat_Title);
+        addEntry(list, R.string.settings_opt_out, v -> new OptOutDialogFragment().show(getChildFragmentManager(), "opt_out"));
+        addEntry(list, R.string.settings_debug_info, v -> viewModel.openDebugInfo());
+        return list;
+    }
+
+    private AppCompatTextView addEntry(LinearLayout list, int text, View.OnClickListener onClick) {
+        AppCompatTextView entry = new AppCompatTextView(list.getContext());
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        entry.setPadding(padding, padding, padding, padding);
+        entry.setText(text);
+        entry.setOnClickListener(onClick);
+        list.addView(entry);
+        return entry;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewModel.isEnabled();
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewModel.unsubscribe();
+        super.onDestroyView();
+    }
 }

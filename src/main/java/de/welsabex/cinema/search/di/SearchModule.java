@@ -2,7 +2,7 @@ package de.welsabex.cinema.search.di;
 
 import android.content.Context;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 import de.welsabex.cinema.search.item.SearchViewModel;
@@ -12,7 +12,7 @@ public class SearchModule {
    * Builds a new SearchViewModel on every call; nothing is cached here.
    */
   SearchViewModel provideSearchViewModel(Context context,
-                                         f eventBus,
+                                         Router eventBus,
                                          CinemaRepository repository) {
     return new SearchViewModel(context, eventBus, repository);
 

@@ -1,10 +1,10 @@
 package de.welsabex.cinema.search.di;
 
-import a.a.c_2;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 import de.welsabex.cinema.search.item.SearchViewModel;
@@ -13,31 +13,31 @@ import de.welsabex.cinema.search.item.SearchViewModel;
  * Feeds SearchModule.provideSearchViewModel from three providers. routerProvider supplies the f
  * instance that the module takes as eventBus.
  */
-public final class SearchModule_ProvideSearchViewModelFactory implements a.a.b_2 {
+public final class SearchModule_ProvideSearchViewModelFactory implements dagger.internal.Factory {
 
 
     private final SearchModule module;
 
-    private final javax.a.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     @SuppressWarnings("rawtypes")
-    private final javax.a.a_2<f> routerProvider;
+    private final javax.inject.Provider<Router> routerProvider;
 
-    private final javax.a.a_2<CinemaRepository> repositoryProvider;
+    private final javax.inject.Provider<CinemaRepository> repositoryProvider;
 
     /**
      * Delegates to provide, so both entry points build the view model the same way.
      */
     @Override
-    public Object a(){
+    public Object get(){
     	return provide();
     }
     
     public SearchModule_ProvideSearchViewModelFactory(
     		SearchModule module,
-    		javax.a.a_2<Context> contextProvider,
-    		@SuppressWarnings("rawtypes") javax.a.a_2<f> routerProvider,
-    		javax.a.a_2<CinemaRepository> repositoryProvider) {
+    		javax.inject.Provider<Context> contextProvider,
+    		@SuppressWarnings("rawtypes") javax.inject.Provider<Router> routerProvider,
+    		javax.inject.Provider<CinemaRepository> repositoryProvider) {
         // These asserts run only with assertions enabled, so null providers can otherwise get
         // through.
         assert module != null;
@@ -54,16 +54,16 @@ public final class SearchModule_ProvideSearchViewModelFactory implements a.a.b_2
      * Each call asks all three providers again and builds through the module once more.
      */
     public SearchViewModel provide() {
-        return c_2.a(
-                module.provideSearchViewModel(contextProvider.a(), routerProvider.a(), repositoryProvider.a()),
+        return Preconditions.checkNotNull(
+                module.provideSearchViewModel(contextProvider.get(), routerProvider.get(), repositoryProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a.a.b_2<SearchViewModel> create(
+    public static dagger.internal.Factory<SearchViewModel> create(
     		SearchModule module,
-    		javax.a.a_2<Context> contextProvider,
-    		javax.a.a_2<f> routerProvider,
-    		javax.a.a_2<CinemaRepository> repositoryProvider) {
+    		javax.inject.Provider<Context> contextProvider,
+    		javax.inject.Provider<Router> routerProvider,
+    		javax.inject.Provider<CinemaRepository> repositoryProvider) {
         return new SearchModule_ProvideSearchViewModelFactory(module, contextProvider, routerProvider, repositoryProvider);
     }
 }

@@ -2,7 +2,7 @@ package de.welsabex.cinema.search.item;
 
 import android.content.Context;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import film.at.em.R;
 
@@ -15,10 +15,10 @@ public class ActorItemViewModel implements SearchItemViewModel {
 
     private Context context;
     private Actor actor;
-    private f eventBus;
+    private Router eventBus;
     private CinemaRepository repository;
 
-    public ActorItemViewModel(Context context, Actor actor, f eventBus,
+    public ActorItemViewModel(Context context, Actor actor, Router eventBus,
                               CinemaRepository repository) {
         this.context = context;
         this.actor = actor;
@@ -59,13 +59,13 @@ public class ActorItemViewModel implements SearchItemViewModel {
         actor.setFavorite(isFavorite);
 
         repository.updateNotificationSetting(actor.getId(), isFavorite)
-                .b()
-                .c();
+                .onErrorComplete()
+                .subscribe();
     }
 
     @Override
     public void openDetails() {
-        eventBus.a("actor", actor);
+        eventBus.navigateTo("actor", actor);
     }
 
     @Override

@@ -2,7 +2,7 @@ package de.welsabex.cinema.search.item;
 
 import android.content.Context;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import film.at.em.R;
 
@@ -13,10 +13,10 @@ public class CinemaItemViewModel implements SearchItemViewModel {
 
   private Context context;
   private Cinema cinema;
-  private f eventBus;
+  private Router eventBus;
   private CinemaRepository repository;
 
-  public CinemaItemViewModel(Context context, Cinema cinema, f eventBus, CinemaRepository repository) {
+  public CinemaItemViewModel(Context context, Cinema cinema, Router eventBus, CinemaRepository repository) {
     this.context = context;
     this.cinema = cinema;
     this.eventBus = eventBus;
@@ -52,12 +52,12 @@ public class CinemaItemViewModel implements SearchItemViewModel {
       return;
     }
     cinema.setFavorite(isFavorite);
-    repository.setFilmNotification(cinema.getId(), isFavorite).b().c();
+    repository.setFilmNotification(cinema.getId(), isFavorite).onErrorComplete().subscribe();
   }
 
   @Override
   public void openDetails() {
-    eventBus.a("cinema", cinema);
+    eventBus.navigateTo("cinema", cinema);
   }
 
   @Override

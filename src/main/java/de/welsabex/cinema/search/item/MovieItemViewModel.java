@@ -2,7 +2,7 @@ package de.welsabex.cinema.search.item;
 
 import android.content.Context;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import film.at.em.R;
 
@@ -14,10 +14,10 @@ public class MovieItemViewModel implements SearchItemViewModel {
 
   private Context context;
   private Movie movie;
-  private f eventBus;
+  private Router eventBus;
   private CinemaRepository repository;
 
-  public MovieItemViewModel(Context context, Movie movie, f eventBus, CinemaRepository repository) {
+  public MovieItemViewModel(Context context, Movie movie, Router eventBus, CinemaRepository repository) {
     this.context = context;
     this.movie = movie;
     this.eventBus = eventBus;
@@ -53,7 +53,7 @@ public class MovieItemViewModel implements SearchItemViewModel {
     }
 
     movie.setFavorite(isFavorite);
-    repository.updateFilmNotification(movie.getId(), isFavorite).b().c();
+    repository.updateFilmNotification(movie.getId(), isFavorite).onErrorComplete().subscribe();
     // Tracking runs after the local flag and the repository call. The boolean is boxed for
     // trackSelectMovie.
     TrackingManager.getInstance().trackSelectMovie(Boolean.valueOf(isFavorite), movie);
@@ -61,7 +61,7 @@ public class MovieItemViewModel implements SearchItemViewModel {
 
   @Override
   public void openDetails() {
-    eventBus.a("movie", movie);
+    eventBus.navigateTo("movie", movie);
   }
 
   @Override

@@ -1,11 +1,11 @@
 package de.welsabex.cinema.search.item;
 
 import android.content.Context;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
 import android.text.TextUtils;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Actor;
@@ -15,8 +15,8 @@ import de.welsabex.cinema.remoteconfig.CinemaRepository;
 import de.welsabex.cinema.pagination.PaginatedResponse;
 import de.welsabex.cinema.moviedetail.MovieDetailContract;
 
-import rx.e_2;
-import rx.f_2;
+import rx.Observable;
+import rx.Observer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -24,22 +24,22 @@ import java.util.concurrent.TimeUnit;
  * Holds the result list and the loading flag. Results arrive through the subscription built in
  * isEnabled and replace the previous results on each query.
  */
-public class SearchViewModel extends android.databinding.a_2 implements MovieDetailContract {
-    public android.databinding.l<SearchItemViewModel> items = new j<>();
-    public k loading = new k();
-    public rx.h.a_2<CharSequence> queryChanges = rx.h.a_2.l();
-    public rx.h.a_2<CharSequence> searchTrigger = rx.h.a_2.l();
-    public rx.h.a_2<Void> refreshTrigger = rx.h.a_2.l();
+public class SearchViewModel extends android.databinding.BaseObservable implements MovieDetailContract {
+    public android.databinding.ObservableList<SearchItemViewModel> items = new ObservableArrayList<>();
+    public ObservableBoolean loading = new ObservableBoolean();
+    public rx.subjects.PublishSubject<CharSequence> queryChanges = rx.subjects.PublishSubject.create();
+    public rx.subjects.PublishSubject<CharSequence> searchTrigger = rx.subjects.PublishSubject.create();
+    public rx.subjects.PublishSubject<Void> refreshTrigger = rx.subjects.PublishSubject.create();
     /**
      * Starts empty, so a refresh before any search takes the empty-query path.
      */
     private String lastQuery = "";
     private Context context;
-    private f eventBus;
+    private Router eventBus;
     private CinemaRepository repository;
-    private rx.l subscription;
+    private rx.Subscription subscription;
 
-    public SearchViewModel(Context context, f eventBus, CinemaRepository repository) {
+    public SearchViewModel(Context context, Router eventBus, CinemaRepository repository) {
         this.context = context;
         this.eventBus = eventBus;
         this.repository = repository;
@@ -56,38 +56,38 @@ public class SearchViewModel extends android.databinding.a_2 implements MovieDet
     public void isEnabled() {
 
         // Debounced query stream; a refresh re-runs the last query and every result becomes an item view model
-        subscription = e_2
-                .a(refreshTrigger.i(v -> getQuery(v)), searchTrigger, queryChanges)
-                .a(500L, TimeUnit.MILLISECONDS)
-                .d(lastQuery)
-                .a(rx.a.b.a_2.a())
-                .a((rx.b.b_2<CharSequence>) v -> lastQuery = v == null ? "" : v.toString())
-                .a((rx.b.b_2<CharSequence>) v -> TrackingManager.getInstance().trackSearch(v
+        subscription = Observable
+                .merge(refreshTrigger.map(v -> getQuery(v)), searchTrigger, queryChanges)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .startWith(lastQuery)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((rx.functions.Action1<CharSequence>) v -> lastQuery = v == null ? "" : v.toString())
+                .doOnNext((rx.functions.Action1<CharSequence>) v -> TrackingManager.getInstance().trackSearch(v
                         .toString()))
-                .a((rx.b.b_2<CharSequence>) v -> this.onSearchRefresh(v))
-                .d(query -> searchObservable(query))
-                .i(this::toItemViewModel)
-                .b(rx.g.a_2.a())
-                .a(rx.a.b.a_2.a())
-                .a(
-                        new f_2<SearchItemViewModel>() {
+                .doOnNext((rx.functions.Action1<CharSequence>) v -> this.onSearchRefresh(v))
+                .flatMap(query -> searchObservable(query))
+                .map(this::toItemViewModel)
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Observer<SearchItemViewModel>() {
                             // Errors set loading back to false and send "error" on the bus.
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 handleError(e);
                             }
 
                             // Nothing to do on completion; loading is cleared per query in
                             // onQueryChanged.
                             @Override
-                            public void a() {
+                            public void onCompleted() {
 
                             }
 
                             // Results are appended. reload cleared the list when the query
                             // arrived, so only the current query's rows remain.
                             @Override
-                            public void a(SearchItemViewModel item) {
+                            public void onNext(SearchItemViewModel item) {
                                 items.add(item);
                             }
                         }
@@ -113,20 +113,20 @@ public class SearchViewModel extends android.databinding.a_2 implements MovieDet
      * Null or empty text takes the movie-list path with null and 10. Any other text goes to the
      * repository as a string.
      */
-    private e_2 searchObservable(CharSequence query) {
+    private Observable searchObservable(CharSequence query) {
         // An empty query lists the first movies instead of searching
         if (TextUtils.isEmpty(query)) {
             return repository
                     .searchMovies((String) null, 10)
-                    .f(PaginatedResponse::getObjects)
-                    .a(rx.a.b.a_2.a())
-                    .a(() -> onQueryEmpty(query));
+                    .flatMapIterable(PaginatedResponse::getObjects)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnCompleted(() -> onQueryEmpty(query));
         }
 
         return repository
                 .unregisterDevice(query.toString())
-                .a(rx.a.b.a_2.a())
-                .a(() -> onQueryResult(query));
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnCompleted(() -> onQueryResult(query));
     }
 
     private void onQueryEmpty(CharSequence query) {
@@ -163,13 +163,13 @@ public class SearchViewModel extends android.databinding.a_2 implements MovieDet
     public void unsubscribe() {
 
         if (subscription != null) {
-            subscription.n_();
+            subscription.unsubscribe();
         }
         items.clear();
     }
 
     public void openSettings() {
-        eventBus.a("settings");
+        eventBus.navigateTo("settings");
     }
 
     /**
@@ -177,7 +177,7 @@ public class SearchViewModel extends android.databinding.a_2 implements MovieDet
      */
     private void reload() {
         items.clear();
-        loading.a(true);
+        loading.set(true);
     }
 
     /**
@@ -185,7 +185,7 @@ public class SearchViewModel extends android.databinding.a_2 implements MovieDet
      * the same way.
      */
     private void onQueryChanged(String query) {
-        loading.a(false);
+        loading.set(false);
 
         TrackingManager.getInstance().trackSearchResults(query);
     }
@@ -194,8 +194,8 @@ public class SearchViewModel extends android.databinding.a_2 implements MovieDet
      * Errors reset loading as well, so it does not stay true after a failed search.
      */
     private void handleError(Throwable throwable) {
-        loading.a(false);
-        d.a.a_2.a(throwable);
-        eventBus.a("error");
+        loading.set(false);
+        timber.log.Timber.d(throwable);
+        eventBus.navigateTo("error");
     }
 }

@@ -8,7 +8,7 @@ import de.welsabex.cinema.repository.location.Coordinates;
  * Wraps one Coordinates so it can be shown as a search suggestion. The suggestion text is the
  * wrapped location's name.
  */
-public class CinemaSuggestion implements com.arlib.floatingsearchview.a.a.a_2 {
+public class CinemaSuggestion implements com.arlib.floatingsearchview.suggestions.model.SearchSuggestion {
 
     private Coordinates cinema;
 
@@ -17,7 +17,7 @@ public class CinemaSuggestion implements com.arlib.floatingsearchview.a.a.a_2 {
     }
 
     @Override
-    public String a() {
+    public String getBody() {
         // Fails here, not at construction, if the wrapped Coordinates is null.
         return this.getCinema().getName();
     }

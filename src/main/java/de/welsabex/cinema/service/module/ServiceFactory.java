@@ -2,7 +2,7 @@ package de.welsabex.cinema.service.module;
 
 import android.content.Context;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,12 +18,12 @@ import javax.inject.Provider;
 public final class ServiceFactory implements Factory<SettingsViewModel> {
   private final SettingsViewModelFactory module;
   private final Provider<Context> providesContextProvider;
-  private final Provider<f> providesGoogleApiClientProvider;
+  private final Provider<Router> providesGoogleApiClientProvider;
 
   public ServiceFactory(
       SettingsViewModelFactory module,
       Provider<Context> providesContextProvider,
-      Provider<f> providesGoogleApiClientProvider) {
+      Provider<Router> providesGoogleApiClientProvider) {
     assert module != null;
     this.module = module;
     assert providesContextProvider != null;
@@ -41,7 +41,7 @@ public final class ServiceFactory implements Factory<SettingsViewModel> {
   public static Factory<SettingsViewModel> create(
       SettingsViewModelFactory module,
       Provider<Context> providesContextProvider,
-      Provider<f> providesGoogleApiClientProvider) {
+      Provider<Router> providesGoogleApiClientProvider) {
     return new ServiceFactory(module, providesContextProvider, providesGoogleApiClientProvider);
   }
 }

@@ -3,7 +3,7 @@ package de.welsabex.cinema.showtimes.adapter;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import de.welsabex.cinema.model.Movie;
 import de.welsabex.cinema.showtimes.DayShowtimesFragment;
@@ -17,7 +17,7 @@ import java.util.Date;
 /**
  * Seven pages, one per day starting today; a page's position is its day offset.
  */
-public class DatePagerAdapter extends p {
+public class DatePagerAdapter extends FragmentPagerAdapter {
 
   private Context context;
   private DateFormat dateFormat;

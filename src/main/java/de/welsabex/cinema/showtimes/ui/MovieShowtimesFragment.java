@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.binding.FragmentMovieShowtimesBinding;
@@ -23,7 +23,7 @@ import javax.inject.Inject;
 public class MovieShowtimesFragment extends Fragment {
 
     @Inject
-    f messenger;
+    Router messenger;
 
     @Inject
     CinemaRepository cinemaRepository;
@@ -42,14 +42,14 @@ public class MovieShowtimesFragment extends Fragment {
         arguments.putParcelable("movie", movie);
 
         MovieShowtimesFragment fragment = new MovieShowtimesFragment();
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must happen before `onCreateView` hands these fields to the view model.
         MainActivity.getAppComponent().inject(this);
     }
@@ -78,8 +78,8 @@ public class MovieShowtimesFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the view model's subscriptions, with the same guard as `onViewCreated`.
         if (viewModel != null) {
             viewModel.unsubscribe();

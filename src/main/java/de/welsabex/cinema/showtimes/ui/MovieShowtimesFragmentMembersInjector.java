@@ -1,6 +1,6 @@
 package de.welsabex.cinema.showtimes.ui;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import dagger.MembersInjector;
 
@@ -10,12 +10,12 @@ import de.welsabex.cinema.repository.location.LocationSource;
 import javax.inject.Provider;
 
 public final class MovieShowtimesFragmentMembersInjector implements MembersInjector<MovieShowtimesFragment> {
-    private final Provider<f> messengerProvider;
+    private final Provider<Router> messengerProvider;
     private final Provider<CinemaRepository> cinemaRepositoryProvider;
     private final Provider<LocationSource> locationProviderSource;
 
     public MovieShowtimesFragmentMembersInjector(
-            Provider<f> messengerProvider,
+            Provider<Router> messengerProvider,
             Provider<CinemaRepository> cinemaRepositoryProvider,
             Provider<LocationSource> locationProviderSource) {
         // These checks run only with assertions enabled, which Java leaves off by default.
@@ -28,7 +28,7 @@ public final class MovieShowtimesFragmentMembersInjector implements MembersInjec
     }
 
     public static MembersInjector<MovieShowtimesFragment> create(
-            Provider<f> messengerProvider,
+            Provider<Router> messengerProvider,
             Provider<CinemaRepository> cinemaRepositoryProvider,
             Provider<LocationSource> locationProviderSource) {
         return new MovieShowtimesFragmentMembersInjector(

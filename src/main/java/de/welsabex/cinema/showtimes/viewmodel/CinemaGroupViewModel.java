@@ -3,7 +3,7 @@ package de.welsabex.cinema.showtimes.viewmodel;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
-import com.a.a.f;
+import com.annimon.stream.Stream;
 
 import de.welsabex.cinema.model.Cinema;
 import de.welsabex.cinema.model.Showtime;
@@ -18,6 +18,8 @@ public class CinemaGroupViewModel {
 
   private String cinemaName;
   public ObservableList<Labeled> showtimes = new ObservableArrayList<>();
+  // the name the times list binds it under
+  public ObservableList<Labeled> times = showtimes;
 
   public CinemaGroupViewModel(Cinema cinema, List<Showtime> showtimes) {
     // cinema must not be null, because getName is called on it directly.
@@ -28,12 +30,16 @@ public class CinemaGroupViewModel {
     this.cinemaName = cinemaName;
 
     // Each showtime is wrapped in a ShowtimeViewModel and appended to the bound list.
-    f.a(showtimes)
-        .a((com.a.a.a.c_2<Showtime, ShowtimeViewModel>) ShowtimeViewModel::new)
-        .a((com.a.a.a.b_2<ShowtimeViewModel>) this.showtimes::add);
+    Stream.of(showtimes)
+        .map((com.annimon.stream.function.Function<Showtime, ShowtimeViewModel>) ShowtimeViewModel::new)
+        .forEach((com.annimon.stream.function.Consumer<ShowtimeViewModel>) this.showtimes::add);
   }
 
   public String getCinemaName() {
     return cinemaName;
+  }
+
+  public String getTitle() {
+    return getCinemaName();
   }
 }

@@ -13,12 +13,13 @@ import de.welsabex.cinema.moviedetail.MovieDetailContract;
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
 import rx.Subscription;
-import rx.e_2;
-import rx.i_2;
-import rx.k;
+import rx.Observable;
+import rx.Single;
+import rx.Subscriber;
 
 /**
  * Loads one movie's showtimes, groups them by cinema and exposes one CinemaGroupViewModel per
@@ -33,13 +34,18 @@ public class DayShowtimesViewModel extends BaseObservable implements MovieDetail
   private Movie movie;
   private CinemaRepository repository;
   private Subscription subscription;
+  /** The page's day and the day after it: the window its showtimes are asked for. */
+  private Date day;
+  private Date nextDay;
 
   public DayShowtimesViewModel(Movie movie, CinemaRepository repository, int daysInTheFuture) {
     this.movie = movie;
     this.repository = repository;
     Calendar calendar = Calendar.getInstance();
     calendar.add(Calendar.DATE, daysInTheFuture);
-    calendar.getTime();
+    day = calendar.getTime();
+    calendar.add(Calendar.DATE, 1);
+    nextDay = calendar.getTime();
   }
 
   @Override
@@ -65,29 +71,29 @@ public class DayShowtimesViewModel extends BaseObservable implements MovieDetail
     // same time.
     cancelSubscription();
     // showtimes are grouped by cinema, each group is paired with its cinema
-    subscription = repository.loadShowTimesForMovie(movie, null, null)
-        .b(rx.g.a_2.a())
-        .a(rx.a.b.a_2.a())
-        .b(this::showLoading)
-        .h(Showtime::getCinemaId)
-        .d(e_2::k)
-        .g(this::loadCinemas)
-        .b(new k<Pair<Cinema, List<Showtime>>>() {
+    subscription = repository.loadShowTimesForMovie(movie, day, nextDay)
+        .subscribeOn(rx.schedulers.Schedulers.computation())
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::showLoading)
+        .groupBy(Showtime::getCinemaId)
+        .flatMap(Observable::toList)
+        .flatMapSingle(this::loadCinemas)
+        .subscribe(new Subscriber<Pair<Cinema, List<Showtime>>>() {
           // All groups have been delivered, so loading ends.
           @Override
-          public void a() {
+          public void onCompleted() {
             showContent();
           }
 
           // A failure ends the stream and sets error; groups that were already added stay in days.
           @Override
-          public void a(Throwable e) {
+          public void onError(Throwable e) {
             showError(e);
           }
 
           // Called once per cinema; groups are appended in the order they arrive.
           @Override
-          public void a(Pair<Cinema, List<Showtime>> cinemaState) {
+          public void onNext(Pair<Cinema, List<Showtime>> cinemaState) {
             Cinema cinema = cinemaState.first;
             List<Showtime> showtimes = cinemaState.second;
 
@@ -100,10 +106,10 @@ public class DayShowtimesViewModel extends BaseObservable implements MovieDetail
    * The cinema id comes from the first showtime, so an empty list would throw
    * IndexOutOfBoundsException.
    */
-  private i_2<Pair<Cinema, List<Showtime>>> loadCinemas(List<Showtime> showtimes) {
+  private Single<Pair<Cinema, List<Showtime>>> loadCinemas(List<Showtime> showtimes) {
     String cinemaId = showtimes.get(0).getCinemaId();
     return repository.getCinema(cinemaId)
-        .d(cinema -> pairWithCinemas(showtimes, cinema));
+        .map(cinema -> pairWithCinemas(showtimes, cinema));
   }
 
   /**

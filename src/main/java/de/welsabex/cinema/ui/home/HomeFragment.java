@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.binding.HomeBinding;
@@ -22,7 +22,7 @@ public class HomeFragment extends BaseFragment {
      * Must stay non-private: HomeFragmentMembersInjector, in the same package, assigns it
      * directly.
      */
-    f tracker;
+    Router tracker;
 
     @Override
     protected ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup container) {

@@ -1,6 +1,6 @@
 package de.welsabex.cinema.ui.home;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.ui.BaseFragment_MembersInjector;
 import de.welsabex.cinema.rating.viewmodel.RatingViewModel;
@@ -8,15 +8,15 @@ import de.welsabex.cinema.rating.viewmodel.RatingViewModel;
 /**
  * Fills HomeFragment fields from providers: the base fragment's view model first, then tracker.
  */
-public final class HomeFragmentMembersInjector implements a.a_2<HomeFragment> {
+public final class HomeFragmentMembersInjector implements dagger.MembersInjector<HomeFragment> {
 
-	private final javax.a.a_2<f> trackerProvider;
+	private final javax.inject.Provider<Router> trackerProvider;
 
-	private final javax.a.a_2<RatingViewModel> viewModelProvider;
+	private final javax.inject.Provider<RatingViewModel> viewModelProvider;
 
 	public HomeFragmentMembersInjector(
-			javax.a.a_2<RatingViewModel> viewModelProvider,
-			javax.a.a_2<f> trackerProvider) {
+			javax.inject.Provider<RatingViewModel> viewModelProvider,
+			javax.inject.Provider<Router> trackerProvider) {
 		// Java asserts run only with assertions enabled, so null providers usually pass unchecked
 		// here.
 		assert viewModelProvider != null;
@@ -25,14 +25,14 @@ public final class HomeFragmentMembersInjector implements a.a_2<HomeFragment> {
 		this.trackerProvider = trackerProvider;
 	}
 
-	public static a.a_2<HomeFragment> create(
-			javax.a.a_2<RatingViewModel> viewModelProvider,
-			javax.a.a_2<f> trackerProvider) {
+	public static dagger.MembersInjector<HomeFragment> create(
+			javax.inject.Provider<RatingViewModel> viewModelProvider,
+			javax.inject.Provider<Router> trackerProvider) {
 		return new HomeFragmentMembersInjector(viewModelProvider, trackerProvider);
 	}
 
 	@Override
-	public void a(HomeFragment instance) {
+	public void injectMembers(HomeFragment instance) {
 		// A null fragment fails at once with a clear message instead of deep inside the injection
 		// calls.
 		if (instance == null) {
@@ -40,6 +40,6 @@ public final class HomeFragmentMembersInjector implements a.a_2<HomeFragment> {
 		}
 		BaseFragment_MembersInjector.injectViewModel(instance, viewModelProvider);
 		// The provider is read once per injection, so each fragment gets its own fetched tracker.
-		instance.tracker = trackerProvider.a();
+		instance.tracker = trackerProvider.get();
 	}
 }

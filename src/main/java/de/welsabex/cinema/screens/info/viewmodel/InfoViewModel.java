@@ -56,7 +56,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	public void isEnabled() {
 		// 6 and 7 are the generated BR ids of the bound properties
 		Subscription fcmTokenSubscription = repository.getFcmToken()
-			.a(new Subscriber<String>() {
+			.subscribe(new Subscriber<String>() {
 				@Override
 				public void onCompleted() {
 					notifyPropertyChanged(6);
@@ -73,10 +73,10 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 					notifyPropertyChanged(6);
 				}
 			});
-		subscriptions.a(fcmTokenSubscription);
+		subscriptions.add(fcmTokenSubscription);
 
 		// Unlike the token stream, a new message reaches the view only when the stream completes.
-		Subscription baseUrlSubscription = client.getBaseUrl().a(new Subscriber<String>() {
+		Subscription baseUrlSubscription = client.getBaseUrl().subscribe(new Subscriber<String>() {
 			@Override
 			public void onCompleted() {
 				notifyPropertyChanged(7);
@@ -92,13 +92,13 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 				message = s;
 			}
 		});
-		subscriptions.a(baseUrlSubscription);
+		subscriptions.add(baseUrlSubscription);
 	}
 
 	@Override
 	public void unsubscribe() {
 		// Releases everything added to subscriptions, including any reset action still running.
-		subscriptions.n_();
+		subscriptions.unsubscribe();
 	}
 
 	/**
@@ -107,9 +107,9 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 */
 	public void loadFirst() {
 		Subscription subscription = repository.setNotificationsEnabled(false)
-			.a(s -> showFirstLoading(s))
-			.a(() -> hideFirstLoading(), e -> hideFirstLoadingOnError(e));
-		subscriptions.a(subscription);
+			.doOnSubscribe(s -> showFirstLoading(s))
+			.subscribe(() -> hideFirstLoading(), e -> hideFirstLoadingOnError(e));
+		subscriptions.add(subscription);
 	}
 
 	private void showFirstLoading(Subscription subscription) {
@@ -130,11 +130,11 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 */
 	public void loadSecond() {
 		Subscription subscription = repository.getMovies()
-			.e(movie -> requestHistory(movie))
-			.c()
-			.a(s -> showSecondLoading(s))
-			.a(() -> hideSecondLoading(), e -> hideSecondLoadingOnError(e));
-		subscriptions.a(subscription);
+			.flatMapCompletable(movie -> requestHistory(movie))
+			.toCompletable()
+			.doOnSubscribe(s -> showSecondLoading(s))
+			.subscribe(() -> hideSecondLoading(), e -> hideSecondLoadingOnError(e));
+		subscriptions.add(subscription);
 	}
 
 	private Completable requestHistory(Movie movie) {
@@ -159,11 +159,11 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 */
 	public void loadThird() {
 		Subscription subscription = repository.getCinemas()
-			.e(cinema -> requestDetails(cinema))
-			.c()
-			.a(s -> showThirdLoading(s))
-			.a(() -> hideThirdLoading(), e -> hideThirdLoadingOnError(e));
-		subscriptions.a(subscription);
+			.flatMapCompletable(cinema -> requestDetails(cinema))
+			.toCompletable()
+			.doOnSubscribe(s -> showThirdLoading(s))
+			.subscribe(() -> hideThirdLoading(), e -> hideThirdLoadingOnError(e));
+		subscriptions.add(subscription);
 	}
 
 	private Completable requestDetails(Cinema cinema) {
@@ -210,7 +210,16 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 		return message;
 	}
 
+	// the names the debug screen binds the version and the token under
+	public String getTitle() {
+		return getVersionLabel();
+	}
+
+	public String getSecondMessage() {
+		return getStatus();
+	}
+
 	public String getInstanceToken() {
-		return FirebaseInstanceId.getInstance().d();
+		return FirebaseInstanceId.getInstance().getToken();
 	}
 }

@@ -7,9 +7,9 @@ import android.databinding.ObservableList;
 import android.location.Location;
 import android.util.Pair;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
-import com.a.a.c_2;
+import com.annimon.stream.IntStream;
 
 import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Cinema;
@@ -40,20 +40,20 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     /**
      * Public for binding. This class never reads it.
      */
-    public rx.h.a_2<Void> refreshSubject = rx.h.a_2.l();
+    public rx.subjects.PublishSubject<Void> refreshSubject = rx.subjects.PublishSubject.create();
     public ObservableList<DayViewModel> days = new ObservableArrayList<>();
     public ObservableList<CinemaGroupViewModel> cinemaShowtimes = new ObservableArrayList<>();
 
     public ObservableBoolean loading = new ObservableBoolean(false);
 
     private Movie movie;
-    private f messenger;
+    private Router messenger;
     private CinemaRepository cinemaRepository;
     private LocationSource locationProvider;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public ShowtimesViewModel(Movie movie, f messenger, CinemaRepository cinemaRepository, LocationSource locationProvider) {
+    public ShowtimesViewModel(Movie movie, Router messenger, CinemaRepository cinemaRepository, LocationSource locationProvider) {
         this.movie = movie;
         this.messenger = messenger;
         this.cinemaRepository = cinemaRepository;
@@ -73,18 +73,26 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     }
 
     /**
-     * Only calls `messenger.b()`. No showtimes are reloaded here.
+     * Only calls `messenger.exit()`. No showtimes are reloaded here.
      */
     public void refresh() {
-        messenger.b();
+        messenger.exit();
     }
 
     public String getMovieTitle() {
         return movie.getTitle();
     }
 
+    public String getToolbarTitle() {
+        return getMovieTitle();
+    }
+
     public String getMoviePosterUrl() {
         return movie.getPosterUrl();
+    }
+
+    public String getMovieImage() {
+        return getMoviePosterUrl();
     }
 
     // region private
@@ -92,7 +100,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     private void loadDays() {
         // Builds one `DayViewModel` per day offset from today. `loadShowtimes` subscribes to each
         // one and appends it to `days`.
-        c_2.a(0, 9).a(ShowtimesViewModel::dateForOffset).a(DayViewModel::new).a(this::loadShowtimes);
+        IntStream.range(0, 9).mapToObj(ShowtimesViewModel::dateForOffset).map(DayViewModel::new).forEach(this::loadShowtimes);
 
         // `days` must be non-empty here, otherwise `get(0)` throws.
         days.get(0).setSelected(true);
@@ -110,8 +118,8 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
 
     private void loadShowtimes(DayViewModel day) {
         Subscription selectionSubscription = day.observeSelected()
-                .a(this::selectDay)
-                .j();
+                .doOnNext(this::selectDay)
+                .subscribe();
 
         // Kept in the composite so `unsubscribe` also stops listening to selection changes.
         subscriptions.add(selectionSubscription);
@@ -122,7 +130,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     }
 
     private void selectDay(DayViewModel selected) {
-        com.a.a.f.a(days).b(selected::equals).a(DayViewModel::isSelected).a(DayViewModel::toggleSelected);
+        com.annimon.stream.Stream.of(days).filterNot(selected::equals).filter(DayViewModel::isSelected).forEach(DayViewModel::toggleSelected);
 
         // `endDate` is `startDate` moved one calendar day, for example Monday 14:30 to Tuesday
         // 14:30. The time of day is whatever `getDate` returns.
@@ -134,14 +142,14 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
 
         // Repository cinemas and cinemas near the current location feed one stream. Each cinema
         // gets its own showtime query for this movie and window.
-        Observable.a(cinemaRepository.getCinemas(), locationProvider.observeLocation().b(this::fetchCinemas))
-                .b(Cinema::getId)
-                .d(cinema -> fetchShowtimes(startDate, endDate, cinema))
-                .c(ShowtimesViewModel::hasShowtimes)
-                .b(this::startLoading)
-                .a(AndroidSchedulers.mainThread())
-                .i(ShowtimesViewModel::toCinemaShowtimes)
-                .b(new Subscriber<CinemaGroupViewModel>() {
+        Observable.concat(cinemaRepository.getCinemas(), (Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
+                .distinct(Cinema::getId)
+                .flatMap(cinema -> (Observable<Pair>) fetchShowtimes(startDate, endDate, cinema))
+                .filter(ShowtimesViewModel::hasShowtimes)
+                .doOnSubscribe(this::startLoading)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(ShowtimesViewModel::toCinemaShowtimes)
+                .subscribe(new Subscriber<CinemaGroupViewModel>() {
 
                     @Override
                     public void onCompleted() {
@@ -167,14 +175,14 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
 
     private Observable fetchCinemas(Location location) {
         // Requests with 0 as the paging argument. Only that page's cinemas are queried.
-        return cinemaRepository.loadNearbyCinemas(location, 0).f(PaginatedResponse::getObjects);
+        return cinemaRepository.loadNearbyCinemas(location, 0).flatMapIterable(PaginatedResponse::getObjects);
     }
 
     private Observable fetchShowtimes(Date startDate, Date endDate, Cinema cinema) {
         return cinemaRepository
                 .searchShowTimes(movie.getId(), cinema.getId(), startDate, endDate)
-                .i(PaginatedResponse::getObjects)
-                .i(showtimes -> pairWithShowtimes(cinema, showtimes));
+                .map(PaginatedResponse::getObjects)
+                .map(showtimes -> pairWithShowtimes(cinema, showtimes));
     }
 
     private static Pair pairWithShowtimes(Cinema cinema, List showtimes) {
@@ -211,9 +219,9 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
      * Clears `loading`. Groups added before the error stay in the list.
      */
     private void showError(Throwable error) {
-        d.a.a_2.a(error);
+        timber.log.Timber.d(error);
         loading.set(false);
-        messenger.a("error");
+        messenger.navigateTo("error");
     }
 
     // endregion private

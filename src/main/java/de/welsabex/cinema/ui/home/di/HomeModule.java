@@ -1,8 +1,8 @@
 package de.welsabex.cinema.ui.home.di;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
@@ -14,7 +14,7 @@ public class HomeModule {
      * Builds a new RatingViewModel on every call. Arguments go through in constructor order, so
      * keep both in step.
      */
-    RatingViewModel provideViewModel(f tracker, CinemaRepository repository, RemoteConfigRepository settings, io.welsabex.framework.c.d_2 framework, k support) {
+    RatingViewModel provideViewModel(Router tracker, CinemaRepository repository, RemoteConfigRepository settings, io.welsabex.framework.c.d_2 framework, FragmentManager support) {
         return new RatingViewModel(tracker, repository, settings, framework, support);
     }
 }

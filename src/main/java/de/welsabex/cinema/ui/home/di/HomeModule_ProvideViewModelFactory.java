@@ -1,8 +1,8 @@
 package de.welsabex.cinema.ui.home.di;
 
-import android.support.v4.app.k;
+import android.support.v4.app.FragmentManager;
 
-import c.a.a.f;
+import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
@@ -12,34 +12,33 @@ import de.welsabex.cinema.rating.viewmodel.RatingViewModel;
  * Factory for the RatingViewModel from HomeModule.provideViewModel, with one provider per
  * dependency.
  */
-public final class HomeModule_ProvideViewModelFactory implements a.a.b_2 {
+public final class HomeModule_ProvideViewModelFactory implements dagger.internal.Factory {
   private final HomeModule module;
 
-  private final javax.a.a_2<f> trackerProvider;
+  private final javax.inject.Provider<Router> trackerProvider;
 
-  private final javax.a.a_2<CinemaRepository> repositoryProvider;
+  private final javax.inject.Provider<CinemaRepository> repositoryProvider;
 
-  private final javax.a.a_2<RemoteConfigRepository> settingsProvider;
+  private final javax.inject.Provider<RemoteConfigRepository> settingsProvider;
 
-  private final javax.a.a_2<io.welsabex.framework.c.d_2> frameworkProvider;
+  private final javax.inject.Provider<io.welsabex.framework.c.d_2> frameworkProvider;
 
-  private final javax.a.a_2<k> supportProvider;
+  private final javax.inject.Provider<FragmentManager> supportProvider;
 
   /**
    * Generic accessor; it returns the same result as get().
    */
-  @Override
   public Object a() {
     return get();
   }
 
   public HomeModule_ProvideViewModelFactory(
       HomeModule module,
-      javax.a.a_2<f> trackerProvider,
-      javax.a.a_2<CinemaRepository> repositoryProvider,
-      javax.a.a_2<RemoteConfigRepository> settingsProvider,
-      javax.a.a_2<io.welsabex.framework.c.d_2> frameworkProvider,
-      javax.a.a_2<k> supportProvider) {
+      javax.inject.Provider<Router> trackerProvider,
+      javax.inject.Provider<CinemaRepository> repositoryProvider,
+      javax.inject.Provider<RemoteConfigRepository> settingsProvider,
+      javax.inject.Provider<io.welsabex.framework.c.d_2> frameworkProvider,
+      javax.inject.Provider<FragmentManager> supportProvider) {
     // These asserts only run when assertions are enabled; otherwise null arguments are stored
     // unchecked.
     assert module != null;
@@ -61,20 +60,20 @@ public final class HomeModule_ProvideViewModelFactory implements a.a.b_2 {
    * The message covers a null result from provideViewModel.
    */
   public RatingViewModel get() {
-    return a.a.c_2.a(
-        module.provideViewModel(trackerProvider.a(), repositoryProvider.a(), settingsProvider.a(), frameworkProvider.a(), supportProvider.a()), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(
+        module.provideViewModel(trackerProvider.get(), repositoryProvider.get(), settingsProvider.get(), frameworkProvider.get(), supportProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * Static entry point; it takes the same argument order as the constructor.
    */
-  public static a.a.b_2<RatingViewModel> create(
+  public static dagger.internal.Factory<RatingViewModel> create(
       HomeModule module,
-      javax.a.a_2<f> trackerProvider,
-      javax.a.a_2<CinemaRepository> repositoryProvider,
-      javax.a.a_2<RemoteConfigRepository> settingsProvider,
-      javax.a.a_2<io.welsabex.framework.c.d_2> frameworkProvider,
-      javax.a.a_2<k> supportProvider) {
+      javax.inject.Provider<Router> trackerProvider,
+      javax.inject.Provider<CinemaRepository> repositoryProvider,
+      javax.inject.Provider<RemoteConfigRepository> settingsProvider,
+      javax.inject.Provider<io.welsabex.framework.c.d_2> frameworkProvider,
+      javax.inject.Provider<FragmentManager> supportProvider) {
     return new HomeModule_ProvideViewModelFactory(module, trackerProvider, repositoryProvider, settingsProvider, frameworkProvider, supportProvider);
   }
 }

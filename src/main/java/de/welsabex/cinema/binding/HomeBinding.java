@@ -17,7 +17,7 @@ import film.at.em.R;
  * Base binding for the fragment_home_screen layout. It exposes the pager, the fab, the tab layout
  * and the HomeViewModel.
  */
-public abstract class HomeScreenBinding extends ViewDataBinding {
+public abstract class HomeBinding extends ViewDataBinding {
 
     public final ViewPager pager;
 
@@ -29,7 +29,7 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
     /**
      * Views are stored in parameter order, so a subclass must pass them in exactly this order.
      */
-    protected HomeScreenBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
+    protected HomeBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
             , ViewPager pager
             , FloatingActionButton fab
             , TabLayout tabLayout
@@ -43,15 +43,15 @@ public abstract class HomeScreenBinding extends ViewDataBinding {
     /**
      * Uses the default DataBindingComponent.
      */
-    public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static HomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
-     * The cast relies on fragment_home_screen inflating to a HomeScreenBinding.
+     * The cast relies on fragment_home_screen inflating to a HomeBinding.
      */
-    public static HomeScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (HomeScreenBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_home_screen, root, attachToRoot, bindingComponent);
+    public static HomeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (HomeBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_home_screen, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -1,4 +1,4 @@
-package de.welsabex.cinema.screens.settings;
+package de.welsabex.cinema.screens.error;
 
 import dagger.MembersInjector;
 
@@ -8,19 +8,19 @@ import de.welsabex.cinema.screens.settings.viewmodel.ErrorViewModel;
 import javax.inject.Provider;
 
 /**
- * Injects only ErrorViewModel, through the shared BaseFragment injector; SettingsFragment declares
+ * Injects only ErrorViewModel, through the shared BaseFragment injector; ErrorFragment declares
  * no injected fields.
  */
-public final class SettingsFragmentMembersInjector implements MembersInjector<SettingsFragment> {
+public final class ErrorFragmentMembersInjector implements MembersInjector<ErrorFragment> {
 	private final Provider<ErrorViewModel> viewModelProvider;
 
-	public SettingsFragmentMembersInjector(Provider<ErrorViewModel> viewModelProvider) {
+	public ErrorFragmentMembersInjector(Provider<ErrorViewModel> viewModelProvider) {
 		assert viewModelProvider != null;
 		this.viewModelProvider = viewModelProvider;
 	}
 
 	@Override
-	public void injectMembers(SettingsFragment instance) {
+	public void injectMembers(ErrorFragment instance) {
 		// An explicit throw, so it applies whether or not assertions are enabled, unlike the
 		// constructor check.
 		if (instance == null) {
@@ -29,7 +29,7 @@ public final class SettingsFragmentMembersInjector implements MembersInjector<Se
 		BaseFragment_MembersInjector.injectViewModel(instance, viewModelProvider);
 	}
 
-	public static MembersInjector<SettingsFragment> create(Provider<ErrorViewModel> viewModelProvider) {
-		return new SettingsFragmentMembersInjector(viewModelProvider);
+	public static MembersInjector<ErrorFragment> create(Provider<ErrorViewModel> viewModelProvider) {
+		return new ErrorFragmentMembersInjector(viewModelProvider);
 	}
 }
