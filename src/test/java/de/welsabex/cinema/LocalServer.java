@@ -3,11 +3,14 @@ package de.welsabex.cinema;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import de.daltalix.session.SessionDefaults;
 import de.welsabex.stubs.StubServer;
+
+import film.at.em.R;
 
 import org.junit.rules.ExternalResource;
 
@@ -73,5 +76,24 @@ public class LocalServer extends ExternalResource {
             return e.getCause();
         }
         throw new AssertionError("no failure");
+    }
+
+    /** Runs the main looper until the screen in R.id.root is of the given kind (10 s at most). */
+    public static <T extends Fragment> T settle(MainActivity activity, Class<T> screen) {
+        long end = System.currentTimeMillis() + 10_000;
+        Fragment shown = null;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shown = activity.getSupportFragmentManager().findFragmentById(R.id.root);
+            if (screen.isInstance(shown)) {
+                return screen.cast(shown);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("shown: " + shown + ", wanted: " + screen.getSimpleName());
     }
 }

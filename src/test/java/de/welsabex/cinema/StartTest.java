@@ -3,17 +3,13 @@ package de.welsabex.cinema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static de.welsabex.cinema.LocalServer.settle;
 
-import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 
 import de.welsabex.cinema.binding.OnboardingFragmentBinding;
 import de.welsabex.cinema.pages.PagerFragment;
 import de.welsabex.cinema.ui.home.HomeFragment;
-
-import film.at.em.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,24 +47,5 @@ public class StartTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         settle(activity, HomeFragment.class);
-    }
-
-    /** Runs the main looper until the screen in R.id.root is of the given kind (10 s at most). */
-    private static <T extends Fragment> T settle(MainActivity activity, Class<T> screen) {
-        long end = System.currentTimeMillis() + 10_000;
-        Fragment shown = null;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shown = activity.getSupportFragmentManager().findFragmentById(R.id.root);
-            if (screen.isInstance(shown)) {
-                return screen.cast(shown);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("shown: " + shown + ", wanted: " + screen.getSimpleName());
     }
 }
