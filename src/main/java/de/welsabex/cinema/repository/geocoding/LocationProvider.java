@@ -135,9 +135,9 @@ public class LocationProvider implements LocationSource {
     }
 
     /**
-     * Locality can be null for an address without a city.
+     * Locality can be null for an address without a city, and so is the city when no address is found.
      */
     private static String getLocality2(List<Address> addresses) {
-        return addresses.get(0).getLocality();
+        return addresses.isEmpty() ? null : addresses.get(0).getLocality();
     }
 }
