@@ -17,6 +17,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -41,6 +45,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
+import javax.imageio.ImageIO;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 
@@ -194,6 +199,9 @@ public final class StubServer {
                 reply = method.equals("GET") ? geocode(query.getOrDefault("address", "")) : error(405, "use GET");
             } else if (path.equals("/geolocation/v1/geolocate")) {
                 reply = method.equals("POST") ? geolocate() : error(405, "use POST");
+            } else if (path.startsWith("/images/") && method.equals("GET")) {
+                image(exchange, path);
+                return;
             } else if (path.matches("/(oewa|szm)/(config|events)")) {
                 reply = measurement(method, path.substring(1).split("/"), body);
             } else {
@@ -209,7 +217,10 @@ public final class StubServer {
             exchange.close();
             return;
         }
-        byte[] bytes = GSON.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
+        // The data file names its images and videos by path; they are served from this server.
+        String base = "\"http://127.0.0.1:" + port() + "/";
+        byte[] bytes = GSON.toJson(reply.body).replace("\"/images/", base + "images/")
+                .replace("\"/videos/", base + "videos/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -232,6 +243,26 @@ public final class StubServer {
         measurements.computeIfAbsent(product[0], p -> new CopyOnWriteArrayList<>()).add(payload);
         payload.getAsJsonArray("events").forEach(e -> System.out.println("measurement " + product[0] + ": " + e));
         return new Reply(200, Map.of());
+    }
+
+    /**
+     * A placeholder picture for any image path: one solid colour that follows from the path, in a
+     * poster's upright shape for posters and a wide one for the rest.
+     */
+    private static void image(HttpExchange exchange, String path) throws IOException {
+        boolean poster = path.contains("poster");
+        BufferedImage image = new BufferedImage(poster ? 200 : 320, poster ? 300 : 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.55f, 0.75f));
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
     }
 
     /** The payloads the measurement library sent for a product ("oewa" or "szm"), oldest first. */
