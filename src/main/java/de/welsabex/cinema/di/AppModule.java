@@ -36,14 +36,25 @@ public class AppModule {
 
     private android.support.v7.app.AppCompatActivity activity;
 
+    private Context context;
+
     public AppModule(android.support.v7.app.AppCompatActivity activity) {
         this.activity = activity;
+        this.context = activity;
+    }
+
+    /**
+     * For a component built without an activity, as by a service the system starts alone: only
+     * the bindings that need no activity work, on the application context.
+     */
+    public AppModule(Context applicationContext) {
+        this.context = applicationContext;
     }
 
     Context provideActivityContext() {
         // This returns the activity itself, not an application context, so it lives only as long
         // as that activity.
-        return activity;
+        return context;
     }
 
     Resources provideResources(Context context) {

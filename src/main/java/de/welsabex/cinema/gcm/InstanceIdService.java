@@ -4,6 +4,8 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
 import de.welsabex.cinema.MainActivity;
+import de.welsabex.cinema.di.AppModule;
+import de.welsabex.cinema.di.DaggerAppComponent;
 import de.welsabex.cinema.remoteconfig.CinemaRepository;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -22,7 +24,7 @@ public class InstanceIdService extends FirebaseInstanceIdService {
     public void onCreate() {
         super.onCreate();
         // Must run before onTokenRefresh, which uses the injected api.
-        MainActivity.getComponent().inject(this);
+        DaggerAppComponent.builder().applicationModule(new AppModule(getApplicationContext())).build().inject(this);
     }
 
     @Override

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import de.welsabex.cinema.MainActivity;
-import de.welsabex.cinema.OptOutDialogFragment;
 import de.welsabex.cinema.settings.viewmodel.SettingsViewModel;
 
 import film.at.em.R;
@@ -41,7 +40,7 @@ public class SettingsFragment extends Fragment {
         LinearLayout list = new LinearLayout(inflater.getContext());
         list.setOrientation(LinearLayout.VERTICAL);
         addEntry(list, R.string.label_settings, null).setTextAppearance(inflater.getContext(), R.style.TextAppearance_AppCompat_Title);
-        addEntry(list, R.string.settings_opt_out, v -> new OptOutDialogFragment().show(getChildFragmentManager(), "opt_out"));
+        addEntry(list, R.string.settings_opt_out, v -> viewModel.openOptOutInfo());
         addEntry(list, R.string.settings_debug_info, v -> viewModel.openDebugInfo());
         return list;
     }

@@ -2,13 +2,16 @@ package de.welsabex.cinema.settings.viewmodel;
 
 import android.content.Context;
 import android.databinding.BaseObservable;
+import android.support.v4.app.FragmentActivity;
 
 import ru.terrakok.cicerone.Router;
 
+import de.welsabex.cinema.OptOutDialogFragment;
 import de.welsabex.cinema.moviedetail.MovieDetailContract;
 
 /**
- * The settings screen; it leads on to the debug information.
+ * The settings screen; it shows the opt-out information over the activity that is its context and
+ * leads on to the debug information.
  */
 public class SettingsViewModel extends BaseObservable implements MovieDetailContract {
 
@@ -26,6 +29,10 @@ public class SettingsViewModel extends BaseObservable implements MovieDetailCont
 
     @Override
     public void unsubscribe() {
+    }
+
+    public void openOptOutInfo() {
+        new OptOutDialogFragment().show(((FragmentActivity) context).getSupportFragmentManager(), "opt_out");
     }
 
     public void openDebugInfo() {
