@@ -46,6 +46,9 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 
 	private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
+	// the selected day's load; picking another day ends it, so two days never mix
+	private rx.Subscription dayLoad;
+
 	public CinemaViewModel(Cinema cinema, Resources resources, Router tracker, CinemaRepository repository) {
 		this.cinema = cinema;
 		this.resources = resources;
@@ -74,7 +77,6 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	private void loadDay(DayViewModel day) {
 		rx.Subscription subscription = day.observeSelected()
 				.doOnNext(this::loadShowtimes)
-				.subscribeOn(rx.schedulers.Schedulers.io())
 				.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe();
 		subscriptions.add(subscription);
@@ -184,7 +186,9 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 						showtimes.add(viewModel);
 					}
 				});
+		subscriptions.remove(dayLoad);
 		subscriptions.add(subscription);
+		dayLoad = subscription;
 		TrackingManager.getInstance().trackChangeDateCinema(cinema,date);
 	}
 

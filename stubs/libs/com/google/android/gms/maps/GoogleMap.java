@@ -40,6 +40,11 @@ public class GoogleMap {
         return marker;
     }
 
+    /** The markers the stand-in was given (not Google's API: for checking what the app shows). */
+    public List<Marker> getMarkers() {
+        return markers;
+    }
+
     public UiSettings getUiSettings() {
         return uiSettings;
     }

@@ -78,6 +78,7 @@ public class DayShowtimesViewModel extends BaseObservable implements MovieDetail
         .groupBy(Showtime::getCinemaId)
         .flatMap(Observable::toList)
         .flatMapSingle(this::loadCinemas)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
         .subscribe(new Subscriber<Pair<Cinema, List<Showtime>>>() {
           // All groups have been delivered, so loading ends.
           @Override
