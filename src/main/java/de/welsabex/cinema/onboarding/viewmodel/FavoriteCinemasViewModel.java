@@ -147,9 +147,11 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     }
 
     /**
-     * Starts the page's chains when the page is shown.
+     * Starts the page's chains when the page is shown. The view model outlives the page, so the
+     * chains of an earlier page end first; else each place would load twice.
      */
     public void refresh() {
+        subscriptions.clear();
         isEnabled();
     }
 
@@ -391,6 +393,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnNext(this::applyCityQuery)
                 .flatMap(this::searchCities)
+                .filter(this::isPlaceFound)
                 .map(FavoriteCinemasViewModel::toLocation)
                 .mergeWith(
                         selectionSubject
@@ -426,6 +429,16 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
                 .findLocations(cityName)
                 .defaultIfEmpty((Coordinates) null)
                 .take(1);
+    }
+
+    /**
+     * An unknown city leaves the cleared list empty and stops loading, so the empty view shows.
+     */
+    private Boolean isPlaceFound(Coordinates place) {
+        if (place == null) {
+            loading.set(false);
+        }
+        return place != null;
     }
 
     /**

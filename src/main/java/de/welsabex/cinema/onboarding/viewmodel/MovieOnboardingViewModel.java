@@ -78,10 +78,13 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
      */
     @Override
     public void isEnabled() {
+        // The view model outlives the page's view: the chain of an earlier view ends here, else a
+        // page would load twice.
+        subscriptions.clear();
         Subscription subscription = movieRepository.getMinSelectedMovies()
                 .doOnSuccess(this::setTargetCount)
                 .flatMapObservable(this::observeSelections)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                // The pages arrive on the main thread: each movie is listed before its page ends.
                 .subscribe(new Observer<MovieDetailViewModel>() {
                     @Override
                     public void onCompleted() {
@@ -141,7 +144,8 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
     }
 
     private Observable<MovieDetailViewModel> loadMovies(Integer integer1) {
-        return fetchMovies();
+        // Deferred: the offset is the number listed when this page's turn comes, not when asked.
+        return Observable.defer(this::fetchMovies);
     }
 
     @Override
