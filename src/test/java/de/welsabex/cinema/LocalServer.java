@@ -14,8 +14,9 @@ import film.at.em.R;
 
 import org.junit.rules.ExternalResource;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import rx.Completable;
@@ -34,7 +35,11 @@ public class LocalServer extends ExternalResource {
     protected void before() {
         server = StubServer.start(0);
         String host = "http://127.0.0.1:" + server.port();
-        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("base_url", host + "/api/"));
+        Map<String, Object> settings = new HashMap<>();
+        settings.put("base_url", host + "/api/");
+        settings.put("rating_dialog_face_url", host + "/images/face.png");
+        settings.put("rating_dialog_banner_url", host + "/images/banner.png");
+        FirebaseRemoteConfig.getInstance().setDefaults(settings);
         AppConfig.mapsApiUrl = host;
         AppConfig.googleApisUrl = host;
         SessionDefaults.serverUrl = host;
