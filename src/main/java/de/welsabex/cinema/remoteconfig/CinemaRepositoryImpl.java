@@ -523,15 +523,14 @@ public class CinemaRepositoryImpl implements CinemaRepository {
 
     // API paired with the stored user token, which every call but register sends
     private Single<Pair<CinemaApi, String>> getStoredTokenPair() {
-        // first is the API and second the user token, registered first when none is stored yet.
-        return this.apiProvider.getApi()
-                .zipWith(getFcmToken(), Pair::new);
+        // The same pair that getFetchedTokenPair gives.
+        return getFetchedTokenPair();
     }
 
     // API paired with the registered user token
     private Single<Pair<CinemaApi, String>> getFetchedTokenPair() {
-        // Same (API, token) order as getStoredTokenPair, but this may register the device first to
-        // get a user token.
+        // first is the API and second the user token; this may register the device first to get
+        // one.
         return apiProvider.getApi().zipWith(getFcmToken(), Pair::new);
     }
 
