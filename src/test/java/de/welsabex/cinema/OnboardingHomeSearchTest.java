@@ -113,6 +113,10 @@ public class OnboardingHomeSearchTest {
         assertEquals("Kommissar Huber und der stille Tod", texts(row(list, 0)));
         row(list, 0).performClick();
         settle(activity, MovieOverviewFragment.class);
+        activity.onBackPressed();
+        settle(activity, HomeFragment.class);
+        RecyclerView again = list(activity, MovieDaysFragment.class);
+        until(() -> again.isShown() && count(again) > 4 && again.getChildCount() > 0);
     }
 
     @Test
@@ -129,6 +133,11 @@ public class OnboardingHomeSearchTest {
         assertTrue(prefs().getStringSet("favorite_cinemas", null).contains("201"));
         row(list, 1).performClick();
         settle(activity, DetailFragment.class);
+        activity.onBackPressed();
+        settle(activity, HomeFragment.class);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        RecyclerView again = list(activity, NearbyCinemasFragment.class);
+        until(() -> again.isShown() && count(again) == 8 && again.getChildCount() > 0);
     }
 
     @Test
@@ -333,9 +342,10 @@ public class OnboardingHomeSearchTest {
         row(suggestions, 0).performClick();
     }
 
+    /** The list of a home tab, a page of the home fragment shown. */
     private static RecyclerView list(MainActivity activity, Class<? extends Fragment> tab) {
-        until(() -> activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> tab.isInstance(f) && f.getView() != null));
-        return find(activity.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get().getView(), RecyclerView.class);
+        until(() -> root(activity).getChildFragmentManager().getFragments().stream().anyMatch(f -> tab.isInstance(f) && f.getView() != null));
+        return find(root(activity).getChildFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get().getView(), RecyclerView.class);
     }
 
     private static Fragment root(FragmentActivity activity) {

@@ -55,12 +55,14 @@ public class HomeViewModel extends BaseObservable implements MovieDetailContract
     }
 
     /**
-     * Made on first use and kept, so the tabs keep their pages when the binding asks again.
+     * Made for each home view over the home fragment's own child fragments, as the other pagers
+     * hold their pages, so the tabs come back with the view; kept while the binding asks again.
      */
+    public void setPagesFragmentManager(FragmentManager pages) {
+        homeScreenAdapter = new HomePagerAdapter(framework.d(), pages);
+    }
+
     public HomePagerAdapter getHomeScreenAdapter() {
-        if (homeScreenAdapter == null) {
-            homeScreenAdapter = new HomePagerAdapter(framework.d(), fragmentManager);
-        }
         return homeScreenAdapter;
     }
 

@@ -10,6 +10,7 @@ import ru.terrakok.cicerone.Router;
 
 import de.welsabex.cinema.MainActivity;
 import de.welsabex.cinema.binding.HomeBinding;
+import de.welsabex.cinema.home.viewmodel.HomeViewModel;
 import de.welsabex.cinema.ui.BaseFragment;
 
 /**
@@ -26,6 +27,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     protected ViewDataBinding createBinding(LayoutInflater inflater, ViewGroup container) {
+        ((HomeViewModel) getViewModel()).setPagesFragmentManager(getChildFragmentManager());
         // Delegates so a subclass can override inflateBinding and supply a different binding.
         return inflateBinding(inflater, container);
     }
