@@ -100,6 +100,7 @@ public class DetailScreensTest {
         back(MOVIE);
         click(movie, "Alle Vorstellungen");
         shown(MovieShowtimesFragment.class, MOVIE);
+        ticked(open("cinema://movie/101", MovieOverviewFragment.class, MOVIE), "Merken");
     }
 
     @Test
@@ -162,6 +163,7 @@ public class DetailScreensTest {
 
         click(cinema, MOVIE);
         shown(MovieOverviewFragment.class, MOVIE);
+        ticked(open("cinema://cinema/202", DetailFragment.class, "Lichtspiele Neubau"), "Lieblingskino");
     }
 
     @Test
@@ -293,6 +295,11 @@ public class DetailScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until the box with the text is ticked: a favourite shows as one when opened again. */
+    private static void ticked(View screen, String box) {
+        until(() -> ((CompoundButton) withText(screen, box)).isChecked());
     }
 
     /** Taps the view with the text, or the row it is in. */

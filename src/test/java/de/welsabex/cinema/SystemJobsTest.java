@@ -94,7 +94,7 @@ public class SystemJobsTest {
         String userToken = PreferenceManager.getDefaultSharedPreferences(app).getString("token", null);
         String baseUrl = FirebaseRemoteConfig.getInstance().getString("base_url");
         poll(() -> text(list, 2).equals(baseUrl) && text(list, 4).equals(userToken));
-        assertTrue(text(list, 0).matches(".+ \\(\\d+\\)"));
+        assertEquals("1.0 (1)", text(list, 0));
         assertEquals(app.getPackageName(), text(list, 1));
         assertEquals(FirebaseInstanceId.getInstance().getToken(), text(list, 3));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -12,6 +12,7 @@ package de.welsabex.stubs;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -300,10 +301,31 @@ public final class StubServer {
             pathKnown |= ids != null;
             if (ids != null && route.method.equals(method)) {
                 Session session = sessions.computeIfAbsent(token, t -> new Session());
-                return route.handler.handle(new Call(ids, query, body, session));
+                Reply reply = route.handler.handle(new Call(ids, query, body, session));
+                return reply.body == null ? reply : new Reply(reply.status, marked(GSON.toJsonTree(reply.body), session));
             }
         }
         return pathKnown ? error(405, method + " not allowed on " + path) : error(404, "unknown path " + path);
+    }
+
+    /**
+     * Marks every movie and cinema in an answer with the token's favourite flag; Gson fills the
+     * app's Movie.isFavorite and Cinema.isFavorite from this key.
+     */
+    private JsonElement marked(JsonElement json, Session session) {
+        if (json.isJsonArray()) {
+            json.getAsJsonArray().forEach(e -> marked(e, session));
+        } else if (json.isJsonObject()) {
+            JsonObject object = json.getAsJsonObject();
+            object.entrySet().forEach(e -> marked(e.getValue(), session));
+            String id = CinemaData.id(object);
+            if (object.has("title") && data.movies.containsKey(id)) {
+                object.addProperty("isFavorite", session.movies.contains(id));
+            } else if (object.has("geo_point") && data.cinemas.containsKey(id)) {
+                object.addProperty("isFavorite", session.cinemas.contains(id));
+            }
+        }
+        return json;
     }
 
     /** The values of the {} segments, or null when the path does not fit the pattern. */
@@ -371,7 +393,7 @@ public final class StubServer {
         return page(movies(showing), new Call(c.ids, query, c.body, c.session));
     }
 
-    /** Movies at one cinema (cinema_id) or in a city's cinemas (city); favourites first, then by popularity. */
+    /** Movies at one cinema (cinema_id) or in a city's cinemas (city), by popularity. */
     private Reply homeMovies(Call c) {
         Set<String> cinemaIds = data.schedule.keySet();
         if (c.q("cinema_id") != null) {
@@ -382,13 +404,7 @@ public final class StubServer {
                     .filter(cinema -> city != null && city == data.city(CinemaData.text(cinema, "city")))
                     .map(CinemaData::id).collect(Collectors.toSet());
         }
-        Set<String> favorites = snapshot(c.session.movies);
-        Comparator<JsonObject> order = Comparator.comparing((JsonObject m) -> !favorites.contains(CinemaData.id(m)))
-                .thenComparing(CinemaData.byPopularity());
-        List<JsonObject> movies = movies(sorted(data.moviesShownAt(cinemaIds), order));
-        // Gson fills the app's Movie.isFavorite from this key.
-        movies.forEach(m -> m.addProperty("isFavorite", favorites.contains(CinemaData.id(m))));
-        return page(movies, c);
+        return page(movies(sorted(data.moviesShownAt(cinemaIds), CinemaData.byPopularity())), c);
     }
 
     /** Cinemas within "distance" km (no limit when absent) of latitude/longitude, nearest first. */
