@@ -35,8 +35,13 @@ final class EventArchive {
         return read(queueFile);
     }
 
+    /**
+     * The batch in flight leaves the queue's archive, which then holds the (empty) queue left
+     * behind, so a reload of the queue doesn't send the batch again.
+     */
     void archiveInFlight(JSONArray events) {
         write(inFlightFile, events);
+        write(queueFile, new JSONArray());
     }
 
     boolean hasPending() {

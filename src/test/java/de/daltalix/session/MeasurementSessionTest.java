@@ -46,6 +46,8 @@ public class MeasurementSessionTest {
     private volatile String config;
     private volatile int eventsStatus = 200;
     private volatile String eventsBody = "";
+    /** While set, the events answer waits for it: a slow server. */
+    private volatile CountDownLatch answer;
     private HttpServer server;
     private Application app;
 
@@ -56,6 +58,13 @@ public class MeasurementSessionTest {
         server.createContext("/oewa/config", exchange -> respond(exchange, configStatus, config));
         server.createContext("/oewa/events", exchange -> {
             payloads.add(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            try {
+                if (answer != null) {
+                    answer.await(10, TimeUnit.SECONDS);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             respond(exchange, eventsStatus, eventsBody);
         });
         server.start();
@@ -197,6 +206,35 @@ public class MeasurementSessionTest {
         assertEquals(0, new EventArchive(app).load().length());
     }
 
+    // Job 22
+    @Test
+    public void aBatchInFlightIsSentOnceWhenTheAppComesBackDuringASlowAnswer() throws Exception {
+        config = config("2.0", 100, true, 3600, ALL_EVENTS);
+        TrackingSession session = init();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        awaitIdle(session);
+        answer = new CountDownLatch(1);
+        activity.pause().stop();
+        for (int i = 0; i < 400 && payloads.isEmpty(); i++) {
+            runTasks();
+        }
+        activity.start().resume();
+        runTasks();
+        answer.countDown();
+        awaitIdle(session);
+        session.session.flush();
+        awaitIdle(session);
+
+        StringBuilder sent = new StringBuilder();
+        for (String payload : payloads) {
+            JSONArray events = new JSONObject(payload).getJSONArray("events");
+            for (int i = 0; i < events.length(); i++) {
+                sent.append(events.getJSONObject(i).getString("action")).append(' ');
+            }
+        }
+        assertEquals("start enterForeground enterBackground enterForeground ", sent.toString());
+    }
+
     private TrackingSession init() throws Exception {
         TrackingSession session = TrackingSession.getSession(SessionType.OEWA);
         session.initializeSession(app, "offer", false, PrivacySetting.LIN);
@@ -216,23 +254,28 @@ public class MeasurementSessionTest {
         Field dispatchThread = MeasurementSession.class.getDeclaredField("dispatchThread");
         dispatchThread.setAccessible(true);
         for (int i = 0; i < 400; i++) {
-            for (int round = 0; round < 5; round++) {
-                final CountDownLatch latch = new CountDownLatch(1);
-                TrackingSession.trackingThread.post(new ReportingTask() {
-                    @Override
-                    public void execute() {
-                        latch.countDown();
-                    }
-                });
-                latch.await(10, TimeUnit.SECONDS);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            runTasks();
             if (dispatchThread.get(session.session) == null) {
                 return;
             }
             Thread.sleep(25);
         }
         fail("The dispatch did not finish.");
+    }
+
+    /** Runs the tracking thread's tasks and the main looper, five rounds. */
+    private static void runTasks() throws Exception {
+        for (int round = 0; round < 5; round++) {
+            final CountDownLatch latch = new CountDownLatch(1);
+            TrackingSession.trackingThread.post(new ReportingTask() {
+                @Override
+                public void execute() {
+                    latch.countDown();
+                }
+            });
+            latch.await(10, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void respond(HttpExchange exchange, int status, String body) throws java.io.IOException {

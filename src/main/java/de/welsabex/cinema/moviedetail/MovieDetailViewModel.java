@@ -312,6 +312,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
 
     public void shareMovie() {
         tracker.navigateTo("movie", movie);
+        TrackingManager.getInstance().trackViewMovie(movie);
     }
 
     public void onClick() {

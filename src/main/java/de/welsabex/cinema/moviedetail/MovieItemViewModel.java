@@ -7,6 +7,7 @@ import java.util.List;
 
 import ru.terrakok.cicerone.Router;
 
+import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Movie;
 import de.welsabex.cinema.model.Showtime;
 import de.welsabex.cinema.repository.location.LocationSource;
@@ -72,5 +73,6 @@ public class MovieItemViewModel extends BaseObservable implements MovieDetailCon
 
     public void open() {
         router.navigateTo("movie", movie);
+        TrackingManager.getInstance().trackViewMovie(movie);
     }
 }

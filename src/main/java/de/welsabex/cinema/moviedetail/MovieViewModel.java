@@ -10,6 +10,7 @@ import java.util.Date;
 
 import ru.terrakok.cicerone.Router;
 
+import de.welsabex.cinema.analytics.TrackingManager;
 import de.welsabex.cinema.model.Cinema;
 import de.welsabex.cinema.model.Genre;
 import de.welsabex.cinema.model.Movie;
@@ -82,6 +83,7 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
 
     public void trackMovieClick() {
         tracker.navigateTo("movie", movie);
+        TrackingManager.getInstance().trackViewMovie(movie);
     }
 
     private void loadShowtimes() {

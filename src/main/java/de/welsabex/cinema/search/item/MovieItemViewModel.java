@@ -62,6 +62,7 @@ public class MovieItemViewModel implements SearchItemViewModel {
   @Override
   public void openDetails() {
     eventBus.navigateTo("movie", movie);
+    TrackingManager.getInstance().trackViewMovie(movie);
   }
 
   @Override
