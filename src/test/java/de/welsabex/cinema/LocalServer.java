@@ -74,15 +74,6 @@ public class LocalServer extends ExternalResource {
         await(completable.toObservable());
     }
 
-    public static Throwable failure(Single<?> single) {
-        try {
-            await(single);
-        } catch (AssertionError e) {
-            return e.getCause();
-        }
-        throw new AssertionError("no failure");
-    }
-
     /** Runs the main looper until the screen in R.id.root is of the given kind (10 s at most). */
     public static <T extends Fragment> T settle(MainActivity activity, Class<T> screen) {
         long end = System.currentTimeMillis() + 10_000;

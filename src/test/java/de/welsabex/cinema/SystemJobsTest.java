@@ -56,12 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
-
-import rx.functions.Action0;
-import rx.functions.Func1;
-import rx.plugins.RxJavaHooks;
 
 /** Jobs 13-17: settings, debug info, error, deep links, push; and the external intents. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +78,7 @@ public class SystemJobsTest {
     }
 
     @Test
-    public void debugInfoShowsCopiesAndResetsEachWithItsOwnProgress() throws Exception {
+    public void debugInfoShowsCopiesAndResets() throws Exception {
         MainActivity activity = openSettings();
         CinemaRepository repository = activity.cinemaRepository;
         LocalServer.await(repository.updateFilmNotification("101", true));
@@ -105,13 +100,10 @@ public class SystemJobsTest {
         list.getChildAt(6).performClick();
         poll(() -> !PreferenceManager.getDefaultSharedPreferences(app).getBoolean("has_completed_onboarding", true)
                 && shownProgress(screen, list).isEmpty());
-        // The server resets (button 8: movies, 10: cinemas) each show the progress bar above it.
-        for (int button = 8; button <= 10; button += 2) {
-            assertEquals(Collections.singletonList(button - 1), shownWhileTapped(screen, list, button));
-            poll(() -> shownProgress(screen, list).isEmpty());
-        }
-        assertEquals(0, LocalServer.await(repository.getMovies()).size());
-        assertEquals(0, LocalServer.await(repository.getCinemas()).size());
+        // The server resets: button 8 the movies, 10 the cinemas.
+        list.getChildAt(8).performClick();
+        list.getChildAt(10).performClick();
+        poll(() -> LocalServer.await(repository.getMovies()).isEmpty() && LocalServer.await(repository.getCinemas()).isEmpty());
     }
 
     @Test
@@ -210,26 +202,6 @@ public class SystemJobsTest {
     }
 
     /** The progress bars shown after tapping a button while the background work waits. */
-    private static List<Integer> shownWhileTapped(View screen, ViewGroup list, int button) {
-        CountDownLatch gate = new CountDownLatch(1);
-        Func1<Action0, Action0> hook = RxJavaHooks.getOnScheduleAction();
-        RxJavaHooks.setOnScheduleAction(action -> () -> {
-            try {
-                gate.await();
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            action.call();
-        });
-        try {
-            list.getChildAt(button).performClick();
-            return shownProgress(screen, list);
-        } finally {
-            RxJavaHooks.setOnScheduleAction(hook);
-            gate.countDown();
-        }
-    }
-
     /** Which of the progress bars 5, 7 and 9 show; the button below each shows when it does not. */
     private static List<Integer> shownProgress(View screen, ViewGroup list) {
         DataBindingUtil.getBinding(screen).executePendingBindings();

@@ -42,7 +42,6 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
     /**
      * Dirty bits: 1 view model, 2 firstLoading, 4 title, 8 packageName, 16 message, 32
      * secondMessage, 64 setup. Starting at -1 sets all of them.
-     * Then 128 secondLoading and 256 thirdLoading.
      */
     private long dirtyFlags = -1L;
 
@@ -52,9 +51,8 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
     }
 
     private DebugSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Four observed local fields: the view model (0), firstLoading (1), secondLoading (2) and
-        // thirdLoading (3).
-        super(bindingComponent, root, 4
+        // Two observed local fields: the view model (0) and firstLoading (1).
+        super(bindingComponent, root, 2
         );
         this.coordinatorLayout = (CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
@@ -135,20 +133,6 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
                 return this.onChangeViewModel((InfoViewModel) object, fieldId);
             case 1:
                 return this.onChangeIsLoading((ObservableBoolean) object, fieldId);
-            case 2:
-                return this.onChangeLoading(fieldId, 0x80L);
-            case 3:
-                return this.onChangeLoading(fieldId, 0x100L);
-        }
-        return false;
-    }
-
-    private boolean onChangeLoading(int fieldId, long bit) {
-        if (fieldId == 0) {
-            synchronized (this) {
-                this.dirtyFlags |= bit;
-            }
-            return true;
         }
         return false;
     }
@@ -256,7 +240,7 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
                 if (viewModelFirstLoading != null) {
                     loadingValue = viewModelFirstLoading.get();
                 }
-                // While firstLoading is set, its progress bar shows and its button hides. When
+                // While loading, all three progress bars show and all three buttons hide. When
                 // loading ends, the reverse applies.
                 notFirstLoading = !loadingValue;
                 firstLoading = loadingValue;
@@ -295,22 +279,12 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
             TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x43L) != 0) {
+            this.firstProgress.setVisibility(ViewVisibility.visibilityOf(firstLoading));
+            this.firstButton.setVisibility(ViewVisibility.visibilityOf(notFirstLoading));
             this.secondProgress.setVisibility(ViewVisibility.visibilityOf(firstLoading));
             this.secondButton.setVisibility(ViewVisibility.visibilityOf(notFirstLoading));
-        }
-        // Each of the other two buttons (callbacks 2 and 3) with the progress bar above it
-        // follows its own flag: the third pair secondLoading, the first pair thirdLoading.
-        if ((dirtyFlags & 0xc1L) != 0) {
-            boolean loading = viewModel != null && viewModel.secondLoading.get();
-            this.updateRegistration(2, viewModel == null ? null : viewModel.secondLoading);
-            this.thirdProgress.setVisibility(ViewVisibility.visibilityOf(loading));
-            this.thirdButton.setVisibility(ViewVisibility.visibilityOf(!loading));
-        }
-        if ((dirtyFlags & 0x141L) != 0) {
-            boolean loading = viewModel != null && viewModel.thirdLoading.get();
-            this.updateRegistration(3, viewModel == null ? null : viewModel.thirdLoading);
-            this.firstProgress.setVisibility(ViewVisibility.visibilityOf(loading));
-            this.firstButton.setVisibility(ViewVisibility.visibilityOf(!loading));
+            this.thirdProgress.setVisibility(ViewVisibility.visibilityOf(firstLoading));
+            this.thirdButton.setVisibility(ViewVisibility.visibilityOf(notFirstLoading));
         }
         if ((dirtyFlags & 0x49L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleView, packageName);

@@ -46,9 +46,6 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 
 	private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
-	// the selected day's load; picking another day ends it, so two days never mix
-	private rx.Subscription dayLoad;
-
 	public CinemaViewModel(Cinema cinema, Resources resources, Router tracker, CinemaRepository repository) {
 		this.cinema = cinema;
 		this.resources = resources;
@@ -186,9 +183,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 						showtimes.add(viewModel);
 					}
 				});
-		subscriptions.remove(dayLoad);
 		subscriptions.add(subscription);
-		dayLoad = subscription;
 		TrackingManager.getInstance().trackChangeDateCinema(cinema,date);
 	}
 

@@ -60,8 +60,6 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     private rx.subjects.PublishSubject<Movie> unfavorited = rx.subjects.PublishSubject.create();
 
     private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
-    // the selected day's showtime load; picking another day ends it, so two days never mix
-    private rx.Subscription dayLoad = rx.subscriptions.Subscriptions.empty();
 
     /**
      * Uses the device locale's grouping separator. For example, 12345 becomes "12,345" in English
@@ -202,8 +200,8 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     }
 
     /**
-     * Trailers whose thumbnail URL is null are left out. Each VideoItem receives the trailer's own
-     * thumbnail.
+     * Trailers whose thumbnail URL is null are left out. Each VideoItem receives the movie's
+     * poster URL rather than the trailer's own thumbnail.
      */
     public List<ViewModel> getVideos() {
         return com.annimon.stream.Stream.ofNullable(movie.getTrailers())
@@ -217,7 +215,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     }
 
     private VideoItem toVideo(Trailer video) {
-        return new VideoItem(tracker, video, video.getThumbnailUrl());
+        return new VideoItem(tracker, video, movie.getPosterUrl());
     }
 
     /**
@@ -486,8 +484,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         // Cinemas with an empty showtime list are dropped. resetShowtimes clears the earlier
         // results and sets loading before the new groups are added, and the completion callback
         // clears loading again.
-        dayLoad.unsubscribe();
-        dayLoad = movieService.getCinemas()
+        movieService.getCinemas()
                 .concatWith(locationSource.observeLocation().flatMapObservable(this::cinemasNear))
                 .distinct(Cinema::getId)
                 .flatMap(cinema -> showtimesFor(from, end, cinema))

@@ -1,7 +1,6 @@
 package de.welsabex.cinema.rating;
 
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,14 +80,7 @@ public class RatingDialogFragment extends DialogFragment {
     }
 
     private static void openStorePage(Context context) {
-        String packageName = context.getPackageName();
-        try {
-            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName))
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

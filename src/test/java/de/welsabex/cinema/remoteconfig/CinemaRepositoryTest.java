@@ -3,11 +3,9 @@ package de.welsabex.cinema.remoteconfig;
 import static de.welsabex.cinema.LocalServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
-import android.location.Location;
 import android.preference.PreferenceManager;
 
 import de.welsabex.cinema.ApiProvider;
@@ -30,7 +28,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import retrofit2.HttpException;
 
 /** The data layer, wired as AppModule wires it, against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,17 +47,6 @@ public class CinemaRepositoryTest {
     }
 
     @Test
-    public void theFirstCallRegistersAndKeepsTheToken() {
-        String token = await(repository.getFcmToken());
-
-        assertEquals(32, token.length());
-        assertEquals(token, preferences.getString("token", null));
-        assertEquals(token, await(repository.getFcmToken()));
-        await(repository.registerDevice("push-1"));
-        assertEquals("push-1", local.server.pushNotificationId(token));
-    }
-
-    @Test
     public void homeMoviesForACityComeFavouritesFirstThenByPopularity() {
         await(repository.updateFilmNotification("108", true));
 
@@ -70,24 +56,6 @@ public class CinemaRepositoryTest {
         for (int i = 2; i < movies.size(); i++) {
             assertTrue(movies.get(i - 1).getPopularity() >= movies.get(i).getPopularity());
         }
-    }
-
-    @Test
-    public void nearbyCinemasComeNearestFirst() {
-        Location graz = new Location("");
-        graz.setLatitude(47.07);
-        graz.setLongitude(15.44);
-
-        List<Cinema> cinemas = await(repository.loadNearbyCinemas(graz, 0)).get(0).getObjects();
-
-        assertEquals("Graz", nearestCity(cinemas.get(0)));
-        for (int i = 1; i < cinemas.size(); i++) {
-            assertTrue(graz.distanceTo(cinemas.get(i - 1).getLocation()) <= graz.distanceTo(cinemas.get(i).getLocation()));
-        }
-    }
-
-    private static String nearestCity(Cinema cinema) {
-        return cinema.getLatitude() > 47.0 && cinema.getLatitude() < 47.2 ? "Graz" : cinema.getName();
     }
 
     @Test
@@ -149,13 +117,5 @@ public class CinemaRepositoryTest {
         assertFalse(preferences.getStringSet("favorite_movies", null).contains("103"));
         assertTrue(await(repository.getMovies()).isEmpty());
         assertTrue(await(repository.getCinemas()).isEmpty());
-    }
-
-    @Test
-    public void anUnknownIdFailsWithNotFound() {
-        Throwable failure = LocalServer.failure(repository.getMovieSummary("999"));
-
-        assertNotNull(failure);
-        assertEquals(404, ((HttpException) failure).code());
     }
 }

@@ -27,10 +27,6 @@ import java.util.stream.Collectors;
 
 final class CinemaData {
 
-    /** Longest showtime range generated for one request, in days. */
-    private static final int MAX_DAYS = 62;
-
-    final List<String> apiKeys;
     /** The measurement library's server config, the same for each product. */
     final JsonObject measurementConfig;
     final List<JsonObject> cities = new ArrayList<>();
@@ -49,7 +45,6 @@ final class CinemaData {
         } catch (Exception e) {
             throw new IllegalStateException("cannot read " + resource, e);
         }
-        apiKeys = strings(root, "api_keys");
         measurementConfig = root.getAsJsonObject("measurement_config");
         root.getAsJsonArray("cities").forEach(c -> cities.add(c.getAsJsonObject()));
         for (String kind : List.of("cinemas", "movies", "actors")) {
@@ -155,8 +150,7 @@ final class CinemaData {
      */
     List<Map<String, String>> showtimes(String movieId, String cinemaId, LocalDate from, LocalDate until) {
         List<Map<String, String>> list = new ArrayList<>();
-        LocalDate end = until.isAfter(from.plusDays(MAX_DAYS)) ? from.plusDays(MAX_DAYS) : until;
-        for (LocalDate day = from; day.isBefore(end); day = day.plusDays(1)) {
+        for (LocalDate day = from; day.isBefore(until); day = day.plusDays(1)) {
             for (Map.Entry<String, Map<String, List<String>>> cinema : schedule.entrySet()) {
                 for (Map.Entry<String, List<String>> movie : cinema.getValue().entrySet()) {
                     if ((cinemaId != null && !cinemaId.equals(cinema.getKey()))

@@ -102,7 +102,6 @@ public final class StubServer {
 
     private final CinemaData data = new CinemaData("/cinema-data.json");
     private final Set<String> userTokens = ConcurrentHashMap.newKeySet();
-    private final Set<String> apiKeys = ConcurrentHashMap.newKeySet();
     private final Map<String, List<JsonObject>> measurements = new ConcurrentHashMap<>();
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -115,7 +114,6 @@ public final class StubServer {
     private final HttpServer server;
 
     private StubServer(int port) throws IOException {
-        apiKeys.addAll(data.apiKeys);
         // Fixed words come before {} patterns, so "movies/search" is not taken for a movie id.
         route("GET", "movies/favorites", c -> page(movies(favorites(c.session.movies, data.movies)), c));
         route("GET", "movies/onboarding", c -> page(movies(sorted(data.movies.values(), CinemaData.byPopularity())), c));
@@ -197,14 +195,14 @@ public final class StubServer {
                 reply = cinemaApi(method, path.substring("/api/".length()), query, body,
                         exchange.getRequestHeaders().getFirst("X-Auth-Token"));
             } else if (path.equals("/maps/api/geocode/json")) {
-                reply = method.equals("GET") ? geocode(query.getOrDefault("address", "")) : error(405, "use GET");
+                reply = geocode(query.getOrDefault("address", ""));
             } else if (path.equals("/geolocation/v1/geolocate")) {
-                reply = method.equals("POST") ? geolocate() : error(405, "use POST");
+                reply = geolocate();
             } else if (path.startsWith("/images/") && method.equals("GET")) {
                 image(exchange, path);
                 return;
             } else if (path.matches("/(oewa|szm)/(config|events)")) {
-                reply = measurement(method, path.substring(1).split("/"), body);
+                reply = measurement(path.substring(1).split("/"), body);
             } else {
                 reply = error(404, "unknown path " + path);
             }
@@ -218,10 +216,9 @@ public final class StubServer {
             exchange.close();
             return;
         }
-        // The data file names its images and videos by path; they are served from this server.
+        // The data file names its images by path; they are served from this server.
         String base = "\"http://127.0.0.1:" + port() + "/";
-        byte[] bytes = GSON.toJson(reply.body).replace("\"/images/", base + "images/")
-                .replace("\"/videos/", base + "videos/").getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = GSON.toJson(reply.body).replace("\"/images/", base + "images/").getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -233,12 +230,9 @@ public final class StubServer {
      * The measurement library's server: GET config answers the data file's config; POST events keeps
      * the payload, prints its events and answers an empty JSON object.
      */
-    private Reply measurement(String method, String[] product, String body) {
+    private Reply measurement(String[] product, String body) {
         if (product[1].equals("config")) {
-            return method.equals("GET") ? new Reply(200, data.measurementConfig) : error(405, "use GET");
-        }
-        if (!method.equals("POST")) {
-            return error(405, "use POST");
+            return new Reply(200, data.measurementConfig);
         }
         JsonObject payload = JsonParser.parseString(body).getAsJsonObject();
         measurements.computeIfAbsent(product[0], p -> new CopyOnWriteArrayList<>()).add(payload);
@@ -287,25 +281,22 @@ public final class StubServer {
 
     private Reply cinemaApi(String method, String path, Map<String, String> query, String body, String token) {
         if (path.equals("register")) {
-            return method.equals("POST") ? register(body) : error(405, "register takes POST");
+            return register(body);
         }
-        // The registered user token, and the API keys (as older app builds sent them), are
-        // accepted; each token has favourites of its own.
-        if (token == null || !(userTokens.contains(token) || apiKeys.contains(token))) {
+        // The registered user token is accepted; each token has favourites of its own.
+        if (token == null || !userTokens.contains(token)) {
             return error(401, "missing or unknown X-Auth-Token");
         }
         String[] parts = path.split("/");
-        boolean pathKnown = false;
         for (Route route : routes) {
             List<String> ids = match(route.pattern, parts);
-            pathKnown |= ids != null;
             if (ids != null && route.method.equals(method)) {
                 Session session = sessions.computeIfAbsent(token, t -> new Session());
                 Reply reply = route.handler.handle(new Call(ids, query, body, session));
                 return reply.body == null ? reply : new Reply(reply.status, marked(GSON.toJsonTree(reply.body), session));
             }
         }
-        return pathKnown ? error(405, method + " not allowed on " + path) : error(404, "unknown path " + path);
+        return error(404, "unknown path " + path);
     }
 
     /**
@@ -361,7 +352,6 @@ public final class StubServer {
         if (apiKey.isEmpty()) {
             return error(400, "api_key missing");
         }
-        apiKeys.add(apiKey);
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         String token = HexFormat.of().formatHex(bytes);

@@ -52,8 +52,6 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     private LocationSource locationProvider;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
-    // the selected day's load; picking another day ends it, so two days never mix
-    private Subscription dayLoad = rx.subscriptions.Subscriptions.empty();
 
     public ShowtimesViewModel(Movie movie, Router messenger, CinemaRepository cinemaRepository, LocationSource locationProvider) {
         this.movie = movie;
@@ -144,8 +142,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
 
         // Repository cinemas and cinemas near the current location feed one stream. Each cinema
         // gets its own showtime query for this movie and window.
-        dayLoad.unsubscribe();
-        dayLoad = Observable.concat(cinemaRepository.getCinemas(), (Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
+        Observable.concat(cinemaRepository.getCinemas(), (Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
                 .distinct(Cinema::getId)
                 .flatMap(cinema -> (Observable<Pair>) fetchShowtimes(startDate, endDate, cinema))
                 .filter(ShowtimesViewModel::hasShowtimes)
