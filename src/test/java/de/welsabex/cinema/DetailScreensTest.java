@@ -190,6 +190,30 @@ public class DetailScreensTest {
     }
 
     @Test
+    public void aDayPickedWhileAnotherLoadsShowsThatDayAloneAtEachCinemaOnce() {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(activity.cinemaRepository.setFilmNotification("202", true)); // a favourite that is nearby too
+        View movie = open("cinema://movie/101", MovieOverviewFragment.class, MOVIE);
+        pickTwoDays(movie);
+        assertTrue(texts(movie).containsAll(Arrays.asList("Lichtspiele Neubau", "Murkino", "Filmhaus Urfahr")));
+        click(movie, "Alle Vorstellungen");
+        pickTwoDays(shown(MovieShowtimesFragment.class, MOVIE));
+        pickTwoDays(open("cinema://cinema/202", DetailFragment.class, "Lichtspiele Neubau"));
+    }
+
+    /** Picks the third day and at once the fourth: the fourth is selected alone, its 16:30 shown once. */
+    private void pickTwoDays(View screen) {
+        until(() -> texts(screen).contains("16:30"));
+        RecyclerView days = (RecyclerView) find(screen, v -> v instanceof RecyclerView);
+        days.getChildAt(2).performClick();
+        days.getChildAt(3).performClick();
+        long settled = System.currentTimeMillis() + 1000;
+        until(() -> texts(screen).contains("16:30") && System.currentTimeMillis() > settled);
+        assertEquals(texts(screen).toString(), 1, Collections.frequency(texts(screen), "16:30"));
+        assertFalse(days.getChildAt(2).getBackground().equals(days.getChildAt(3).getBackground()));
+    }
+
+    @Test
     public void theDayStripLabelsTodayTomorrowThenWeekdaysAndTimesAreHoursAndMinutes() {
         View movie = open("cinema://movie/101", MovieOverviewFragment.class, MOVIE);
         Calendar day = Calendar.getInstance();

@@ -110,6 +110,14 @@ public class OnboardingHomeSearchTest {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         pull(refresh);
         until(() -> count(list) > 4 && !refresh.isRefreshing());
+        int city = count(list);
+        pull(refresh);
+        pull(refresh); // again while the first loads: its movies are not listed twice
+        until(() -> count(list) > 0 && !refresh.isRefreshing());
+        idle(500);
+        assertEquals(city, count(list));
+        assertTrue("rows bound again keep one divider", all(list, RecyclerView.class).stream()
+                .allMatch(times -> times == list || times.getItemDecorationCount() == 1));
         assertEquals("Kommissar Huber und der stille Tod", texts(row(list, 0)));
         row(list, 0).performClick();
         settle(activity, MovieOverviewFragment.class);
@@ -227,8 +235,11 @@ public class OnboardingHomeSearchTest {
     public void onboardingCinemasAreNearestFirstFromMyLocationAndAnUnknownCityEmptiesTheList() {
         PagerFragment pager = settle(start().get(), PagerFragment.class);
         FavouriteCinemasFragmentBinding page = cinemasPage(pager);
-        pick(typeCity(page, "Lin"));
+        typeCity(page, "Linz");
+        find(page.searchView, EditText.class).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         until(() -> texts(row(page.list, 0)).startsWith("Hauptplatz Kino"));
+        idle(300);
+        assertEquals("the city's own cinemas once", 8, count(page.list));
         ((ViewGroup) find(page.searchView, MenuView.class)).getChildAt(0).performClick(); // my location
         until(() -> count(page.list) == 8 && texts(row(page.list, 0)).startsWith("Kino am Ring"));
         float nearest = 0; // from Wien, where the local server's geolocation puts the device

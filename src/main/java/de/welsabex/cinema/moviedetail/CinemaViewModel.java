@@ -46,6 +46,9 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 
 	private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
+	// the selected day's load; picking another day ends it, so two days never mix
+	private rx.subscriptions.SerialSubscription dayLoad = new rx.subscriptions.SerialSubscription();
+
 	public CinemaViewModel(Cinema cinema, Resources resources, Router tracker, CinemaRepository repository) {
 		this.cinema = cinema;
 		this.resources = resources;
@@ -84,6 +87,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	@Override
 	public void unsubscribe() {
 		subscriptions.unsubscribe();
+		dayLoad.unsubscribe();
 		// Each MovieViewModel runs its own load from isEnabled, so it has to be stopped
 		// separately.
 		com.annimon.stream.Stream.of(showtimes)
@@ -129,6 +133,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	 * Sets loading to true; hideLoading or handleError sets it back to false.
 	 */
 	private void clearShowtimes() {
+		com.annimon.stream.Stream.of(showtimes).forEach(MovieViewModel::unsubscribe);
 		showtimes.clear();
 		loading.set(true);
 	}
@@ -183,7 +188,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 						showtimes.add(viewModel);
 					}
 				});
-		subscriptions.add(subscription);
+		dayLoad.set(subscription);
 		TrackingManager.getInstance().trackChangeDateCinema(cinema,date);
 	}
 

@@ -60,6 +60,8 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     private rx.subjects.PublishSubject<Movie> unfavorited = rx.subjects.PublishSubject.create();
 
     private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
+    // the selected day's showtime load; picking another day ends it, so two days never mix
+    private rx.subscriptions.SerialSubscription dayLoad = new rx.subscriptions.SerialSubscription();
 
     /**
      * Uses the device locale's grouping separator. For example, 12345 becomes "12,345" in English
@@ -101,6 +103,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         // Call when the screen goes away. The load and favorite calls all add their subscriptions
         // to this container.
         subscriptions.unsubscribe();
+        dayLoad.unsubscribe();
     }
 
     public Observable<Movie> onFavorited() {
@@ -484,7 +487,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         // Cinemas with an empty showtime list are dropped. resetShowtimes clears the earlier
         // results and sets loading before the new groups are added, and the completion callback
         // clears loading again.
-        movieService.getCinemas()
+        dayLoad.set(movieService.getCinemas()
                 .concatWith(locationSource.observeLocation().flatMapObservable(this::cinemasNear))
                 .distinct(Cinema::getId)
                 .flatMap(cinema -> showtimesFor(from, end, cinema))
@@ -508,7 +511,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
                     public void onNext(CinemaGroupViewModel cinemaGroupViewModel) {
                         showtimesByCinema.add(cinemaGroupViewModel);
                     }
-                });
+                }));
 
         TrackingManager.getInstance().trackChangeDateMovie(movie, from);
     }

@@ -91,8 +91,8 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
         // earlier list.
         rx.Subscription subscription = dataSource.searchShowTimes(movie.getId(), cinema.getId(), from, to)
                 .flatMapIterable(PaginatedResponse::getObjects)
-                .doOnSubscribe(this::clearItems)
                 .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(this::clearItems)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .map(ShowtimeViewModel::new)
                 .subscribe(new  rx.Subscriber<ShowtimeViewModel>() {

@@ -37,6 +37,15 @@ public class MapView extends FrameLayout {
     public void onResume() {
     }
 
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void onLowMemory() {
     }
 }

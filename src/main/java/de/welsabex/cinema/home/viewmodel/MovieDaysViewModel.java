@@ -39,6 +39,8 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
     private Router messenger;
     private CinemaRepository cinemaRepository;
     private LocationSource locationProvider;
+    /** The running load; a new load ends it, so two loads never fill the list together. */
+    private rx.subscriptions.SerialSubscription load = new rx.subscriptions.SerialSubscription();
 
     public MovieDaysViewModel(Router messenger, CinemaRepository cinemaRepository, LocationSource locationProvider) {
         this.messenger = messenger;
@@ -76,12 +78,12 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
             return;
         }
 
-        fetchMoviesForDays()
+        load.set(fetchMoviesForDays()
                 .switchIfEmpty(fetchMoviesForCurrentCity())
-                .doOnSubscribe(this::startLoading)
                 .distinct(Movie::getId)
                 .map(this::toMovieItem)
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(this::startLoading)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<MovieItemViewModel>() {
 
@@ -103,7 +105,7 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
                         movies.add(item);
                     }
 
-                });
+                }));
     }
 
     private MovieItemViewModel toMovieItem(Movie movie) {

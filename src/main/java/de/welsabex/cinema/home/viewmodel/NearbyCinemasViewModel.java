@@ -71,11 +71,11 @@ public class NearbyCinemasViewModel extends BaseObservable implements MovieDetai
         unsubscribe();
 
         loadSubscription = cinemaRepository.getCinemas()
-                .doOnSubscribe(() -> beginLoading())
                 .concatWith((Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
                 .distinct(Cinema::getId)
                 .map(this::toCinemaItem)
                 .subscribeOn(Schedulers.computation())
+                .doOnSubscribe(() -> beginLoading())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CinemaViewModel>() {
 

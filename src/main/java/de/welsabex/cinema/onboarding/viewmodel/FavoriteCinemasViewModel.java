@@ -77,8 +77,8 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     private Location userLocation = null;
 
     /**
-     * Set by applyCityQuery. While non-empty and hasMore is true, loadCinemas also adds that
-     * city's cinemas.
+     * Set by applyCityQuery, emptied by resetCinemasForLocation. While non-empty and hasMore is
+     * true, loadCinemas also adds that city's cinemas.
      */
     private String cityQuery = "";
 
@@ -157,7 +157,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
 
     @Override
     public void unsubscribe() {
-        // nothing to do here
+        subscriptions.clear();
     }
 
     public rx.subjects.PublishSubject<CharSequence> getQueryInput() {
@@ -320,6 +320,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
                         .flatMap(this::loadCityCinemas)
                 )
                 .filter(this::isNotFavorite)
+                .distinct(Cinema::getId)
                 .toSortedList((first, second) -> compareDistance(coordinates, first, second))
                 .flatMapIterable(FavoriteCinemasViewModel::asIterable)
                 .map(this::toFavoriteCinema);
@@ -468,6 +469,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
      * location value is not read here.
      */
     private void resetCinemasForLocation(Location location) {
+        cityQuery = "";
         favoriteCinemas.clear();
         loading.set(true);
     }

@@ -78,9 +78,6 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
      */
     @Override
     public void isEnabled() {
-        // The view model outlives the page's view: the chain of an earlier view ends here, else a
-        // page would load twice.
-        subscriptions.clear();
         Subscription subscription = movieRepository.getMinSelectedMovies()
                 .doOnSuccess(this::setTargetCount)
                 .flatMapObservable(this::observeSelections)
@@ -150,8 +147,9 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
 
     @Override
     public void unsubscribe() {
-        // Releases each movie view model's own subscriptions before the list is dropped. This
-        // object's subscriptions field is not touched here.
+        // Releases each movie view model's own subscriptions before the list is dropped. The view
+        // model outlives the page's view: its chain and listeners end here, so a page loads once.
+        subscriptions.clear();
         com.annimon.stream.Stream.of(favoriteMovies).forEach(MovieDetailViewModel::unsubscribe);
         favoriteMovies.clear();
     }

@@ -80,6 +80,7 @@ public class DetailFragment extends Fragment {
 			return;
 		}
 		viewModel.unsubscribe();
+		binding.mapView.onDestroy();
 	}
 
 	@Override
@@ -99,6 +100,24 @@ public class DetailFragment extends Fragment {
 			return;
 		}
 		binding.mapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (binding == null || binding.mapView == null) {
+			return;
+		}
+		binding.mapView.onPause();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		if (binding == null || binding.mapView == null) {
+			return;
+		}
+		binding.mapView.onStop();
 	}
 
 	@Override

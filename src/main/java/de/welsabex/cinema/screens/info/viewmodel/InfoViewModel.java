@@ -65,6 +65,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 				@Override
 				public void onError(Throwable e) {
 					status = "error";
+					notifyPropertyChanged(6);
 				}
 
 				@Override
@@ -85,6 +86,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 			@Override
 			public void onError(Throwable e) {
 				message = "error";
+				notifyPropertyChanged(7);
 			}
 
 			@Override

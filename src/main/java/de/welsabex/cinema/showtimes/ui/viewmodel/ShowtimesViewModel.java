@@ -52,6 +52,8 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     private LocationSource locationProvider;
 
     private CompositeSubscription subscriptions = new CompositeSubscription();
+    // the selected day's load; picking another day ends it, so two days never mix
+    private rx.subscriptions.SerialSubscription dayLoad = new rx.subscriptions.SerialSubscription();
 
     public ShowtimesViewModel(Movie movie, Router messenger, CinemaRepository cinemaRepository, LocationSource locationProvider) {
         this.movie = movie;
@@ -70,6 +72,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
         // After a `CompositeSubscription` is unsubscribed, anything added later is unsubscribed at
         // once. This view model cannot be restarted after this call.
         subscriptions.unsubscribe();
+        dayLoad.unsubscribe();
     }
 
     /**
@@ -142,7 +145,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
 
         // Repository cinemas and cinemas near the current location feed one stream. Each cinema
         // gets its own showtime query for this movie and window.
-        Observable.concat(cinemaRepository.getCinemas(), (Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
+        dayLoad.set(Observable.concat(cinemaRepository.getCinemas(), (Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
                 .distinct(Cinema::getId)
                 .flatMap(cinema -> (Observable<Pair>) fetchShowtimes(startDate, endDate, cinema))
                 .filter(ShowtimesViewModel::hasShowtimes)
@@ -167,7 +170,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
                         cinemaShowtimes.add(group);
                     }
 
-                });
+                }));
 
         // Tracked on every selection, whether or not the query succeeds.
         TrackingManager.getInstance().trackChangeDateMovie(movie, startDate);
