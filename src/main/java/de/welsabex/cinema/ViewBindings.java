@@ -67,9 +67,8 @@ public class ViewBindings {
 			recyclerView.setAdapter(dataBindingAdapter);
         }
 
-		// Independent of the adapter branch, so the decoration call runs on every invocation with
-		// divider set.
-		if (divider) {
+		// Only with the list's first adapter, so a binding that runs again adds no second divider.
+		if (divider && adapter == null) {
 			recyclerView.addItemDecoration(new DividerDecoration(recyclerView.getContext()));
 		}
     }

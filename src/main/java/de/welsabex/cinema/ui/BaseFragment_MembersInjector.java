@@ -15,6 +15,10 @@ public final class BaseFragment_MembersInjector<T extends MovieDetailContract, Y
 implements MembersInjector<BaseFragment<T, Y>> {
   private Provider<T> viewModelProvider;
 
+  public BaseFragment_MembersInjector(Provider<T> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(BaseFragment<T, Y> instance) {
     // Fails fast with an explicit message on a null target.

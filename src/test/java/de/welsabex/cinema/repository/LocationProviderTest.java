@@ -2,6 +2,9 @@ package de.welsabex.cinema.repository;
 
 import static de.welsabex.cinema.LocalServer.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.app.Activity;
 import android.location.Geocoder;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
@@ -67,12 +71,15 @@ public class LocationProviderTest {
     }
 
     @Test
-    public void withNoLocationServiceTheFallbackLocationIsUsed() {
+    public void withNoLocationServiceOrNoLastLocationTheFallbackLocationIsUsed() {
         AppConfig.googleApisUrl = "http://127.0.0.1:1";
 
         Location location = await(provider.observeLocation());
 
         assertEquals(48.2082, location.getLatitude(), 1e-6);
         assertEquals(16.3738, location.getLongitude(), 1e-6);
+        // allowed, but the device knows no location yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(48.2082, await(provider.observeLocation()).getLatitude(), 1e-6);
     }
 }
