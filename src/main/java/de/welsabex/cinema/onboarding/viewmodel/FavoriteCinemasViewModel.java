@@ -157,7 +157,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
 
     @Override
     public void unsubscribe() {
-        subscriptions.clear();
+        // nothing to do here
     }
 
     public rx.subjects.PublishSubject<CharSequence> getQueryInput() {
