@@ -72,9 +72,12 @@ final class DroppedEventStats {
             // FileWriter without append replaces the old content, so the file only ever holds the
             // latest JSON object.
             BufferedWriter writer = new BufferedWriter(new FileWriter(new File(root, "9373037302820")));
-            writer.write(stats.toString());
-            writer.flush();
-            writer.close();
+            try {
+                writer.write(stats.toString());
+                writer.flush();
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             Logger.error(e + " when writing iol stats: " + e.getMessage());
         } catch (Exception e) {

@@ -62,8 +62,11 @@ final class EventArchive {
     private static void write(File file, JSONArray events) {
         try {
             FileWriter writer = new FileWriter(file);
-            writer.write(events.toString());
-            writer.close();
+            try {
+                writer.write(events.toString());
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             Logger.error(e + " while archiving events: " + e.getMessage());
         }

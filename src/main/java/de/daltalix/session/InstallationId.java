@@ -59,8 +59,11 @@ class InstallationId {
         FileOutputStream out = new FileOutputStream(installation);
         // A random UUID string: 36 characters including hyphens.
         String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try {
+            out.write(id.getBytes());
+        } finally {
+            out.close();
+        }
     }
 
 }

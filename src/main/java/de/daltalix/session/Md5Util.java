@@ -22,7 +22,7 @@ final class Md5Util {
             for (int i = 0; i < bytes.length; ++i) {
                 // 0xFF & maps the signed byte to 0..255, so byte -1 prints as "ff" instead of
                 // "ffffffff".
-                hexString.append(Integer.toHexString(0xFF & bytes[i]));
+                hexString.append(String.format("%02x", 0xFF & bytes[i]));
             }
             return hexString.toString();
         } catch (Exception e) {

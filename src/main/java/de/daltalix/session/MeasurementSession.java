@@ -225,7 +225,7 @@ class MeasurementSession {
                         switch (product) {
                             case SZM: {
                                 if (!NetworkInfo.isConnected(context)) {
-                                    Logger.logEvent(product, event);
+                                    stats.addDroppedEvents(1L);
                                 } else {
                                     pendingEvents.put(event.toJson());
                                     Logger.logEvent(product, event);
@@ -399,7 +399,7 @@ class MeasurementSession {
     }
 
     /**
-     * Saves an empty queue and clears the archive, then replays a forced send requested during the
+     * Saves the current queue and clears the archive, then replays a forced send requested during the
      * dispatch. That send is posted, so it runs after this task has cleared dispatchThread, as
      * long as the dispatcher runs tasks one at a time.
      */
@@ -408,7 +408,7 @@ class MeasurementSession {
             @Override
             public void execute() {
                 if (archive != null) {
-                    archive.save(new JSONArray());
+                    archive.save(pendingEvents);
                     archive.clear();
                 }
 

@@ -102,14 +102,17 @@ final class SessionConfig {
     static SessionConfig fromStream(InputStream inputStream, boolean closeStream, SessionType product) throws JSONException, NoSuchElementException, IOException {
         // The \A delimiter reads the whole stream as one token. An empty stream throws
         // NoSuchElementException, and a non-object top level fails the cast.
-        String s = new Scanner(inputStream).useDelimiter("\\A").next();
-        final JSONObject json = (JSONObject) new JSONTokener(s).nextValue();
-
-        if (closeStream) {
-            try {
-                inputStream.close();
-            } catch (Exception e) {
-                Tracer.trace(e + " while closing inputstream in fromInputStream");
+        final JSONObject json;
+        try {
+            String s = new Scanner(inputStream).useDelimiter("\\A").next();
+            json = (JSONObject) new JSONTokener(s).nextValue();
+        } finally {
+            if (closeStream) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    Tracer.trace(e + " while closing inputstream in fromInputStream");
+                }
             }
         }
 
@@ -129,9 +132,12 @@ final class SessionConfig {
 
         try {
             final BufferedWriter out = new BufferedWriter(new FileWriter(new File(parent, ProductIds.getPrefix(product) + "config.dat")));
-            out.write(this.json.toString());
-            out.flush();
-            out.close();
+            try {
+                out.write(this.json.toString());
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             Logger.error(e + " while writing config file: " + e.getMessage());
         }

@@ -180,10 +180,8 @@ public abstract class TrackingSession {
                 throw new IllegalArgumentException("The context must not be null when initializing IOLSession. Either Provide the ApplicationContext or call IOLSession.init(Context) first.");
 
             application = (Application) context;
+            registerLifecycle();
         }
-
-        // Runs on every call, not only the first.
-        registerLifecycle();
 
         Logger.setApplication(application);
 
@@ -202,16 +200,15 @@ public abstract class TrackingSession {
             Logger.debug("AcmeMetrics library version: 2.0.0(435)");
             Logger.debug("AcmeMetrics build type: release");
         } else {
-            // Update customer data and privacy setting; the identifiers must not change
-            session.updateClientId(customerIdentifier);
-			session.updatePrivacySetting(privacySetting);
-
             // Both identifiers are compared after validation, and TextUtils.equals treats two
-            // nulls as equal. Customer data and privacy setting were already updated above and
-            // stay changed when this throws.
+            // nulls as equal. Customer data and privacy setting stay as they were when this throws.
             if (!(TextUtils.equals(offerID, session.getAppKey()) && TextUtils.equals(hybridIdentifier, session.getAppVersion()))) {
                 throw new IllegalArgumentException("offerIdentifier or hybridIdentifier must not change");
             }
+
+            // Update customer data and privacy setting; the identifiers must not change
+            session.updateClientId(customerIdentifier);
+			session.updatePrivacySetting(privacySetting);
         }
 
         // Test and debug mode are static, so the last initialized session type sets them for all

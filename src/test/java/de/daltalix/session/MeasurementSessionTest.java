@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,6 +57,7 @@ public class MeasurementSessionTest {
         app = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/oewa/config", exchange -> respond(exchange, configStatus, config));
+        server.createContext("/szm/config", exchange -> respond(exchange, configStatus, config));
         server.createContext("/oewa/events", exchange -> {
             payloads.add(new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
             try {
@@ -75,6 +77,7 @@ public class MeasurementSessionTest {
         setStatic("firstStart", true);
         setStatic("startedActivityCount", 0);
         OewaSession.getInstance().session = null;
+        SzmSession.getInstance().session = null;
     }
 
     @After
@@ -83,6 +86,7 @@ public class MeasurementSessionTest {
         // Leave no session of this test's offer behind for the app's own tracking.
         setStatic("application", null);
         OewaSession.getInstance().session = null;
+        SzmSession.getInstance().session = null;
     }
 
     // Job 19
@@ -172,6 +176,19 @@ public class MeasurementSessionTest {
             JSONObject event = events.getJSONObject(i);
             assertEquals(expected[i], event.getString("category") + "." + event.getString("action"));
         }
+
+        // Initialized again while two activities are started (the queue is sent): background
+        // comes with the last stop only.
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        awaitIdle(session);
+        init();
+        second.pause().stop();
+        awaitIdle(session);
+        assertEquals(2, payloads.size());
+        first.pause().stop();
+        awaitIdle(session);
+        assertEquals(3, payloads.size());
     }
 
     // Job 22
@@ -180,6 +197,11 @@ public class MeasurementSessionTest {
         JSONObject expired = new JSONObject().put("category", "view").put("action", "appeared")
                 .put("createdAt", System.currentTimeMillis() / 1000 - 7200);
         new EventArchive(app).archiveInFlight(new JSONArray().put(expired));
+        Files.write(new File(app.getFilesDir(), "daltalix/installation.id").toPath(),
+                "550e8400-e29b-41d4-a716-446655440000".getBytes("UTF-8"));
+        Field installationId = InstallationId.class.getDeclaredField("installationId");
+        installationId.setAccessible(true);
+        installationId.set(null, null);
         config = config("2.0", 100, true, 3600, ALL_EVENTS);
         TrackingSession session = init();
         assertEquals(1, DroppedEventStats.loadStats(app).getDroppedEvents());
@@ -201,9 +223,23 @@ public class MeasurementSessionTest {
         assertEquals("home", payload.getJSONArray("events").getJSONObject(0).getString("view"));
         assertEquals(1, payload.getJSONObject("stats").getLong("overallDroppedEvents"));
         JSONObject uuids = payload.getJSONObject("client").getJSONObject("uuids");
-        assertTrue(uuids.has("installationId"));
+        // The id's MD5 digest holds the byte 0x0a: two hex digits a byte.
+        assertEquals("e8456cee7fd2348cfa239342b10a23bd", uuids.getString("installationId"));
         assertFalse(uuids.has("advertisingIdentifier"));
         assertEquals(0, new EventArchive(app).load().length());
+
+        // An event queued while a batch is in flight stays archived when the dispatch completes.
+        answer = new CountDownLatch(1);
+        session.logEvent(new ViewEvent(ViewEvent.ViewState.Appeared, "movie", "Movie"));
+        runTasks();
+        session.session.flush();
+        runTasks();
+        session.logEvent(new ViewEvent(ViewEvent.ViewState.Appeared, "cinema", "Cinema"));
+        runTasks();
+        answer.countDown();
+        awaitIdle(session);
+        assertEquals(2, payloads.size());
+        assertEquals("cinema", new EventArchive(app).load().getJSONObject(0).getString("view"));
     }
 
     // Job 22
@@ -233,6 +269,21 @@ public class MeasurementSessionTest {
             }
         }
         assertEquals("start enterForeground enterBackground enterForeground ", sent.toString());
+    }
+
+    // Job 22
+    @Test
+    public void eventsWhileDisconnectedWithoutOfflineModeAreCountedAsDropped() throws Exception {
+        config = config("2.0", 100, false, 3600, ALL_EVENTS);
+        TrackingSession session = init();
+        TrackingSession.getSession(SessionType.SZM).initializeSession(app, "offer", false, PrivacySetting.LIN);
+        awaitIdle(session);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        // Both products, SZM as OEWA, count the event as dropped.
+        TrackingSession.dispatchEvent(new ViewEvent(ViewEvent.ViewState.Appeared, "home", "Home"));
+        awaitIdle(session);
+        assertEquals(2, DroppedEventStats.loadStats(app).getDroppedEvents());
     }
 
     private TrackingSession init() throws Exception {
