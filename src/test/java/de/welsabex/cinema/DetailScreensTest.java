@@ -191,9 +191,8 @@ public class DetailScreensTest {
 
     @Test
     public void aDayPickedWhileAnotherLoadsShowsThatDayAloneAtEachCinemaOnce() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(activity.cinemaRepository.setFilmNotification("202", true)); // a favourite that is nearby too
         View movie = open("cinema://movie/101", MovieOverviewFragment.class, MOVIE);
+        await(activity.cinemaRepository.setFilmNotification("202", true)); // a favourite that is nearby too, from the next day on
         pickTwoDays(movie);
         assertTrue(texts(movie).containsAll(Arrays.asList("Lichtspiele Neubau", "Murkino", "Filmhaus Urfahr")));
         click(movie, "Alle Vorstellungen");

@@ -235,6 +235,7 @@ public class OnboardingHomeSearchTest {
     public void onboardingCinemasAreNearestFirstFromMyLocationAndAnUnknownCityEmptiesTheList() {
         PagerFragment pager = settle(start().get(), PagerFragment.class);
         FavouriteCinemasFragmentBinding page = cinemasPage(pager);
+        until(() -> count(page.list) == 8); // the device's cinemas first, as a user sees them
         typeCity(page, "Linz");
         find(page.searchView, EditText.class).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         until(() -> texts(row(page.list, 0)).startsWith("Hauptplatz Kino"));
