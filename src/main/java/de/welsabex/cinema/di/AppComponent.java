@@ -11,7 +11,8 @@ import de.welsabex.cinema.screens.info.InfoFragment;
 import de.welsabex.cinema.screens.error.ErrorFragment;
 import de.welsabex.cinema.overview.ui.MovieOverviewFragment;
 import de.welsabex.cinema.showtimes.ui.MovieShowtimesFragment;
-import de.welsabex.cinema.pages.ShowtimesFragment;
+import de.welsabex.cinema.pages.FavoriteMoviesFragment;
+import de.welsabex.cinema.pages.FavoriteCinemasFragment;
 import de.welsabex.cinema.photo.PhotoFragment;
 import de.welsabex.cinema.search.SearchFragment;
 import de.welsabex.cinema.screens.settings.SettingsFragment;
@@ -49,7 +50,7 @@ public interface AppComponent {
 
     void inject(ErrorFragment fragment);
 
-    void inject(de.welsabex.cinema.pages.InfoFragment fragment);
+    void inject(FavoriteMoviesFragment fragment);
 
     void inject(PhotoFragment photoFragment);
 
@@ -57,7 +58,7 @@ public interface AppComponent {
 
     void inject(SettingsFragment settingsFragment);
 
-    void inject(ShowtimesFragment showtimesFragment);
+    void inject(FavoriteCinemasFragment favoriteCinemasFragment);
 
     void inject(MovieShowtimesFragment movieShowtimesFragment);
 

@@ -47,8 +47,10 @@ import de.welsabex.cinema.home.viewmodel.MovieDaysViewModel;
 import de.welsabex.cinema.home.viewmodel.NearbyCinemasViewModel;
 import de.welsabex.cinema.overview.ui.MovieOverviewFragment;
 import de.welsabex.cinema.overview.ui.MovieOverviewFragmentMembersInjector;
-import de.welsabex.cinema.pages.ShowtimesFragment;
-import de.welsabex.cinema.pages.ShowtimesFragment_MembersInjector;
+import de.welsabex.cinema.pages.FavoriteMoviesFragment;
+import de.welsabex.cinema.pages.FavoriteCinemasFragment;
+import de.welsabex.cinema.pages.FavoriteCinemasFragment_MembersInjector;
+import de.welsabex.cinema.pages.FavoriteMoviesFragment_MembersInjector;
 import de.welsabex.cinema.pages.di.PresenterModule_ProvideInfoPresenterFactory;
 import de.welsabex.cinema.pages.di.PresenterModule;
 import de.welsabex.cinema.pages.di.PresenterModule_ProvideShowtimesPresenterFactory;
@@ -156,9 +158,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<HomeFragment> homeFragmentInjector;
 
-  private MembersInjector<de.welsabex.cinema.pages.InfoFragment> pagesInfoFragmentInjector;
+  private MembersInjector<FavoriteMoviesFragment> favoriteMoviesFragmentInjector;
 
-  private MembersInjector<ShowtimesFragment> pagesShowtimesFragmentInjector;
+  private MembersInjector<FavoriteCinemasFragment> favoriteCinemasFragmentInjector;
 
   private Provider<MovieDaysViewModel> movieDaysViewModelProvider;
 
@@ -371,11 +373,11 @@ public final class DaggerAppComponent implements AppComponent {
     this.homeFragmentInjector =
         HomeFragmentMembersInjector.create(ratingViewModelProvider, rxBusProvider);
 
-    this.pagesInfoFragmentInjector =
-        de.welsabex.cinema.pages.InfoFragment_MembersInjector.create(movieOnboardingViewModelProvider);
+    this.favoriteMoviesFragmentInjector =
+        FavoriteMoviesFragment_MembersInjector.create(movieOnboardingViewModelProvider);
 
-    this.pagesShowtimesFragmentInjector =
-        ShowtimesFragment_MembersInjector.create(favoriteCinemasViewModelProvider);
+    this.favoriteCinemasFragmentInjector =
+        FavoriteCinemasFragment_MembersInjector.create(favoriteCinemasViewModelProvider);
 
     // View models are cached too, so every fragment this component injects receives the same
     // instance, even after the fragment is recreated.
@@ -508,13 +510,13 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(de.welsabex.cinema.pages.InfoFragment infoFragment) {
-    pagesInfoFragmentInjector.injectMembers(infoFragment);
+  public void inject(FavoriteMoviesFragment favoriteMoviesFragment) {
+    favoriteMoviesFragmentInjector.injectMembers(favoriteMoviesFragment);
   }
 
   @Override
-  public void inject(ShowtimesFragment showtimesFragment) {
-    pagesShowtimesFragmentInjector.injectMembers(showtimesFragment);
+  public void inject(FavoriteCinemasFragment favoriteCinemasFragment) {
+    favoriteCinemasFragmentInjector.injectMembers(favoriteCinemasFragment);
   }
 
   @Override

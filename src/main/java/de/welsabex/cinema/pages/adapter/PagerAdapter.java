@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import de.welsabex.cinema.pages.InfoFragment;
-import de.welsabex.cinema.pages.ShowtimesFragment;
+import de.welsabex.cinema.pages.FavoriteMoviesFragment;
+import de.welsabex.cinema.pages.FavoriteCinemasFragment;
 
 /**
  * Pager adapter with the info and the showtimes page.
@@ -28,9 +28,9 @@ public class PagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         switch (position) {
             case 0:
-                return InfoFragment.newInstance();
+                return FavoriteMoviesFragment.newInstance();
             case 1:
-                return ShowtimesFragment.newInstance();
+                return FavoriteCinemasFragment.newInstance();
         }
 
         return null;

@@ -4,23 +4,23 @@ import de.welsabex.cinema.ui.BaseFragment_MembersInjector;
 import de.welsabex.cinema.onboarding.viewmodel.MovieOnboardingViewModel;
 
 /**
- * Fills both the base-class view model and the presenter field of an InfoFragment from one
+ * Fills both the base-class view model and the presenter field of a FavoriteMoviesFragment from one
  * provider.
  */
-public final class InfoFragment_MembersInjector implements dagger.MembersInjector<InfoFragment> {
+public final class FavoriteMoviesFragment_MembersInjector implements dagger.MembersInjector<FavoriteMoviesFragment> {
     private final javax.inject.Provider<MovieOnboardingViewModel> presenterProvider;
 
-    public InfoFragment_MembersInjector(javax.inject.Provider<MovieOnboardingViewModel> presenterProvider) {
+    public FavoriteMoviesFragment_MembersInjector(javax.inject.Provider<MovieOnboardingViewModel> presenterProvider) {
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static dagger.MembersInjector<InfoFragment> create(javax.inject.Provider<MovieOnboardingViewModel> presenterProvider) {
-        return new InfoFragment_MembersInjector(presenterProvider);
+    public static dagger.MembersInjector<FavoriteMoviesFragment> create(javax.inject.Provider<MovieOnboardingViewModel> presenterProvider) {
+        return new FavoriteMoviesFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(InfoFragment instance) {
+    public void injectMembers(FavoriteMoviesFragment instance) {
         // A null instance fails here with a clear message, before any provider is called.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

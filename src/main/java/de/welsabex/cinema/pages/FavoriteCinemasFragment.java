@@ -14,18 +14,18 @@ import de.welsabex.cinema.onboarding.viewmodel.FavoriteCinemasViewModel;
 import rx.Subscription;
 
 /**
- * Page at position 1 of PagerAdapter. Each value pushed into visibleSubject through f can lead to
+ * Page at position 1 of PagerAdapter. Each value pushed into visibleSubject through setUserVisibleHint can lead to
  * a refresh of the view model.
  */
-public class ShowtimesFragment extends BaseFragment<FavoriteCinemasViewModel, FavouriteCinemasFragmentBinding> {
+public class FavoriteCinemasFragment extends BaseFragment<FavoriteCinemasViewModel, FavouriteCinemasFragmentBinding> {
 
     /**
-     * Fed by f and read by the chain built in a(Bundle). It is created with the field, so it
+     * Fed by setUserVisibleHint and read by the chain built in onCreate. It is created with the field, so it
      * exists before either method runs.
      */
     private rx.subjects.PublishSubject<Boolean> visibleSubject = rx.subjects.PublishSubject.create();
     /**
-     * Kept so that A() can end the chain started in a(Bundle). It stays null if a(Bundle) never
+     * Kept so that onDestroy can end the chain started in onCreate. It stays null if onCreate never
      * ran.
      */
     private Subscription subscription;
@@ -35,9 +35,8 @@ public class ShowtimesFragment extends BaseFragment<FavoriteCinemasViewModel, Fa
         return inflateBinding(inflater, container);
     }
 
-    public static ShowtimesFragment newInstance() {
-        ShowtimesFragment fragment = new ShowtimesFragment();
-        return fragment;
+    public static FavoriteCinemasFragment newInstance() {
+        return new FavoriteCinemasFragment();
     }
 
     @Override
@@ -55,7 +54,7 @@ public class ShowtimesFragment extends BaseFragment<FavoriteCinemasViewModel, Fa
                 visibleSubject
                         .filter(visible -> visible)
                         .first()
-                        .doOnNext((rx.functions.Action1<Boolean>) this::onVisible)
+                        .doOnNext(this::onVisible)
                         .subscribe();
     }
 
@@ -69,7 +68,7 @@ public class ShowtimesFragment extends BaseFragment<FavoriteCinemasViewModel, Fa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // subscription is only assigned in a(Bundle), so this check covers A() running without it.
+        // subscription is only assigned in onCreate, so this check covers onDestroy running without it.
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -84,7 +83,7 @@ public class ShowtimesFragment extends BaseFragment<FavoriteCinemasViewModel, Fa
         super.setUserVisibleHint(isVisibleToUser);
 
 
-        // Runs after super.f, so the base class handles the hint before onVisible can be reached.
+        // Runs after super.setUserVisibleHint, so the base class handles the hint before onVisible can be reached.
         visibleSubject.onNext(isVisibleToUser);
     }
 }

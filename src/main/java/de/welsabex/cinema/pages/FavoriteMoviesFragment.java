@@ -13,10 +13,10 @@ import de.welsabex.cinema.onboarding.viewmodel.MovieOnboardingViewModel;
 /**
  * Page at position 0 of PagerAdapter. It only sets up its binding and runs injection.
  */
-public class InfoFragment extends BaseFragment<MovieOnboardingViewModel, FavouriteMoviesFragmentBinding> {
+public class FavoriteMoviesFragment extends BaseFragment<MovieOnboardingViewModel, FavouriteMoviesFragmentBinding> {
 
     /**
-     * Package-private so that InfoFragment_MembersInjector can assign it directly.
+     * Package-private so that FavoriteMoviesFragment_MembersInjector can assign it directly.
      */
     MovieOnboardingViewModel presenter;
 
@@ -25,9 +25,8 @@ public class InfoFragment extends BaseFragment<MovieOnboardingViewModel, Favouri
         return inflateBinding(inflater, container);
     }
 
-    public static InfoFragment newInstance() {
-        InfoFragment fragment = new InfoFragment();
-        return fragment;
+    public static FavoriteMoviesFragment newInstance() {
+        return new FavoriteMoviesFragment();
     }
 
     @Override
