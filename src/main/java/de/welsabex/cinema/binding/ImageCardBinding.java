@@ -126,7 +126,7 @@ public class ImageCardBinding extends ImageCardItemBinding implements ItemClickL
         if (itemJavaLangObjectNull) {
 
             // Does nothing when no item is bound.
-            item.unsubscribe();
+            item.open();
         }
     }
 

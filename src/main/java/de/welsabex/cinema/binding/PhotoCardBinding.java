@@ -91,7 +91,7 @@ public class PhotoCardBinding extends CardItemBinding implements ItemClickListen
     protected void executeBindings() {
         long dirtyFlags = 0;
         String title = null;
-        boolean enabled = false;
+        boolean video = false;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
@@ -105,8 +105,8 @@ public class PhotoCardBinding extends CardItemBinding implements ItemClickListen
             if (item != null) {
                 // read item.title
                 title = item.getTitle();
-                // read item.enabled
-                enabled = item.isEnabled();
+                // read item.video
+                video = item.isVideo();
             }
         }
         if ((dirtyFlags & 0x2L) != 0) {
@@ -121,8 +121,8 @@ public class PhotoCardBinding extends CardItemBinding implements ItemClickListen
             // as null. With a null item, the source is null.
             de.welsabex.cinema.ViewBindings.loadImage(this.photoImage, title, (android.graphics.drawable.Drawable) null,
                     (android.graphics.drawable.Drawable) null);
-            // item.enabled drives the thumbnail visibility; with a null item it stays false.
-            this.thumbnailImage.setVisibility(de.welsabex.cinema.ViewVisibility.visibilityOf(enabled));
+            // item.video drives the thumbnail visibility; with a null item it stays false.
+            this.thumbnailImage.setVisibility(de.welsabex.cinema.ViewVisibility.visibilityOf(video));
         }
     }
 
@@ -137,7 +137,7 @@ public class PhotoCardBinding extends CardItemBinding implements ItemClickListen
         if (itemJavaLangObjectNull) {
 
             // Does nothing when no item is bound.
-            item.unsubscribe();
+            item.open();
         }
     }
 

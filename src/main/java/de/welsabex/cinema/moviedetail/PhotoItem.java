@@ -1,7 +1,7 @@
 package de.welsabex.cinema.moviedetail;
 
 /**
- * A media entry for one photo. getTitle returns the photo URL, and the entry is never enabled.
+ * A media entry for one photo. getTitle returns the photo URL, and the entry is no video.
  */
 public class PhotoItem implements ViewModel {
 
@@ -20,12 +20,12 @@ public class PhotoItem implements ViewModel {
     }
 
     @Override
-    public void unsubscribe() {
+    public void open() {
         tracker.navigateTo("photo", url);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVideo() {
         return false;
     }
 }

@@ -3,8 +3,8 @@ package de.welsabex.cinema.moviedetail;
 import de.welsabex.cinema.model.Trailer;
 
 /**
- * A media entry for one trailer, always enabled. getTitle returns the thumbnail URL given at
- * construction, and unsubscribe reports the trailer's URL.
+ * A media entry for one trailer, always a video. getTitle returns the thumbnail URL given at
+ * construction, and open plays the trailer's URL.
  */
 public class VideoItem implements ViewModel {
 
@@ -25,12 +25,12 @@ public class VideoItem implements ViewModel {
     }
 
     @Override
-    public void unsubscribe() {
+    public void open() {
         tracker.navigateTo("video", video.getUrl());
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isVideo() {
         return true;
     }
 }

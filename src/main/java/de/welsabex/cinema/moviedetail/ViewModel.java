@@ -1,13 +1,13 @@
 package de.welsabex.cinema.moviedetail;
 
 /**
- * Implementers supply a boolean isEnabled, an unsubscribe hook and a title string.
+ * Implementers supply a boolean isVideo, an open hook and a title string.
  */
 public  interface ViewModel {
 
-	boolean isEnabled();
+	boolean isVideo();
 
-	void unsubscribe();
+	void open();
 
 	String getTitle();
 }
