@@ -26,7 +26,7 @@ public class ActorFragment extends Fragment {
 
     RemoteConfigRepository dataSource;
 
-    Router imageLoader;
+    Router router;
 
     CinemaRepository api;
 
@@ -68,10 +68,10 @@ public class ActorFragment extends Fragment {
 
         ActorDetailsBinding binding = ActorDetailsBinding.inflate(inflater, container, false);
         // Each view creation builds a new view model, replacing the previous one.
-        presenter = new ActorViewModel(actor, dataSource, resources, imageLoader, api, preferences);
+        presenter = new ActorViewModel(actor, dataSource, resources, router, api, preferences);
         binding.setViewModel(presenter);
 
-        presenter.isEnabled();
+        presenter.subscribe();
 
         return binding.getRoot();
     }

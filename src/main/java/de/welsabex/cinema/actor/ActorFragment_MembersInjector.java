@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class ActorFragment_MembersInjector implements MembersInjector<ActorFragment> {
   private final Provider<RemoteConfigRepository> dataSourceProvider;
 
-  private final Provider<Router> imageLoaderProvider;
+  private final Provider<Router> routerProvider;
 
   private final Provider<CinemaRepository> apiProvider;
 
@@ -32,15 +32,15 @@ public final class ActorFragment_MembersInjector implements MembersInjector<Acto
    */
   public ActorFragment_MembersInjector(
       Provider<RemoteConfigRepository> dataSourceProvider,
-      Provider<Router> imageLoaderProvider,
+      Provider<Router> routerProvider,
       Provider<CinemaRepository> apiProvider,
       Provider<LocationSource> preferencesProvider,
       Provider<Resources> resourcesProvider) {
     // These null checks run only when assertions are enabled.
     assert dataSourceProvider != null;
     this.dataSourceProvider = dataSourceProvider;
-    assert imageLoaderProvider != null;
-    this.imageLoaderProvider = imageLoaderProvider;
+    assert routerProvider != null;
+    this.routerProvider = routerProvider;
     assert apiProvider != null;
     this.apiProvider = apiProvider;
     assert preferencesProvider != null;
@@ -54,13 +54,13 @@ public final class ActorFragment_MembersInjector implements MembersInjector<Acto
    */
   public static MembersInjector<ActorFragment> create(
       Provider<RemoteConfigRepository> dataSourceProvider,
-      Provider<Router> imageLoaderProvider,
+      Provider<Router> routerProvider,
       Provider<CinemaRepository> apiProvider,
       Provider<LocationSource> preferencesProvider,
       Provider<Resources> resourcesProvider) {
     return new ActorFragment_MembersInjector(
         dataSourceProvider,
-        imageLoaderProvider,
+        routerProvider,
         apiProvider,
         preferencesProvider,
         resourcesProvider);
@@ -75,7 +75,7 @@ public final class ActorFragment_MembersInjector implements MembersInjector<Acto
     // Each call takes a fresh get(), so provider scopes decide whether fragments share instances.
     // No assignment depends on another, so the order is free.
     instance.dataSource = dataSourceProvider.get();
-    instance.imageLoader = imageLoaderProvider.get();
+    instance.router = routerProvider.get();
     instance.api = apiProvider.get();
     instance.preferences = preferencesProvider.get();
     instance.resources = resourcesProvider.get();

@@ -158,7 +158,7 @@ public class ActorItemBinding extends TextImageItemBinding implements ItemClickL
         if (itemJavaLangObjectNull) {
 
             // Does nothing when no item is bound.
-            item.shareMovie();
+            item.openMovie();
         }
     }
 }

@@ -262,8 +262,8 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
                 }
             }
         }
-        // Setup-only wiring. The first button calls callback 3 (loadThird), the second button
-        // callback 1 (loadFirst), and the third button callback 2 (loadSecond).
+        // Setup-only wiring. The first button calls callback 3 (resetFavoriteCinemas), the second button
+        // callback 1 (resetNotifications), and the third button callback 2 (resetFavoriteMovies).
         if ((dirtyFlags & 0x40L) != 0) {
             // All five text views get copy-on-click once at setup.
             ViewBindings.setCopyOnClick(this.titleView, true);
@@ -316,7 +316,7 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
                 hasViewModel = viewModel != null ? true : false;
                 if (hasViewModel) {
 
-                    viewModel.loadFirst();
+                    viewModel.resetNotifications();
                 }
                 break;
             }
@@ -327,7 +327,7 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
                 hasViewModel = viewModel != null ? true : false;
                 if (hasViewModel) {
 
-                    viewModel.loadSecond();
+                    viewModel.resetFavoriteMovies();
                 }
                 break;
             }
@@ -338,7 +338,7 @@ public class DebugSettingsBindingImpl extends DebugSettingsBinding implements It
                 hasViewModel = viewModel != null ? true : false;
                 if (hasViewModel) {
 
-                    viewModel.loadThird();
+                    viewModel.resetFavoriteCinemas();
                 }
                 break;
             }

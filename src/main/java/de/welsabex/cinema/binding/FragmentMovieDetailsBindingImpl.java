@@ -564,7 +564,7 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
                 MovieDetailViewModel viewModel = mMovie;
 
                 if (viewModel != null) {
-                    viewModel.shareTrailer();
+                    viewModel.playTrailer();
                 }
                 break;
             }
@@ -588,7 +588,7 @@ public class FragmentMovieDetailsBindingImpl extends FragmentMovieDetailsBinding
                 MovieDetailViewModel viewModel = mMovie;
 
                 if (viewModel != null) {
-                    viewModel.shareShowtimes();
+                    viewModel.openShowtimes();
                 }
                 break;
             }

@@ -121,7 +121,7 @@ public class ItemActorBinding extends ViewDataBinding implements ItemClickListen
     public final void onItemClick(int position, View view) {
         ActorViewModel item = mItem;
         if (item != null) {
-            item.shareActor();
+            item.openActor();
         }
     }
 }

@@ -147,7 +147,7 @@ public class ItemCinemaMovieBinding extends ViewDataBinding implements ItemClick
     public final void onItemClick(int position, View view) {
         MovieViewModel item = mItem;
         if (item != null) {
-            item.trackMovieClick();
+            item.openMovie();
         }
     }
 }

@@ -306,7 +306,7 @@ public class PersonDetailBinding extends ActorDetailsBinding implements ItemClic
         if (viewModelJavaLangObjectNull) {
 
             // The click only acts when a model is bound; with none it does nothing.
-            viewModel.release();
+            viewModel.goBack();
         }
     }
 }

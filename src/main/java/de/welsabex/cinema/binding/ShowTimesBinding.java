@@ -73,8 +73,8 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
         this.emptyView = (TextView) bindings[6];
         this.emptyView.setTag(null);
         setRootTag(root);
-        // The toolbar navigation click (wired at setup) ends in onItemClick, which refreshes the
-        // view model.
+        // The toolbar navigation click (wired at setup) ends in onItemClick, which goes back from the
+        // screen.
         mCallback17 = new de.welsabex.cinema.listeners.ItemClickListener(this, 1);
         invalidateAll();
     }
@@ -302,7 +302,7 @@ public class ShowTimesBinding extends FragmentMovieShowtimesBinding implements d
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.refresh();
+            viewModel.goBack();
         }
     }
 }

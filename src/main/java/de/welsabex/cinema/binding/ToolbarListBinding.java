@@ -329,7 +329,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
 
 
 
-                        viewModel.trackOnboardingStep();
+                        viewModel.openFavoriteCinemas();
                     }
                     break;
                 }
@@ -345,7 +345,7 @@ public class ToolbarListBinding extends FavouriteMoviesFragmentBinding implement
 
 
 
-                        viewModel.trackOnboardingStep();
+                        viewModel.openFavoriteCinemas();
                     }
                     break;
                 }

@@ -102,10 +102,10 @@ public class ViewMovieReviewsBinding extends ViewDataBinding {
         Single<Boolean> movieShowReviews = null;
         if ((dirtyFlags & 0x7L) != 0) {
             if (movie != null) {
-                // the movie's review items; favoriteState() is the show_movie_reviews flag
-                movieReviews = movie.showtimes;
+                // the movie's review items; showReviews() is the show_movie_reviews flag
+                movieReviews = movie.reviews;
                 if ((dirtyFlags & 0x5L) != 0) {
-                    movieShowReviews = movie.favoriteState();
+                    movieShowReviews = movie.showReviews();
                 }
             }
             updateRegistration(1, movieReviews);

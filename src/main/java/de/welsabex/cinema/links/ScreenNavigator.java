@@ -154,7 +154,7 @@ public class ScreenNavigator extends ru.terrakok.cicerone.android.SupportAppNavi
     }
 
     @Override
-    protected void setupFragmentTransactionAnimation(Command callback, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
+    protected void setupFragmentTransactionAnimation(Command command, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction) {
         // fade_in and fade_out are passed twice, so both pairs of animation slots get the same
         // fades.
         fragmentTransaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);

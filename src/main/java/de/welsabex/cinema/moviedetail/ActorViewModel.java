@@ -41,22 +41,22 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 
 	private CinemaRepository dataSource;
 
-	private LocationSource shows;
+	private LocationSource locationSource;
 
 	private rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
 
-	public ActorViewModel(Actor actor, RemoteConfigRepository repository, Resources resources, Router tracker, CinemaRepository dataSource, LocationSource shows) {
+	public ActorViewModel(Actor actor, RemoteConfigRepository repository, Resources resources, Router tracker, CinemaRepository dataSource, LocationSource locationSource) {
 		this.actor = actor;
 		this.repository = repository;
 		this.resources = resources;
 		this.tracker = tracker;
 		this.dataSource = dataSource;
-		this.shows = shows;
+		this.locationSource = locationSource;
 	}
 
 	@Override
-	public void isEnabled() {
+	public void subscribe() {
 		// Appends one MovieDetailViewModel per filmography movie; it never clears filmography
 		// first.
 		com.annimon.stream.Stream.ofNullable(actor.getFilmography())
@@ -65,7 +65,7 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 	}
 
 	private MovieDetailViewModel toFilmographyItem(Movie movie) {
-		return new MovieDetailViewModel(movie, repository, resources, tracker, dataSource, shows);
+		return new MovieDetailViewModel(movie, repository, resources, tracker, dataSource, locationSource);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 		return -1;
 	}
 
-	public void shareActor() {
+	public void openActor() {
 		// Both tracking calls happen only when AppConfig.actorDetailsEnabled is true.
 		if (AppConfig.actorDetailsEnabled) {
 			tracker.navigateTo("actor", actor);
@@ -151,7 +151,7 @@ public class ActorViewModel extends BaseObservable implements MovieDetailContrac
 		}
 	}
 
-	public void release() {
+	public void goBack() {
 		tracker.exit();
 	}
 }

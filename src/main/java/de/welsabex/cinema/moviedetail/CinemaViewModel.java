@@ -57,7 +57,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	}
 
 	@Override
-	public void isEnabled() {
+	public void subscribe() {
 		com.annimon.stream.IntStream.range(0, 9)
 		.mapToObj(CinemaViewModel::getDay)
 		.map(DayViewModel::new)
@@ -88,7 +88,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	public void unsubscribe() {
 		subscriptions.unsubscribe();
 		dayLoad.unsubscribe();
-		// Each MovieViewModel runs its own load from isEnabled, so it has to be stopped
+		// Each MovieViewModel runs its own load from subscribe, so it has to be stopped
 		// separately.
 		com.annimon.stream.Stream.of(showtimes)
 		.forEach(MovieViewModel::unsubscribe);
@@ -162,7 +162,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 		cal.add(Calendar.DATE,1);
 		final Date to = cal.getTime();
 		rx.Subscription subscription = repository.loadShowTimesForCinema(cinema, date, to)
-				.flatMapSingle(this::loadScreenings)
+				.flatMapSingle(this::loadMovie)
 				.distinct(CinemaViewModel::getMovieId)
 				.map(movie -> createMovieViewModel(date, to, movie))
 				.subscribeOn(rx.schedulers.Schedulers.io())
@@ -184,7 +184,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 					@Override
 					public void onNext(MovieViewModel viewModel) {
 						// Starts the child's own showtime load before it is added to the list.
-						viewModel.isEnabled();
+						viewModel.subscribe();
 						showtimes.add(viewModel);
 					}
 				});
@@ -192,7 +192,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 		TrackingManager.getInstance().trackChangeDateCinema(cinema,date);
 	}
 
-	private Single<Pair> loadScreenings(Showtime showtime) {
+	private Single<Pair> loadMovie(Showtime showtime) {
 		return repository.getShowDetails(showtime)
 				.map(movie -> toPair(showtime, movie));
 	}

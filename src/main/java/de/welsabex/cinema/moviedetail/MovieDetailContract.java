@@ -1,12 +1,12 @@
 package de.welsabex.cinema.moviedetail;
 
 /**
- * In MovieDetailViewModel, isEnabled starts the screen's loads and unsubscribe ends their
+ * In MovieDetailViewModel, subscribe starts the screen's loads and unsubscribe ends their
  * subscriptions.
  */
 public interface MovieDetailContract {
 
-    void isEnabled();
+    void subscribe();
 
     void unsubscribe();
 }

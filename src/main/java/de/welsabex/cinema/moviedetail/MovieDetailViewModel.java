@@ -46,7 +46,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     public android.databinding.ObservableBoolean loading = new android.databinding.ObservableBoolean(false);
     boolean showtimesLoading;
     public android.databinding.ObservableList<ActorViewModel> cast = new android.databinding.ObservableArrayList<>();
-    public android.databinding.ObservableList<ReviewItem> showtimes = new android.databinding.ObservableArrayList<>();
+    public android.databinding.ObservableList<ReviewItem> reviews = new android.databinding.ObservableArrayList<>();
     public android.databinding.ObservableList<DayViewModel> days = new android.databinding.ObservableArrayList<>();
 
     public android.databinding.ObservableList<CinemaGroupViewModel> showtimesByCinema = new android.databinding.ObservableArrayList<>();
@@ -88,9 +88,9 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
      * similarMovies), so a second call would duplicate their entries.
      */
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         loadCast();
-        loadSummaries();
+        loadReviews();
         loadDays();
         loadSimilarMovies();
         loadShowtimes();
@@ -280,7 +280,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         notifyPropertyChanged(17);
     }
 
-    public Single<Boolean> favoriteState() {
+    public Single<Boolean> showReviews() {
         return favorites.getShowMovieReviews();
     }
 
@@ -311,13 +311,13 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         notifyPropertyChanged(2);
     }
 
-    public void shareMovie() {
+    public void openMovie() {
         tracker.navigateTo("movie", movie);
         TrackingManager.getInstance().trackViewMovie(movie);
     }
 
     public void onClick() {
-        shareMovie();
+        openMovie();
     }
 
     // the names the movie screen binds the hero image, the trailer button and the showtimes under
@@ -333,11 +333,11 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         return isShowtimesLoading();
     }
 
-    public void shareTrailer() {
+    public void playTrailer() {
         tracker.navigateTo("video", getTrailerUrl());
     }
 
-    public void shareShowtimes() {
+    public void openShowtimes() {
         tracker.navigateTo("movie_showtimes", movie);
     }
 
@@ -374,7 +374,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         return new ActorViewModel(actor, favorites, resources, tracker, movieService, locationSource);
     }
 
-    private void loadSummaries() {
+    private void loadReviews() {
         rx.Subscription subscription = movieService.getMovieTrailers(movie.getId())
                 .map(ReviewItem::new)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -386,7 +386,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
 
                     @Override
                     public void onNext(ReviewItem reviewItem) {
-                        showtimes.add(reviewItem);
+                        reviews.add(reviewItem);
                     }
 
                     @Override
@@ -400,7 +400,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
 
     private void loadSimilarMovies() {
         // Each similar movie becomes a full view model that shares this one's dependencies. Its
-        // own loads start only when isEnabled is called on it.
+        // own loads start only when subscribe is called on it.
         rx.Subscription subscription = movieService.getMoviesByCity(movie.getId())
                 .flatMapIterable(PaginatedResponse::getObjects)
                 .limit(10)
@@ -442,7 +442,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     private void loadDays() {
         com.annimon.stream.IntStream.range(0, 9)
                 .mapToObj(MovieDetailViewModel::dayCalendar)
-                .map((com.annimon.stream.function.Function<Calendar, DayViewModel>) DayViewModel::new)
+                .map(DayViewModel::new)
                 .forEach(this::selectDay);
 
         days.get(0).setSelected(true);

@@ -37,7 +37,7 @@ public class MovieItemViewModel extends BaseObservable implements MovieDetailCon
      * keeps an empty list and no name.
      */
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         List<Showtime> showtimes = movie.getShowtimes();
         if (showtimes == null || showtimes.isEmpty()) {
             return;

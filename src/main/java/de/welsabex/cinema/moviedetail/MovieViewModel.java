@@ -51,7 +51,7 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
     }
 
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         loadShowtimes();
 
     }
@@ -81,7 +81,7 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
         return genre.getName(resources);
     }
 
-    public void trackMovieClick() {
+    public void openMovie() {
         tracker.navigateTo("movie", movie);
         TrackingManager.getInstance().trackViewMovie(movie);
     }

@@ -64,7 +64,7 @@ public class DayShowtimesFragment extends Fragment {
 
     // Covers the case where onCreateView has not assigned a view model.
     if (viewModel != null) {
-      viewModel.isEnabled();
+      viewModel.subscribe();
     }
   }
 

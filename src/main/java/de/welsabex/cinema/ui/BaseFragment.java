@@ -40,7 +40,7 @@ public abstract class BaseFragment<T extends MovieDetailContract, Y extends View
         super.onViewCreated(view, savedInstanceState);
 
         // Runs only once the view and binding exist.
-        viewModel.isEnabled();
+        viewModel.subscribe();
 
     }
 

@@ -40,7 +40,7 @@ public class HomeViewModel extends BaseObservable implements MovieDetailContract
     }
 
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         unsubscribe();
         ratingSubscription = remoteConfig.getRatingDialogConfig()
                 .observeOn(AndroidSchedulers.mainThread())

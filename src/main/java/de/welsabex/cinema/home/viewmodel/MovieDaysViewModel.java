@@ -49,7 +49,7 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
     }
 
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         reload(false);
     }
 
@@ -101,7 +101,7 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
                     public void onNext(MovieItemViewModel item) {
                         // Each item is enabled before it goes into the list, so it has started its
                         // own work before the view binds it.
-                        item.isEnabled();
+                        item.subscribe();
                         movies.add(item);
                     }
 

@@ -51,13 +51,13 @@ public class NearbyCinemasViewModel extends BaseObservable implements MovieDetai
      * stack up.
      */
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         loadCinemas();
     }
 
     @Override
     public void unsubscribe() {
-        // The subscription is null until the first load, so calling this before `isEnabled` does
+        // The subscription is null until the first load, so calling this before `subscribe` does
         // nothing.
         if (loadSubscription != null) {
             loadSubscription.unsubscribe();

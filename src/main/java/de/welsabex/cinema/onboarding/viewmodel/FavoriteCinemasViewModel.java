@@ -45,7 +45,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
 
     public ObservableList<com.arlib.floatingsearchview.suggestions.model.SearchSuggestion> searchSuggestions = new ObservableArrayList<>();
 
-    private RemoteConfigRepository selectionBus;
+    private RemoteConfigRepository remoteConfig;
 
     private CinemaRepository cinemaService;
 
@@ -84,9 +84,9 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
 
     private boolean hasMore = true;
 
-    public FavoriteCinemasViewModel(RemoteConfigRepository selectionBus, Router tracker, Resources resources,
+    public FavoriteCinemasViewModel(RemoteConfigRepository remoteConfig, Router tracker, Resources resources,
             CinemaRepository cinemaService, LocationSource locationService) {
-        this.selectionBus = selectionBus;
+        this.remoteConfig = remoteConfig;
         this.cinemaService = cinemaService;
         this.locationService = locationService;
         this.resources = resources;
@@ -137,7 +137,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
      * initial choice is pushed.
      */
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         subscribeToSelections();
         subscribeToSearch();
         subscribeToLocation();
@@ -152,7 +152,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
      */
     public void refresh() {
         subscriptions.clear();
-        isEnabled();
+        subscribe();
     }
 
     @Override
@@ -208,7 +208,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     }
 
     private void subscribeToSelections() {
-        Subscription subscription = selectionBus.getMinSelectedCinemas().doOnSuccess(this::setTargetCount).subscribe();
+        Subscription subscription = remoteConfig.getMinSelectedCinemas().doOnSuccess(this::setTargetCount).subscribe();
 
         subscriptions.add(subscription);
     }
@@ -428,7 +428,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
     private Observable<Coordinates> searchCities(String cityName) {
         return locationService
                 .findLocations(cityName)
-                .defaultIfEmpty((Coordinates) null)
+                .defaultIfEmpty(null)
                 .take(1);
     }
 

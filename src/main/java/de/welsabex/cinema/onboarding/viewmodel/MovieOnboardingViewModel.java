@@ -77,7 +77,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
      * button text follows the user's choices.
      */
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         Subscription subscription = movieRepository.getMinSelectedMovies()
                 .doOnSuccess(this::setTargetCount)
                 .flatMapObservable(this::observeSelections)
@@ -261,9 +261,9 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
     }
 
     /**
-     * Tracks this onboarding step's cinema tracking event.
+     * Opens the onboarding page of favourite cinemas.
      */
-    public void trackOnboardingStep() {
+    public void openFavoriteCinemas() {
         tracker.navigateTo("onboarding_favorite_cinema");
     }
 

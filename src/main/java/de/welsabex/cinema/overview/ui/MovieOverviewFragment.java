@@ -88,7 +88,7 @@ public class MovieOverviewFragment extends Fragment {
         // `viewModel` is assigned only in `onCreateView`. The check skips starting it if no view
         // model was built.
         if (viewModel != null) {
-            viewModel.isEnabled();
+            viewModel.subscribe();
         }
     }
 

@@ -70,7 +70,7 @@ public class DetailFragment extends Fragment {
 		if (viewModel == null) {
 			return;
 		}
-		viewModel.isEnabled();
+		viewModel.subscribe();
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.isEnabled();
+        viewModel.subscribe();
     }
 
     @Override

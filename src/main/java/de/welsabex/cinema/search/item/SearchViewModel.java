@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Holds the result list and the loading flag. Results arrive through the subscription built in
- * isEnabled and replace the previous results on each query.
+ * subscribe and replace the previous results on each query.
  */
 public class SearchViewModel extends android.databinding.BaseObservable implements MovieDetailContract {
     public android.databinding.ObservableList<SearchItemViewModel> items = new ObservableArrayList<>();
@@ -53,7 +53,7 @@ public class SearchViewModel extends android.databinding.BaseObservable implemen
         lastQuery = "";
     }
     @Override
-    public void isEnabled() {
+    public void subscribe() {
 
         // Debounced query stream; a refresh re-runs the last query and every result becomes an item view model
         subscription = Observable
@@ -61,10 +61,10 @@ public class SearchViewModel extends android.databinding.BaseObservable implemen
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .startWith(lastQuery)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .doOnNext((rx.functions.Action1<CharSequence>) v -> lastQuery = v == null ? "" : v.toString())
-                .doOnNext((rx.functions.Action1<CharSequence>) v -> TrackingManager.getInstance().trackSearch(v
+                .doOnNext(v -> lastQuery = v == null ? "" : v.toString())
+                .doOnNext(v -> TrackingManager.getInstance().trackSearch(v
                         .toString()))
-                .doOnNext((rx.functions.Action1<CharSequence>) v -> this.onSearchRefresh(v))
+                .doOnNext(v -> this.onSearchRefresh(v))
                 .flatMap(query -> searchObservable(query))
                 .map(this::toItemViewModel)
                 .subscribeOn(rx.schedulers.Schedulers.computation())
@@ -157,7 +157,7 @@ public class SearchViewModel extends android.databinding.BaseObservable implemen
     }
 
     /**
-     * subscription is null if isEnabled never ran. Items are cleared either way.
+     * subscription is null if subscribe never ran. Items are cleared either way.
      */
     @Override
     public void unsubscribe() {

@@ -24,7 +24,7 @@ public class SettingsViewModel extends BaseObservable implements MovieDetailCont
     }
 
     @Override
-    public void isEnabled() {
+    public void subscribe() {
     }
 
     @Override

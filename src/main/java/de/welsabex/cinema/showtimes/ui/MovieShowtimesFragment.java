@@ -73,7 +73,7 @@ public class MovieShowtimesFragment extends Fragment {
 
         // `viewModel` exists only after `onCreateView`, so the load starts only when it was built.
         if (viewModel != null) {
-            viewModel.isEnabled();
+            viewModel.subscribe();
         }
     }
 

@@ -31,8 +31,8 @@ public class CinemaGroupViewModel {
 
     // Each showtime is wrapped in a ShowtimeViewModel and appended to the bound list.
     Stream.of(showtimes)
-        .map((com.annimon.stream.function.Function<Showtime, ShowtimeViewModel>) ShowtimeViewModel::new)
-        .forEach((com.annimon.stream.function.Consumer<ShowtimeViewModel>) this.showtimes::add);
+        .map(ShowtimeViewModel::new)
+        .forEach(this.showtimes::add);
   }
 
   public String getCinemaName() {

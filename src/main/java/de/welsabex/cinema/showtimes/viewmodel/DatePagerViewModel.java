@@ -4,7 +4,7 @@ import de.welsabex.cinema.moviedetail.MovieDetailContract;
 import de.welsabex.cinema.showtimes.adapter.DatePagerAdapter;
 
 /**
- * Only exposes the adapter for binding; isEnabled and unsubscribe do nothing because each page
+ * Only exposes the adapter for binding; subscribe and unsubscribe do nothing because each page
  * loads its own data.
  */
 public class DatePagerViewModel implements MovieDetailContract {
@@ -16,7 +16,7 @@ public class DatePagerViewModel implements MovieDetailContract {
   }
 
   @Override
-  public void isEnabled() {
+  public void subscribe() {
   }
 
   @Override

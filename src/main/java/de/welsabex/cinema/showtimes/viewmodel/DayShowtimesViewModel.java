@@ -49,7 +49,7 @@ public class DayShowtimesViewModel extends BaseObservable implements MovieDetail
   }
 
   @Override
-  public void isEnabled() {
+  public void subscribe() {
     load();
   }
 

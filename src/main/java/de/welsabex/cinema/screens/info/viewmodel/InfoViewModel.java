@@ -53,7 +53,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 * releases it.
 	 */
 	@Override
-	public void isEnabled() {
+	public void subscribe() {
 		// 6 and 7 are the generated BR ids of the bound properties
 		Subscription fcmTokenSubscription = repository.getFcmToken()
 			.subscribe(new Subscriber<String>() {
@@ -107,7 +107,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 * Turns notifications off; firstLoading stays true from subscription until completion or
 	 * error.
 	 */
-	public void loadFirst() {
+	public void resetNotifications() {
 		Subscription subscription = repository.setNotificationsEnabled(false)
 			.doOnSubscribe(s -> showFirstLoading(s))
 			.subscribe(() -> hideFirstLoading(), e -> hideFirstLoadingOnError(e));
@@ -130,16 +130,16 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 * Requests updateFilmNotification(id, false) for each movie from getMovies; secondLoading
 	 * covers the whole chain.
 	 */
-	public void loadSecond() {
+	public void resetFavoriteMovies() {
 		Subscription subscription = repository.getMovies()
-			.flatMapCompletable(movie -> requestHistory(movie))
+			.flatMapCompletable(movie -> unfavoriteMovie(movie))
 			.toCompletable()
 			.doOnSubscribe(s -> showSecondLoading(s))
 			.subscribe(() -> hideSecondLoading(), e -> hideSecondLoadingOnError(e));
 		subscriptions.add(subscription);
 	}
 
-	private Completable requestHistory(Movie movie) {
+	private Completable unfavoriteMovie(Movie movie) {
 		return repository.updateFilmNotification(movie.getId(), false);
 	}
 
@@ -159,16 +159,16 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 * Requests setFilmNotification(id, false) for each cinema from getCinemas; thirdLoading covers
 	 * the whole chain.
 	 */
-	public void loadThird() {
+	public void resetFavoriteCinemas() {
 		Subscription subscription = repository.getCinemas()
-			.flatMapCompletable(cinema -> requestDetails(cinema))
+			.flatMapCompletable(cinema -> unfavoriteCinema(cinema))
 			.toCompletable()
 			.doOnSubscribe(s -> showThirdLoading(s))
 			.subscribe(() -> hideThirdLoading(), e -> hideThirdLoadingOnError(e));
 		subscriptions.add(subscription);
 	}
 
-	private Completable requestDetails(Cinema cinema) {
+	private Completable unfavoriteCinema(Cinema cinema) {
 		return repository.setFilmNotification(cinema.getId(), false);
 	}
 

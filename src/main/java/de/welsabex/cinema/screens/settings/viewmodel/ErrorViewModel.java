@@ -19,7 +19,7 @@ public class ErrorViewModel extends BaseObservable implements MovieDetailContrac
     }
 
     @Override
-    public void isEnabled() {
+    public void subscribe() {
     }
 
     @Override

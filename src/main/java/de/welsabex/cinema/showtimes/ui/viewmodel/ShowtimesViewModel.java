@@ -63,7 +63,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     }
 
     @Override
-    public void isEnabled() {
+    public void subscribe() {
         loadDays();
     }
 
@@ -78,7 +78,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
     /**
      * Only calls `messenger.exit()`. No showtimes are reloaded here.
      */
-    public void refresh() {
+    public void goBack() {
         messenger.exit();
     }
 
