@@ -80,7 +80,7 @@ public class DetailScreensTest {
 
         click(movie, "Merken");
         until(() -> favourites("favorite_movies").contains("101")
-                && Stream.of(await(activity.cinemaRepository.getMovies())).anyMatch(m -> m.getId().equals("101")));
+                && Stream.of(await(activity.cinemaRepository.getFavoriteMovies())).anyMatch(m -> m.getId().equals("101")));
 
         find(movie, v -> "Trailer abspielen".equals(v.getContentDescription())).performClick();
         assertEquals("/videos/movies/101/trailer.mp4", startedView());
@@ -158,7 +158,7 @@ public class DetailScreensTest {
         assertTrue(Stream.of(ShadowLog.getLogs()).anyMatch(log -> log.msg.startsWith("open_maps") && log.msg.contains("id=202")));
         click(cinema, "Lieblingskino");
         until(() -> favourites("favorite_cinemas").contains("202")
-                && Stream.of(await(activity.cinemaRepository.getCinemas())).anyMatch(c -> c.getId().equals("202")));
+                && Stream.of(await(activity.cinemaRepository.getFavoriteCinemas())).anyMatch(c -> c.getId().equals("202")));
 
         click(cinema, MOVIE);
         shown(MovieOverviewFragment.class, MOVIE);
@@ -192,7 +192,7 @@ public class DetailScreensTest {
     @Test
     public void aDayPickedWhileAnotherLoadsShowsThatDayAloneAtEachCinemaOnce() {
         View movie = open("cinema://movie/101", MovieOverviewFragment.class, MOVIE);
-        await(activity.cinemaRepository.setFilmNotification("202", true)); // a favourite that is nearby too, from the next day on
+        await(activity.cinemaRepository.setCinemaFavorite("202", true)); // a favourite that is nearby too, from the next day on
         pickTwoDays(movie);
         assertTrue(texts(movie).containsAll(Arrays.asList("Lichtspiele Neubau", "Murkino", "Filmhaus Urfahr")));
         click(movie, "Alle Vorstellungen");

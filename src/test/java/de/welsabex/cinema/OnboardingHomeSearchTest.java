@@ -68,7 +68,7 @@ public class OnboardingHomeSearchTest {
         }
         assertEquals("Weiter", page.actionButton.getText().toString());
         assertTrue(page.actionButton.isEnabled());
-        until(() -> await(activity.cinemaRepository.getMovies()).size() == 3);
+        until(() -> await(activity.cinemaRepository.getFavoriteMovies()).size() == 3);
         assertEquals(3, prefs().getStringSet("favorite_movies", null).size());
         page.actionButton.performClick();
         until(() -> pagerOf(pager).getCurrentItem() == 1);
@@ -90,7 +90,7 @@ public class OnboardingHomeSearchTest {
 
         assertEquals("Bitte wähle noch 1 Kinos aus", page.actionButton.getText().toString());
         check(row(page.list, 0));
-        until(() -> await(first.get().cinemaRepository.getCinemas()).size() == 1);
+        until(() -> await(first.get().cinemaRepository.getFavoriteCinemas()).size() == 1);
         assertEquals(1, prefs().getStringSet("favorite_cinemas", null).size());
         page.actionButton.performClick();
         settle(first.get(), HomeFragment.class);
@@ -106,7 +106,7 @@ public class OnboardingHomeSearchTest {
         assertEquals("Kommissar Huber und der stille Tod", texts(row(list, 0)));
         assertEquals("Sternenstaub", texts(row(list, 1)));
         // without a favourite cinema a pull to refresh lists the city's (Robolectric's Geocoder names none: all)
-        await(activity.cinemaRepository.setFilmNotification("201", false));
+        await(activity.cinemaRepository.setCinemaFavorite("201", false));
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         pull(refresh);
         until(() -> count(list) > 4 && !refresh.isRefreshing());
@@ -137,7 +137,7 @@ public class OnboardingHomeSearchTest {
         assertTrue(find(row(list, 0), CheckBox.class).isChecked());
         assertTrue(texts(row(list, 1)).startsWith("Kino am Ring"));
         check(row(list, 1));
-        until(() -> await(activity.cinemaRepository.getCinemas()).size() == 2);
+        until(() -> await(activity.cinemaRepository.getFavoriteCinemas()).size() == 2);
         assertTrue(prefs().getStringSet("favorite_cinemas", null).contains("201"));
         row(list, 1).performClick();
         settle(activity, DetailFragment.class);
@@ -196,7 +196,7 @@ public class OnboardingHomeSearchTest {
         pull(find(root(activity).getView(), SwipeRefreshLayout.class));
         until(() -> count(list) == 1 && texts(list).contains("Sternenstaub"));
         check(row(list, 0));
-        until(() -> await(activity.cinemaRepository.getMovies()).size() == 1);
+        until(() -> await(activity.cinemaRepository.getFavoriteMovies()).size() == 1);
         assertTrue(prefs().getStringSet("favorite_movies", null).contains("103"));
         row(list, 0).performClick();
         settle(activity, MovieOverviewFragment.class);
@@ -294,11 +294,11 @@ public class OnboardingHomeSearchTest {
     private static MainActivity home(String cinema, String movie) {
         ActivityController<MainActivity> first = start();
         settle(first.get(), PagerFragment.class);
-        await(first.get().cinemaRepository.setFilmNotification(cinema, true));
+        await(first.get().cinemaRepository.setCinemaFavorite(cinema, true));
         if (movie != null) {
-            await(first.get().cinemaRepository.updateFilmNotification(movie, true));
+            await(first.get().cinemaRepository.setMovieFavorite(movie, true));
         }
-        await(first.get().cinemaRepository.setNotificationsEnabled(true));
+        await(first.get().cinemaRepository.setOnboardingCompleted(true));
         first.pause().stop().destroy();
         MainActivity activity = start().get();
         settle(activity, HomeFragment.class);

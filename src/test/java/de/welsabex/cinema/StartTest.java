@@ -41,7 +41,7 @@ public class StartTest {
     public void aRunAfterOnboardingShowsTheHomeScreen() {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         settle(first.get(), PagerFragment.class);
-        LocalServer.await(first.get().cinemaRepository.setNotificationsEnabled(true));
+        LocalServer.await(first.get().cinemaRepository.setOnboardingCompleted(true));
         first.pause().stop().destroy();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

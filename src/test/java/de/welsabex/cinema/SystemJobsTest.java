@@ -81,8 +81,8 @@ public class SystemJobsTest {
     public void debugInfoShowsCopiesAndResets() throws Exception {
         MainActivity activity = openSettings();
         CinemaRepository repository = activity.cinemaRepository;
-        LocalServer.await(repository.updateFilmNotification("101", true));
-        LocalServer.await(repository.setFilmNotification("201", true));
+        LocalServer.await(repository.setMovieFavorite("101", true));
+        LocalServer.await(repository.setCinemaFavorite("201", true));
         click(activity, app.getString(R.string.settings_debug_info));
         View screen = settle(activity, InfoFragment.class).getView();
         ViewGroup list = (ViewGroup) ((ViewGroup) ((ViewGroup) screen).getChildAt(0)).getChildAt(0);
@@ -103,7 +103,7 @@ public class SystemJobsTest {
         // The server resets: button 8 the movies, 10 the cinemas.
         list.getChildAt(8).performClick();
         list.getChildAt(10).performClick();
-        poll(() -> LocalServer.await(repository.getMovies()).isEmpty() && LocalServer.await(repository.getCinemas()).isEmpty());
+        poll(() -> LocalServer.await(repository.getFavoriteMovies()).isEmpty() && LocalServer.await(repository.getFavoriteCinemas()).isEmpty());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ActorUriHandler implements UriHandler {
         // Without an id nothing is loaded and the screen does not change.
         if (id == null) return;
 
-        repository.getCinemaInfo(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Actor>() {
+        repository.getActor(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Actor>() {
             @Override
             public void onSuccess(Actor actor) {
                 navigator.navigateTo("actor", actor);

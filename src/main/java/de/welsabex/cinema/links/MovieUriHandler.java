@@ -30,7 +30,7 @@ public class MovieUriHandler implements UriHandler {
         // Without an id nothing is loaded and the screen does not change.
         if (id == null) return;
 
-        repository.getMovieSummary(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Movie>() {
+        repository.getMovie(id).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SingleSubscriber<Movie>() {
             @Override
             public void onSuccess(Movie movie) {
                 navigator.navigateTo("movie", movie);

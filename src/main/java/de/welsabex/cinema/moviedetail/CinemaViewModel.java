@@ -105,7 +105,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 			return;
 		}
 		cinema.setFavorite(favorite);
-		rx.Subscription subscription = repository.setFilmNotification(cinema.getId(), favorite)
+		rx.Subscription subscription = repository.setCinemaFavorite(cinema.getId(), favorite)
 				.subscribeOn(rx.schedulers.Schedulers.computation())
 				.onErrorComplete()
 				.subscribe();
@@ -193,7 +193,7 @@ public class CinemaViewModel extends BaseObservable implements MovieDetailContra
 	}
 
 	private Single<Pair> loadMovie(Showtime showtime) {
-		return repository.getShowDetails(showtime)
+		return repository.getShowtimeMovie(showtime)
 				.map(movie -> toPair(showtime, movie));
 	}
 

@@ -265,7 +265,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         movie.setFavorite(value);
 
         rx.Subscription subscription =
-                movieService.updateFilmNotification(movie.getId(), value)
+                movieService.setMovieFavorite(movie.getId(), value)
                         .onErrorComplete()
                         .subscribe();
         subscriptions.add(subscription);
@@ -346,7 +346,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     }
 
     private void loadCast() {
-        rx.Subscription subscription = movieService.getCityData(movie.getId())
+        rx.Subscription subscription = movieService.getMovieActors(movie.getId())
                 .map(this::toCast)
                 .subscribeOn(rx.schedulers.Schedulers.computation())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -375,7 +375,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     }
 
     private void loadReviews() {
-        rx.Subscription subscription = movieService.getMovieTrailers(movie.getId())
+        rx.Subscription subscription = movieService.getMovieReviews(movie.getId())
                 .map(ReviewItem::new)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber<ReviewItem>() {
@@ -401,7 +401,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     private void loadSimilarMovies() {
         // Each similar movie becomes a full view model that shares this one's dependencies. Its
         // own loads start only when subscribe is called on it.
-        rx.Subscription subscription = movieService.getMoviesByCity(movie.getId())
+        rx.Subscription subscription = movieService.getRelatedMovies(movie.getId())
                 .flatMapIterable(PaginatedResponse::getObjects)
                 .limit(10)
                 .map(this::toSimilarMovie)
@@ -487,7 +487,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
         // Cinemas with an empty showtime list are dropped. resetShowtimes clears the earlier
         // results and sets loading before the new groups are added, and the completion callback
         // clears loading again.
-        dayLoad.set(movieService.getCinemas()
+        dayLoad.set(movieService.getFavoriteCinemas()
                 .concatWith(locationSource.observeLocation().flatMapObservable(this::cinemasNear))
                 .distinct(Cinema::getId)
                 .flatMap(cinema -> showtimesFor(from, end, cinema))
@@ -522,7 +522,7 @@ public class MovieDetailViewModel extends android.databinding.BaseObservable imp
     }
 
     private Observable<Pair> showtimesFor(Date from, Date end, Cinema cinema) {
-        return movieService.searchShowTimes(movie.getId(), cinema.getId(), from, end)
+        return movieService.getMovieCinemaShowtimes(movie.getId(), cinema.getId(), from, end)
                 .map(PaginatedResponse::getObjects)
                 .map(showtimes -> pairCinemaWithShowtimes(cinema, showtimes));
     }

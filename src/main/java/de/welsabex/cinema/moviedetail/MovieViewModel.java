@@ -89,7 +89,7 @@ public class MovieViewModel extends BaseObservable implements MovieDetailContrac
     private void loadShowtimes() {
         // The result goes to items one ShowtimeViewModel at a time, and clearItems empties the
         // earlier list.
-        rx.Subscription subscription = dataSource.searchShowTimes(movie.getId(), cinema.getId(), from, to)
+        rx.Subscription subscription = dataSource.getMovieCinemaShowtimes(movie.getId(), cinema.getId(), from, to)
                 .flatMapIterable(PaginatedResponse::getObjects)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .doOnSubscribe(this::clearItems)

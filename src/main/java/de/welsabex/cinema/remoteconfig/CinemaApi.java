@@ -42,7 +42,7 @@ public interface CinemaApi {
     Observable<PaginatedResponse<Movie>> getOnboardingMovies(@Header("X-Auth-Token") String token, @Query("limit") int limit, @Query("offset") int offset);
 
     @GET("movies/featured")
-    Observable<PaginatedResponse<Movie>> getFeaturedMovies(@Header("X-Auth-Token") String token, @Query("limit") int limit, @Query("next_cursor") String next_cursor);
+    Observable<PaginatedResponse<Movie>> getFeaturedMovies(@Header("X-Auth-Token") String token, @Query("limit") int limit, @Query("next_cursor") String nextCursor);
 
     /**
      * getCinemaMovies uses this same path and differs only by sending cinema_id instead of city.
@@ -54,10 +54,10 @@ public interface CinemaApi {
      * extend=0 is fixed in the path for all three showtime calls.
      */
     @GET("movies/{id}/showtimes?extend=0")
-    Observable<PaginatedResponse<Showtime>> getMovieShowtimes(@Header("X-Auth-Token") String token, @Path("id") String id, @Query("start_date") String start$Date, @Query("end_date") String end$Date);
+    Observable<PaginatedResponse<Showtime>> getMovieShowtimes(@Header("X-Auth-Token") String token, @Path("id") String id, @Query("start_date") String startDate, @Query("end_date") String endDate);
 
     @GET("movies/{movie_id}/cinemas/{cinema_id}/showtimes?extend=0")
-    Observable<PaginatedResponse<Showtime>> getMovieCinemaShowtimes(@Header("X-Auth-Token") String token, @Path("movie_id") String movieId, @Path("cinema_id") String cinemaId, @Query("start_date") String start$Date, @Query("end_date") String end$Date);
+    Observable<PaginatedResponse<Showtime>> getMovieCinemaShowtimes(@Header("X-Auth-Token") String token, @Path("movie_id") String movieId, @Path("cinema_id") String cinemaId, @Query("start_date") String startDate, @Query("end_date") String endDate);
 
     /**
      * registerUser takes no token; its TokenResponse supplies the user token later sent by the
@@ -74,37 +74,37 @@ public interface CinemaApi {
      * Along with extend=0, this one also fixes limit=100 in the path.
      */
     @GET("cinemas/{id}/showtimes?extend=0&limit=100")
-    Observable<PaginatedResponse<Showtime>> getCinemaShowtimes(@Header("X-Auth-Token") String token, @Path("id") String id, @Query("start_date") String start$Date, @Query("end_date") String end$Date);
+    Observable<PaginatedResponse<Showtime>> getCinemaShowtimes(@Header("X-Auth-Token") String token, @Path("id") String id, @Query("start_date") String startDate, @Query("end_date") String endDate);
 
     @GET("movies/{id}")
-    Single<Movie> getMovie(@Header("X-Auth-Token") String token, @Path("id") String movie);
+    Single<Movie> getMovie(@Header("X-Auth-Token") String token, @Path("id") String movieId);
 
     @GET("cinemas/{id}")
     Single<Cinema> getCinema(@Header("X-Auth-Token") String token, @Path("id") String id);
 
     @GET("movies/{id}/persons")
-    Observable<PaginatedResponse<Actor>> getMovieActors(@Header("X-Auth-Token") String token, @Path("id") String movie);
+    Observable<PaginatedResponse<Actor>> getMovieActors(@Header("X-Auth-Token") String token, @Path("id") String movieId);
 
     @GET("actors/{id}")
     Single<Actor> getActor(@Header("X-Auth-Token") String token, @Path("id") String actorId);
 
     @GET("movies/{id}/related")
-    Observable<PaginatedResponse<Movie>> getRelatedMovies(@Header("X-Auth-Token") String token, @Path("id") String city);
+    Observable<PaginatedResponse<Movie>> getRelatedMovies(@Header("X-Auth-Token") String token, @Path("id") String movieId);
 
     /**
      * Add and remove use the same path and differ only in the annotation on the method.
      */
     @POST("movies/{id}/favorites")
-    rx.Completable addMovieFavorite(@Header("X-Auth-Token") String token, @Path("id") String movie);
+    rx.Completable addMovieFavorite(@Header("X-Auth-Token") String token, @Path("id") String movieId);
 
     @retrofit2.http.DELETE("movies/{id}/favorites")
-    rx.Completable removeMovieFavorite(@Header("X-Auth-Token") String token, @Path("id") String movie);
+    rx.Completable removeMovieFavorite(@Header("X-Auth-Token") String token, @Path("id") String movieId);
 
     @POST("cinemas/{id}/favorites")
-    rx.Completable addCinemaFavorite(@Header("X-Auth-Token") String token, @Path("id") String cinema);
+    rx.Completable addCinemaFavorite(@Header("X-Auth-Token") String token, @Path("id") String cinemaId);
 
     @retrofit2.http.DELETE("cinemas/{id}/favorites")
-    rx.Completable removeCinemaFavorite(@Header("X-Auth-Token") String token, @Path("id") String cinema);
+    rx.Completable removeCinemaFavorite(@Header("X-Auth-Token") String token, @Path("id") String cinemaId);
 
     @GET("movies/search")
     Observable<PaginatedResponse<Movie>> searchMovies(@Header("X-Auth-Token") String token, @Query("query_string") String query);

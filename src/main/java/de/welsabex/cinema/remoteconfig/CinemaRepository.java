@@ -19,68 +19,64 @@ import rx.Single;
  * result comes from.
  */
 public interface CinemaRepository {
-    Single<String> getFcmToken();
+    Single<String> getUserToken();
 
-    Single<Movie> getShowDetails(Showtime showtime);
+    Single<Movie> getShowtimeMovie(Showtime showtime);
 
-    Single<Actor> getCinemaInfo(String id);
+    Single<Actor> getActor(String actorId);
 
-    rx.Completable updateFilmNotification(String idInteger, boolean isEnabled);
+    rx.Completable setMovieFavorite(String movieId, boolean favorite);
 
     Observable<Showtime> loadShowTimesForMovie(Movie movie, Date start, Date end);
 
     /**
-     * Both page and pageSize come from the caller. loadNearbyCinemas and searchMovies take only a
+     * Both page and pageSize come from the caller. loadNearbyCinemas and getFeaturedMovies take only a
      * page.
      */
-    Observable<PaginatedResponse<Movie>> loadMovieShows(int page, int pageSize);
+    Observable<PaginatedResponse<Movie>> getOnboardingMovies(int page, int pageSize);
 
-    /**
-     * Argument order differs from loadShowTimesForMovie: here the end date comes before the start
-     * date.
-     */
-    Observable<Showtime> loadShowTimesForCinema(Cinema cinema, Date end, Date checkStart);
+    Observable<Showtime> loadShowTimesForCinema(Cinema cinema, Date start, Date end);
 
     Observable<PaginatedResponse<Cinema>> loadNearbyCinemas(Location location, int page);
 
-    Observable<Cinema> loadCinema(int cinemaId);
+    Observable<Cinema> getFavoriteCinemas(int limit);
 
-    Observable<Actor> getCityData(String cityName);
+    Observable<Actor> getMovieActors(String movieId);
 
-    Observable<PaginatedResponse<Movie>> searchMovies(String keyword, int page);
+    Observable<PaginatedResponse<Movie>> getFeaturedMovies(String nextCursor, int limit);
 
     /**
      * The date range follows the usual start-then-end order.
      */
-    Observable<PaginatedResponse<Showtime>> searchShowTimes(String cinemaId, String keyword, Date startDate, Date endDate);
+    Observable<PaginatedResponse<Showtime>> getMovieCinemaShowtimes(String movieId, String cinemaId, Date startDate, Date endDate);
 
     rx.Completable registerDevice(String token);
 
-    rx.Completable updateNotificationSetting(String deviceId, boolean notificationsEnabled);
+    rx.Completable setActorFavorite(String actorId, boolean favorite);
 
-    Single<Boolean> isNotificationEnabled();
+    Single<Boolean> isOnboardingCompleted();
 
-    Observable<Object> unregisterDevice(String deviceId);
+    Observable<Object> search(String query);
 
     Single<Cinema> getCinema(String id);
 
-    rx.Completable setFilmNotification(String movieId, boolean isEnabled);
+    rx.Completable setCinemaFavorite(String cinemaId, boolean favorite);
 
-    rx.Completable setNotificationsEnabled(boolean enabled);
+    rx.Completable setOnboardingCompleted(boolean enabled);
 
-    Observable<Cinema> getCinemaDetails(String cinemaId);
+    Observable<Cinema> searchCinemas(String query);
 
-    Observable<Cinema> getCinemas();
+    Observable<Cinema> getFavoriteCinemas();
 
-    Observable<Movie> getMovies();
+    Observable<Movie> getFavoriteMovies();
 
-    Observable<PaginatedResponse<Movie>> getMoviesByCity(String cityUri);
+    Observable<PaginatedResponse<Movie>> getRelatedMovies(String movieId);
 
-    Observable<Movie> getMovie(String movieId);
+    Observable<Movie> getHomeMovies(String city);
 
-    Observable<Movie> getMovieCast(String movieId);
+    Observable<Movie> getCinemaMovies(String cinemaId);
 
-    Single<Movie> getMovieSummary(String movieId);
+    Single<Movie> getMovie(String movieId);
 
-    Observable<Review> getMovieTrailers(String movieId);
+    Observable<Review> getMovieReviews(String movieId);
 }

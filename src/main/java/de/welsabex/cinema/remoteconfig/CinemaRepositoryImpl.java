@@ -28,8 +28,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import retrofit2.http.Path;
-import retrofit2.http.Query;
 
 import rx.Observable;
 import rx.Single;
@@ -72,8 +70,8 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Single<Actor> getCinemaInfo(String cinemaId) {
-        return getStoredTokenPair().flatMap(pair -> loadActor(cinemaId, pair))
+    public Single<Actor> getActor(String actorId) {
+        return getStoredTokenPair().flatMap(pair -> loadActor(actorId, pair))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -83,9 +81,9 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<Actor> getCityData(String cinemaId) {
+    public Observable<Actor> getMovieActors(String movieId) {
         return getStoredTokenPair()
-                .flatMapObservable(pair -> loadMovieActors(cinemaId, pair))
+                .flatMapObservable(pair -> loadMovieActors(movieId, pair))
                 .flatMapIterable(PaginatedResponse::getObjects)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
@@ -96,18 +94,18 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<PaginatedResponse<Cinema>> loadNearbyCinemas(Location location, int radius) {
-        return loadNearbyCinemas(location.getLatitude(), location.getLongitude(), radius)
+    public Observable<PaginatedResponse<Cinema>> loadNearbyCinemas(Location location, int offset) {
+        return loadNearbyCinemas(location.getLatitude(), location.getLongitude(), offset)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    public Observable<PaginatedResponse<Cinema>> loadNearbyCinemas(double latitude, double longitude, int distance) {
-        return getStoredTokenPair().flatMapObservable(pair -> queryNearbyCinemas(latitude, longitude, distance, pair))
+    public Observable<PaginatedResponse<Cinema>> loadNearbyCinemas(double latitude, double longitude, int offset) {
+        return getStoredTokenPair().flatMapObservable(pair -> queryNearbyCinemas(latitude, longitude, offset, pair))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static Observable queryNearbyCinemas(double latitude, double longitude, int radius, Pair<CinemaApi, String> pair) {
-        return pair.first.getNearbyCinemas(pair.second, latitude, longitude, 30000, radius).subscribeOn(rx.schedulers.Schedulers.io());
+    private static Observable queryNearbyCinemas(double latitude, double longitude, int offset, Pair<CinemaApi, String> pair) {
+        return pair.first.getNearbyCinemas(pair.second, latitude, longitude, 30000, offset).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
@@ -121,7 +119,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<PaginatedResponse<Movie>> loadMovieShows(int offset, int limit) {
+    public Observable<PaginatedResponse<Movie>> getOnboardingMovies(int offset, int limit) {
         return getStoredTokenPair().flatMapObservable(pair -> queryOnboardingMovies(limit, offset, pair))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
@@ -131,13 +129,13 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<PaginatedResponse<Movie>> searchMovies(String query, int limit) {
-        return getStoredTokenPair().flatMapObservable(pair -> queryFeaturedMovies(limit, query, pair)).doOnNext(this::applyFeaturedFavorites)
+    public Observable<PaginatedResponse<Movie>> getFeaturedMovies(String nextCursor, int limit) {
+        return getStoredTokenPair().flatMapObservable(pair -> queryFeaturedMovies(limit, nextCursor, pair)).doOnNext(this::applyFeaturedFavorites)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static Observable<PaginatedResponse<Movie>> queryFeaturedMovies(int limit, String query, Pair<CinemaApi, String> pair) {
-        return pair.first.getFeaturedMovies(pair.second, limit, query).subscribeOn(rx.schedulers.Schedulers.io());
+    private static Observable<PaginatedResponse<Movie>> queryFeaturedMovies(int limit, String nextCursor, Pair<CinemaApi, String> pair) {
+        return pair.first.getFeaturedMovies(pair.second, limit, nextCursor).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -153,14 +151,14 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<PaginatedResponse<Movie>> getMoviesByCity(String city) {
-        return getStoredTokenPair().flatMapObservable(pair -> queryRelatedMovies(city, pair))
+    public Observable<PaginatedResponse<Movie>> getRelatedMovies(String movieId) {
+        return getStoredTokenPair().flatMapObservable(pair -> queryRelatedMovies(movieId, pair))
                 .doOnNext(this::applyRelatedFavorites)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static Observable<PaginatedResponse<Movie>> queryRelatedMovies(String city, Pair<CinemaApi, String> pair) {
-        return pair.first.getRelatedMovies(pair.second, city).subscribeOn(rx.schedulers.Schedulers.io());
+    private static Observable<PaginatedResponse<Movie>> queryRelatedMovies(String movieId, Pair<CinemaApi, String> pair) {
+        return pair.first.getRelatedMovies(pair.second, movieId).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     private void applyRelatedFavorites(PaginatedResponse<Movie> response) {
@@ -173,11 +171,11 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<Movie> getMovie(String id) {
+    public Observable<Movie> getHomeMovies(String city) {
         // The list is sorted before it is split into single movies, so movies come out favorites
         // first and then by descending popularity.
         return getStoredTokenPair()
-                .flatMapObservable(pair -> queryHomeMovies(id, pair))
+                .flatMapObservable(pair -> queryHomeMovies(city, pair))
                 .map(PaginatedResponse::getObjects)
                 .map(list -> sortFavoritesFirst(list))
                 .flatMapIterable(o -> (List<Movie>) keepResult(o))
@@ -197,7 +195,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<Movie> getMovieCast(String cinemaId) {
+    public Observable<Movie> getCinemaMovies(String cinemaId) {
         return getStoredTokenPair()
                 .flatMapObservable(pair -> queryCinemaMovies(cinemaId, pair))
                 .map(PaginatedResponse::getObjects)
@@ -217,7 +215,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Single<Movie> getMovieSummary(String movieId) {
+    public Single<Movie> getMovie(String movieId) {
         return getStoredTokenPair().flatMap(pair -> loadMovie(movieId, pair))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
@@ -227,60 +225,60 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Single<Movie> getShowDetails(Showtime showtime) {
-        // Only the showtime's movie id is used; this is the same lookup as getMovieSummary.
-        return getMovieSummary(showtime.getMovieId());
+    public Single<Movie> getShowtimeMovie(Showtime showtime) {
+        // Only the showtime's movie id is used; this is the same lookup as getMovie.
+        return getMovie(showtime.getMovieId());
     }
 
     @Override
-    public Observable<Review> getMovieTrailers(String movie) {
+    public Observable<Review> getMovieReviews(String movieId) {
         return Observable.empty();
     }
 
     @Override
     public Observable<Showtime> loadShowTimesForMovie(Movie movie, Date startDate, Date endDate) {
         // A null start or end date is passed on as a null string rather than formatted.
-        String start$String = startDate == null ? null : dateFormat.format(startDate);
-        String end$String = endDate == null ? null : dateFormat.format(endDate);
-        return getStoredTokenPair().flatMapObservable(pair -> queryMovieShowtimes(movie, start$String, end$String, pair))
+        String start = startDate == null ? null : dateFormat.format(startDate);
+        String end = endDate == null ? null : dateFormat.format(endDate);
+        return getStoredTokenPair().flatMapObservable(pair -> queryMovieShowtimes(movie, start, end, pair))
                 .flatMapIterable(PaginatedResponse::getObjects)
                 .subscribeOn(rx.schedulers.Schedulers.io());
 
     }
 
-    private static Observable<PaginatedResponse<Showtime>> queryMovieShowtimes(Movie id$String, String start$String, String end$String, Pair<CinemaApi, String> pair) {
-        return pair.first.getMovieShowtimes(pair.second, id$String.getId(), start$String, end$String)
+    private static Observable<PaginatedResponse<Showtime>> queryMovieShowtimes(Movie movie, String start, String end, Pair<CinemaApi, String> pair) {
+        return pair.first.getMovieShowtimes(pair.second, movie.getId(), start, end)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
     public Observable<Showtime> loadShowTimesForCinema(Cinema cinema, Date startDate, Date endDate) {
-        String start$String = startDate == null ? null : dateFormat.format(startDate);
-        String end$String = endDate == null ? null : dateFormat.format(endDate);
-        return getStoredTokenPair().flatMapObservable(pair -> queryCinemaShowtimes(cinema, start$String, end$String, pair))
+        String start = startDate == null ? null : dateFormat.format(startDate);
+        String end = endDate == null ? null : dateFormat.format(endDate);
+        return getStoredTokenPair().flatMapObservable(pair -> queryCinemaShowtimes(cinema, start, end, pair))
                 .flatMapIterable(PaginatedResponse::getObjects)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static Observable<PaginatedResponse<Showtime>> queryCinemaShowtimes(Cinema id, String start$String, String end$String, Pair<CinemaApi, String> pair) {
-        return pair.first.getCinemaShowtimes(pair.second, id.getId(), start$String, end$String)
+    private static Observable<PaginatedResponse<Showtime>> queryCinemaShowtimes(Cinema cinema, String start, String end, Pair<CinemaApi, String> pair) {
+        return pair.first.getCinemaShowtimes(pair.second, cinema.getId(), start, end)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public Observable<PaginatedResponse<Showtime>> searchShowTimes(@Path("movie_id") String movieId, @Path("cinemaId") String cinemaId, @Query("start_date") Date startDate, @Query("eng_date") Date endDate) {
-        String start$String = startDate == null ? null : dateFormat.format(startDate);
-        String end$String = endDate == null ? null : dateFormat.format(endDate);
-        return getStoredTokenPair().flatMapObservable(pair -> queryMovieCinemaShowtimes(movieId, cinemaId, start$String, end$String, pair))
+    public Observable<PaginatedResponse<Showtime>> getMovieCinemaShowtimes(String movieId, String cinemaId, Date startDate, Date endDate) {
+        String start = startDate == null ? null : dateFormat.format(startDate);
+        String end = endDate == null ? null : dateFormat.format(endDate);
+        return getStoredTokenPair().flatMapObservable(pair -> queryMovieCinemaShowtimes(movieId, cinemaId, start, end, pair))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
-    private static Observable queryMovieCinemaShowtimes(String movieId, String cinemaId, String start$String, String end$String, Pair<CinemaApi, String> pair) {
-        return pair.first.getMovieCinemaShowtimes(pair.second, movieId, cinemaId, start$String, end$String).subscribeOn(rx.schedulers.Schedulers.io());
+    private static Observable queryMovieCinemaShowtimes(String movieId, String cinemaId, String start, String end, Pair<CinemaApi, String> pair) {
+        return pair.first.getMovieCinemaShowtimes(pair.second, movieId, cinemaId, start, end).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public Single<String> getFcmToken() {
+    public Single<String> getUserToken() {
         // The "token" key is the same one saveToken writes. Once a token is stored, no register
         // request is made.
         return Single.just(preferences.getString("token", null))
@@ -311,7 +309,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
 
     private void saveToken(String s) {
         // apply() writes to disk asynchronously, but the in-memory value is visible at once, so
-        // the next getFcmToken in this process reuses the token.
+        // the next getUserToken in this process reuses the token.
         this.preferences.edit().putString("token", s).apply();
     }
 
@@ -320,7 +318,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     public rx.Completable registerDevice(String appToken) {
         // The user token is resolved first, registering if needed, so updateUser always gets a
         // token to send.
-        return getFcmToken()
+        return getUserToken()
                 .zipWith(apiProvider.getApi(), Pair::new)
                 .flatMapCompletable(pair -> sendUserUpdate(appToken, pair));
     }
@@ -331,14 +329,14 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Single<Boolean> isNotificationEnabled() {
+    public Single<Boolean> isOnboardingCompleted() {
         // Same key that saveOnboardingCompleted writes. It reads false until the first write.
         final boolean enabled = preferences.getBoolean("has_completed_onboarding", false);
         return Single.just(enabled).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     @Override
-    public rx.Completable setNotificationsEnabled(boolean enabled) {
+    public rx.Completable setOnboardingCompleted(boolean enabled) {
         return rx.Completable.fromAction(() -> saveOnboardingCompleted(enabled)).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -347,8 +345,8 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public rx.Completable setFilmNotification(String id$Cinema, boolean favorite) {
-        return getStoredTokenPair().flatMapCompletable(pair -> updateCinemaFavorite(favorite, id$Cinema, pair))
+    public rx.Completable setCinemaFavorite(String cinemaId, boolean favorite) {
+        return getStoredTokenPair().flatMapCompletable(pair -> updateCinemaFavorite(favorite, cinemaId, pair))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -356,31 +354,31 @@ public class CinemaRepositoryImpl implements CinemaRepository {
      * The local set changes before the remote request and is not rolled back if the request fails.
      * The remote call uses the user token from getFetchedTokenPair, fetched again, not the token in pair.
      */
-    private rx.Completable updateCinemaFavorite(boolean favorite, String id$Cinema, Pair<CinemaApi, String> pair) {
+    private rx.Completable updateCinemaFavorite(boolean favorite, String cinemaId, Pair<CinemaApi, String> pair) {
         if (favorite) {
-            addFavorite(FavoriteType.CINEMA, id$Cinema);
+            addFavorite(FavoriteType.CINEMA, cinemaId);
             return getFetchedTokenPair()
-                    .flatMapCompletable(pair1 -> addCinemaFavorite(id$Cinema, pair1))
+                    .flatMapCompletable(pair1 -> addCinemaFavorite(cinemaId, pair1))
                     .subscribeOn(rx.schedulers.Schedulers.io());
         } else {
-            removeFavorite(FavoriteType.CINEMA, id$Cinema);
+            removeFavorite(FavoriteType.CINEMA, cinemaId);
             return getFetchedTokenPair()
-                    .flatMapCompletable(pair1 -> removeCinemaFavorite(id$Cinema, pair1))
+                    .flatMapCompletable(pair1 -> removeCinemaFavorite(cinemaId, pair1))
                     .subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 
-    private static rx.Completable addCinemaFavorite(String id$Cinema, Pair<CinemaApi, String> pair1) {
-        return pair1.first.addCinemaFavorite(pair1.second, id$Cinema);
+    private static rx.Completable addCinemaFavorite(String cinemaId, Pair<CinemaApi, String> pair1) {
+        return pair1.first.addCinemaFavorite(pair1.second, cinemaId);
     }
 
-    private static rx.Completable removeCinemaFavorite(String id$Cinema, Pair<CinemaApi, String> pair1) {
-        return pair1.first.removeCinemaFavorite(pair1.second, id$Cinema);
+    private static rx.Completable removeCinemaFavorite(String cinemaId, Pair<CinemaApi, String> pair1) {
+        return pair1.first.removeCinemaFavorite(pair1.second, cinemaId);
     }
 
     @Override
-    public rx.Completable updateFilmNotification(String id$Movie, boolean favorite) {
-        return getStoredTokenPair().flatMapCompletable(pair -> updateMovieFavorite(favorite, id$Movie, pair))
+    public rx.Completable setMovieFavorite(String movieId, boolean favorite) {
+        return getStoredTokenPair().flatMapCompletable(pair -> updateMovieFavorite(favorite, movieId, pair))
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -388,44 +386,44 @@ public class CinemaRepositoryImpl implements CinemaRepository {
      * Same order as for cinemas: the local movie set is updated first, then the request is sent
      * with the user token.
      */
-    private rx.Completable updateMovieFavorite(boolean favorite, String id$Movie, Pair<CinemaApi, String> pair) {
+    private rx.Completable updateMovieFavorite(boolean favorite, String movieId, Pair<CinemaApi, String> pair) {
         if (favorite) {
-            addFavorite(FavoriteType.MOVIE, id$Movie);
+            addFavorite(FavoriteType.MOVIE, movieId);
             return getFetchedTokenPair()
-                    .flatMapCompletable(pair1 -> addMovieFavorite(id$Movie, pair1))
+                    .flatMapCompletable(pair1 -> addMovieFavorite(movieId, pair1))
                     .subscribeOn(rx.schedulers.Schedulers.io());
         } else {
-            removeFavorite(FavoriteType.MOVIE, id$Movie);
+            removeFavorite(FavoriteType.MOVIE, movieId);
             return getFetchedTokenPair()
-                    .flatMapCompletable(pair1 -> removeMovieFavorite(id$Movie, pair1))
+                    .flatMapCompletable(pair1 -> removeMovieFavorite(movieId, pair1))
                     .subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 
-    private static rx.Completable addMovieFavorite(String id$Movie, Pair<CinemaApi, String> pair1) {
-        return pair1.first.addMovieFavorite(pair1.second, id$Movie);
+    private static rx.Completable addMovieFavorite(String movieId, Pair<CinemaApi, String> pair1) {
+        return pair1.first.addMovieFavorite(pair1.second, movieId);
     }
 
-    private static rx.Completable removeMovieFavorite(String id$Movie, Pair<CinemaApi, String> pair1) {
-        return pair1.first.removeMovieFavorite(pair1.second, id$Movie);
+    private static rx.Completable removeMovieFavorite(String movieId, Pair<CinemaApi, String> pair1) {
+        return pair1.first.removeMovieFavorite(pair1.second, movieId);
     }
 
     @Override
-    public rx.Completable updateNotificationSetting(String id, boolean starred) {
+    public rx.Completable setActorFavorite(String actorId, boolean favorite) {
         return rx.Completable.complete();
     }
 
     @Override
-    public Observable<Cinema> getCinemas() {
-        // 100 is the limit passed on to loadCinema.
-        return loadCinema(100);
+    public Observable<Cinema> getFavoriteCinemas() {
+        // 100 is the limit passed on to getFavoriteCinemas.
+        return getFavoriteCinemas(100);
     }
 
     @Override
-    public Observable<Cinema> loadCinema(int limit) {
+    public Observable<Cinema> getFavoriteCinemas(int limit) {
         // Here the pair holds the token first and the API second, the reverse of
         // getStoredTokenPair.
-        return getFcmToken()
+        return getUserToken()
                 .zipWith(apiProvider.getApi(), Pair::new)
                 .flatMapObservable(pair -> queryFavoriteCinemas(limit, pair))
                 .flatMapIterable(PaginatedResponse::getObjects)
@@ -446,8 +444,8 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<Movie> getMovies() {
-        return getFcmToken()
+    public Observable<Movie> getFavoriteMovies() {
+        return getUserToken()
                 .zipWith(apiProvider.getApi(), Pair::new)
                 .flatMapObservable(pair -> queryFavoriteMovies(pair))
                 .flatMapIterable(PaginatedResponse::getObjects)
@@ -472,7 +470,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<Object> unregisterDevice(String query) {
+    public Observable<Object> search(String query) {
         // Movie, cinema and actor results share one stream as Object, and each item's flag is then
         // set from its own local set.
         return getStoredTokenPair().flatMapObservable(pair -> queryFavorites(query, pair))
@@ -511,13 +509,13 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     }
 
     @Override
-    public Observable<Cinema> getCinemaDetails(String movie) {
-        return getStoredTokenPair().flatMapObservable(pair -> querySearchCinemas(movie, pair))
+    public Observable<Cinema> searchCinemas(String query) {
+        return getStoredTokenPair().flatMapObservable(pair -> querySearchCinemas(query, pair))
                 .flatMapIterable(PaginatedResponse::getObjects);
     }
 
-    private static Observable<PaginatedResponse<Cinema>> querySearchCinemas(String movie, Pair<CinemaApi, String> pair) {
-        return pair.first.searchCinemas(pair.second, movie)
+    private static Observable<PaginatedResponse<Cinema>> querySearchCinemas(String query, Pair<CinemaApi, String> pair) {
+        return pair.first.searchCinemas(pair.second, query)
                 .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
@@ -531,7 +529,7 @@ public class CinemaRepositoryImpl implements CinemaRepository {
     private Single<Pair<CinemaApi, String>> getFetchedTokenPair() {
         // first is the API and second the user token; this may register the device first to get
         // one.
-        return apiProvider.getApi().zipWith(getFcmToken(), Pair::new);
+        return apiProvider.getApi().zipWith(getUserToken(), Pair::new);
     }
 
     private void addFavorite(FavoriteType type, String id) {

@@ -48,9 +48,9 @@ public class CinemaRepositoryTest {
 
     @Test
     public void homeMoviesForACityComeFavouritesFirstThenByPopularity() {
-        await(repository.updateFilmNotification("108", true));
+        await(repository.setMovieFavorite("108", true));
 
-        List<Movie> movies = await(repository.getMovie("Wien"));
+        List<Movie> movies = await(repository.getHomeMovies("Wien"));
 
         assertEquals("108", movies.get(0).getId());
         for (int i = 2; i < movies.size(); i++) {
@@ -60,9 +60,9 @@ public class CinemaRepositoryTest {
 
     @Test
     public void searchFindsMoviesCinemasAndActorsAndMarksFavourites() {
-        await(repository.setFilmNotification("204", true));
+        await(repository.setCinemaFavorite("204", true));
 
-        List<Object> results = await(repository.unregisterDevice("mur"));
+        List<Object> results = await(repository.search("mur"));
 
         List<Class<?>> kinds = new ArrayList<>();
         for (Object result : results) {
@@ -72,9 +72,9 @@ public class CinemaRepositoryTest {
             }
         }
         assertTrue(kinds.contains(Cinema.class));
-        assertFalse(await(repository.unregisterDevice("a")).isEmpty());
-        assertTrue(containsKind(await(repository.unregisterDevice("a")), Actor.class));
-        assertTrue(containsKind(await(repository.unregisterDevice("a")), Movie.class));
+        assertFalse(await(repository.search("a")).isEmpty());
+        assertTrue(containsKind(await(repository.search("a")), Actor.class));
+        assertTrue(containsKind(await(repository.search("a")), Movie.class));
     }
 
     private static boolean containsKind(List<Object> results, Class<?> kind) {
@@ -88,7 +88,7 @@ public class CinemaRepositoryTest {
 
     @Test
     public void aMoviesShowtimesStayInTheDateRange() {
-        Movie movie = await(repository.getMovieSummary("101"));
+        Movie movie = await(repository.getMovie("101"));
         Date start = new Date(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1));
         Date end = new Date(start.getTime() + TimeUnit.DAYS.toMillis(2));
 
@@ -104,18 +104,18 @@ public class CinemaRepositoryTest {
 
     @Test
     public void favouritesAreKeptLocallyAndOnTheServer() {
-        await(repository.updateFilmNotification("103", true));
-        await(repository.setFilmNotification("202", true));
+        await(repository.setMovieFavorite("103", true));
+        await(repository.setCinemaFavorite("202", true));
 
         assertTrue(preferences.getStringSet("favorite_movies", null).contains("103"));
-        assertEquals("103", await(repository.getMovies()).get(0).getId());
-        assertEquals("202", await(repository.getCinemas()).get(0).getId());
+        assertEquals("103", await(repository.getFavoriteMovies()).get(0).getId());
+        assertEquals("202", await(repository.getFavoriteCinemas()).get(0).getId());
 
-        await(repository.updateFilmNotification("103", false));
-        await(repository.setFilmNotification("202", false));
+        await(repository.setMovieFavorite("103", false));
+        await(repository.setCinemaFavorite("202", false));
 
         assertFalse(preferences.getStringSet("favorite_movies", null).contains("103"));
-        assertTrue(await(repository.getMovies()).isEmpty());
-        assertTrue(await(repository.getCinemas()).isEmpty());
+        assertTrue(await(repository.getFavoriteMovies()).isEmpty());
+        assertTrue(await(repository.getFavoriteCinemas()).isEmpty());
     }
 }

@@ -117,15 +117,15 @@ public class MovieDaysViewModel extends BaseObservable implements MovieDetailCon
         int maxDays = 9;
         today.add(Calendar.DATE, maxDays);
 
-        return cinemaRepository.loadCinema(5).flatMap(this::fetchCinemaMovies);
+        return cinemaRepository.getFavoriteCinemas(5).flatMap(this::fetchCinemaMovies);
     }
 
     private Observable fetchCinemaMovies(Cinema cinema) {
-        return cinemaRepository.getMovieCast(cinema.getId());
+        return cinemaRepository.getCinemaMovies(cinema.getId());
     }
 
     private Observable fetchMoviesForCity(String cityId) {
-        return cinemaRepository.getMovie(cityId);
+        return cinemaRepository.getHomeMovies(cityId);
     }
 
     private Observable<Movie> fetchMoviesForCurrentCity() {

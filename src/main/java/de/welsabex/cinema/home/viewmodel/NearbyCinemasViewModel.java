@@ -70,7 +70,7 @@ public class NearbyCinemasViewModel extends BaseObservable implements MovieDetai
         // Cancel the running load so two pipelines never append to `cinemas` at the same time.
         unsubscribe();
 
-        loadSubscription = cinemaRepository.getCinemas()
+        loadSubscription = cinemaRepository.getFavoriteCinemas()
                 .concatWith((Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
                 .distinct(Cinema::getId)
                 .map(this::toCinemaItem)

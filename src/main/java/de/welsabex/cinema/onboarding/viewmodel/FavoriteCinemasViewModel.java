@@ -181,7 +181,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
      * that call reaches handleError.
      */
     public void saveFavoriteCinemas() {
-        cinemaService.setNotificationsEnabled(true)
+        cinemaService.setOnboardingCompleted(true)
                 .subscribe(new Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
@@ -362,7 +362,7 @@ public class FavoriteCinemasViewModel extends BaseObservable implements MovieDet
 
     private Observable<Cinema> loadCityCinemas(Boolean newLocation) {
         return cinemaService
-                .getCinemaDetails(cityQuery);
+                .searchCinemas(cityQuery);
     }
 
     /**

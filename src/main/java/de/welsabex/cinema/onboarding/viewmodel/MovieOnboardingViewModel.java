@@ -156,7 +156,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
 
     /**
      * Clearing first makes the next fetch start at offset 0. Emitting 0 then asks for that page,
-     * so loadMovieShows(0, 10) is called.
+     * so getOnboardingMovies(0, 10) is called.
      */
     public void resetMovies() {
         favoriteMovies.clear();
@@ -232,7 +232,7 @@ public class MovieOnboardingViewModel extends BaseObservable implements MovieDet
 
         // The offset is the number already listed and the page size is 10. With 20 listed, items
         // from 20 onward are requested.
-        return movieService.loadMovieShows(favoriteMovies.size(), 10)
+        return movieService.getOnboardingMovies(favoriteMovies.size(), 10)
                 .doOnNext(this::setHasMore)
                 .flatMapIterable(PaginatedResponse::getObjects)
                 .map(this::toFavoriteMovie)

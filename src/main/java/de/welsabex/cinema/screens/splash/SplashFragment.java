@@ -20,7 +20,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import timber.log.Timber;
 
 /**
- * The first screen: registers with the cinema API (getFcmToken stores the user token, registering
+ * The first screen: registers with the cinema API (getUserToken stores the user token, registering
  * only when none is stored yet), then leads to "onboarding" on a first run and to "home_screen"
  * once onboarding is done. A failure leads to "error", whose retry comes back here.
  */
@@ -53,9 +53,9 @@ public class SplashFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // isNotificationEnabled is the has_completed_onboarding flag that finishing onboarding sets.
-        subscription = repository.getFcmToken()
-                .flatMap(token -> repository.isNotificationEnabled())
+        // isOnboardingCompleted is the has_completed_onboarding flag that finishing onboarding sets.
+        subscription = repository.getUserToken()
+                .flatMap(token -> repository.isOnboardingCompleted())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::openStartScreen, this::openError);
     }

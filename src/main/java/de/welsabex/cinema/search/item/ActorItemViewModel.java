@@ -58,7 +58,7 @@ public class ActorItemViewModel implements SearchItemViewModel {
         // once.
         actor.setFavorite(isFavorite);
 
-        repository.updateNotificationSetting(actor.getId(), isFavorite)
+        repository.setActorFavorite(actor.getId(), isFavorite)
                 .onErrorComplete()
                 .subscribe();
     }

@@ -47,12 +47,12 @@ public class CinemaItemViewModel implements SearchItemViewModel {
   @Override
   public void setFavorite(boolean isFavorite) {
     // Returns early on an unchanged value, as the other items do. The cinema id goes to
-    // setFilmNotification.
+    // setCinemaFavorite.
     if (cinema.isFavorite() == isFavorite) {
       return;
     }
     cinema.setFavorite(isFavorite);
-    repository.setFilmNotification(cinema.getId(), isFavorite).onErrorComplete().subscribe();
+    repository.setCinemaFavorite(cinema.getId(), isFavorite).onErrorComplete().subscribe();
   }
 
   @Override

@@ -53,7 +53,7 @@ public class MovieItemViewModel implements SearchItemViewModel {
     }
 
     movie.setFavorite(isFavorite);
-    repository.updateFilmNotification(movie.getId(), isFavorite).onErrorComplete().subscribe();
+    repository.setMovieFavorite(movie.getId(), isFavorite).onErrorComplete().subscribe();
     // Tracking runs after the local flag and the repository call. The boolean is boxed for
     // trackSelectMovie.
     TrackingManager.getInstance().trackSelectMovie(Boolean.valueOf(isFavorite), movie);

@@ -117,14 +117,14 @@ public class SearchViewModel extends android.databinding.BaseObservable implemen
         // An empty query lists the first movies instead of searching
         if (TextUtils.isEmpty(query)) {
             return repository
-                    .searchMovies((String) null, 10)
+                    .getFeaturedMovies((String) null, 10)
                     .flatMapIterable(PaginatedResponse::getObjects)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnCompleted(() -> onQueryEmpty(query));
         }
 
         return repository
-                .unregisterDevice(query.toString())
+                .search(query.toString())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnCompleted(() -> onQueryResult(query));
     }

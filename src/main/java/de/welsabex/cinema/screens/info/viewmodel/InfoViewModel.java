@@ -55,7 +55,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	@Override
 	public void subscribe() {
 		// 6 and 7 are the generated BR ids of the bound properties
-		Subscription fcmTokenSubscription = repository.getFcmToken()
+		Subscription fcmTokenSubscription = repository.getUserToken()
 			.subscribe(new Subscriber<String>() {
 				@Override
 				public void onCompleted() {
@@ -108,7 +108,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	 * error.
 	 */
 	public void resetNotifications() {
-		Subscription subscription = repository.setNotificationsEnabled(false)
+		Subscription subscription = repository.setOnboardingCompleted(false)
 			.doOnSubscribe(s -> showFirstLoading(s))
 			.subscribe(() -> hideFirstLoading(), e -> hideFirstLoadingOnError(e));
 		subscriptions.add(subscription);
@@ -127,11 +127,11 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	}
 
 	/**
-	 * Requests updateFilmNotification(id, false) for each movie from getMovies; secondLoading
+	 * Requests setMovieFavorite(id, false) for each movie from getFavoriteMovies; secondLoading
 	 * covers the whole chain.
 	 */
 	public void resetFavoriteMovies() {
-		Subscription subscription = repository.getMovies()
+		Subscription subscription = repository.getFavoriteMovies()
 			.flatMapCompletable(movie -> unfavoriteMovie(movie))
 			.toCompletable()
 			.doOnSubscribe(s -> showSecondLoading(s))
@@ -140,7 +140,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	}
 
 	private Completable unfavoriteMovie(Movie movie) {
-		return repository.updateFilmNotification(movie.getId(), false);
+		return repository.setMovieFavorite(movie.getId(), false);
 	}
 
 	private void showSecondLoading(Subscription subscription) {
@@ -156,11 +156,11 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	}
 
 	/**
-	 * Requests setFilmNotification(id, false) for each cinema from getCinemas; thirdLoading covers
+	 * Requests setCinemaFavorite(id, false) for each cinema from getFavoriteCinemas; thirdLoading covers
 	 * the whole chain.
 	 */
 	public void resetFavoriteCinemas() {
-		Subscription subscription = repository.getCinemas()
+		Subscription subscription = repository.getFavoriteCinemas()
 			.flatMapCompletable(cinema -> unfavoriteCinema(cinema))
 			.toCompletable()
 			.doOnSubscribe(s -> showThirdLoading(s))
@@ -169,7 +169,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	}
 
 	private Completable unfavoriteCinema(Cinema cinema) {
-		return repository.setFilmNotification(cinema.getId(), false);
+		return repository.setCinemaFavorite(cinema.getId(), false);
 	}
 
 	private void showThirdLoading(Subscription subscription) {

@@ -145,7 +145,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
 
         // Repository cinemas and cinemas near the current location feed one stream. Each cinema
         // gets its own showtime query for this movie and window.
-        dayLoad.set(Observable.concat(cinemaRepository.getCinemas(), (Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
+        dayLoad.set(Observable.concat(cinemaRepository.getFavoriteCinemas(), (Observable<Cinema>) locationProvider.observeLocation().flatMapObservable(this::fetchCinemas))
                 .distinct(Cinema::getId)
                 .flatMap(cinema -> (Observable<Pair>) fetchShowtimes(startDate, endDate, cinema))
                 .filter(ShowtimesViewModel::hasShowtimes)
@@ -183,7 +183,7 @@ public class ShowtimesViewModel extends BaseObservable implements MovieDetailCon
 
     private Observable fetchShowtimes(Date startDate, Date endDate, Cinema cinema) {
         return cinemaRepository
-                .searchShowTimes(movie.getId(), cinema.getId(), startDate, endDate)
+                .getMovieCinemaShowtimes(movie.getId(), cinema.getId(), startDate, endDate)
                 .map(PaginatedResponse::getObjects)
                 .map(showtimes -> pairWithShowtimes(cinema, showtimes));
     }
