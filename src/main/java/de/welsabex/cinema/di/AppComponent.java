@@ -26,7 +26,7 @@ import de.welsabex.cinema.screens.splash.SplashFragment;
  */
 public interface AppComponent {
 
-    ru.terrakok.cicerone.Router getDispatcher();
+    ru.terrakok.cicerone.Router getRouter();
 
     void inject(MainActivity activity);
 

@@ -61,23 +61,23 @@ public class AppModule {
         return new LokaliseResources(context);
     }
 
-    ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> provideRxSource() {
+    ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> provideCicerone() {
         return ru.terrakok.cicerone.Cicerone.create();
     }
 
     /**
-     * Both this and provideRxSchedulers derive from the source argument, so they follow whichever
+     * Both this and provideNavigatorHolder derive from the source argument, so they follow whichever
      * source instance is passed in.
      */
-    ru.terrakok.cicerone.Router provideRxValue(ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> source) {
+    ru.terrakok.cicerone.Router provideRouter(ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> source) {
         return source.getRouter();
     }
 
-    ru.terrakok.cicerone.NavigatorHolder provideRxSchedulers(ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> source) {
+    ru.terrakok.cicerone.NavigatorHolder provideNavigatorHolder(ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> source) {
         return source.getNavigatorHolder();
     }
 
-    ScreenNavigator provideRootFilter() {
+    ScreenNavigator provideScreenNavigator() {
         return new ScreenNavigator(activity, R.id.root);
     }
 
@@ -121,7 +121,7 @@ public class AppModule {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    CinemaRepository provideSettings(RemoteConfigRepository dataHelper, ApiProvider cinemaService, SharedPreferences sharedPreferences) {
+    CinemaRepository provideCinemaRepository(RemoteConfigRepository dataHelper, ApiProvider cinemaService, SharedPreferences sharedPreferences) {
         return new CinemaRepositoryImpl(dataHelper, cinemaService, sharedPreferences);
     }
 
@@ -157,8 +157,8 @@ public class AppModule {
         return map;
     }
 
-    io.welsabex.framework.c.d_2 provideWelsabexHelper(Context context) {
-        return new io.welsabex.framework.c.d_2(context);
+    io.welsabex.framework.WelsabexHelper provideWelsabexHelper(Context context) {
+        return new io.welsabex.framework.WelsabexHelper(context);
     }
 
 }

@@ -63,7 +63,7 @@ import de.welsabex.cinema.search.SearchFragment_MembersInjector;
 import de.welsabex.cinema.search.di.SearchModule;
 import de.welsabex.cinema.search.di.SearchModule_ProvideSearchViewModelFactory;
 import de.welsabex.cinema.search.item.SearchViewModel;
-import de.welsabex.cinema.service.ServiceInjector;
+import de.welsabex.cinema.service.SettingsFragment_MembersInjector;
 import de.welsabex.cinema.service.module.ServiceFactory;
 import de.welsabex.cinema.service.module.SettingsViewModelFactory;
 import de.welsabex.cinema.settings.viewmodel.SettingsViewModel;
@@ -141,7 +141,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<ScreenNavigator> screenNavigatorProvider;
 
   /**
-   * The handler map is built once from CinemaRepository and the c.a.a.f instance. The map itself
+   * The handler map is built once from CinemaRepository and the Router instance. The map itself
    * is cached, not rebuilt for each MainActivity.
    */
   private Provider<Map<String, UriHandler>> uriHandlersProvider;
@@ -150,7 +150,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   private MembersInjector<SplashFragment> splashFragmentInjector;
 
-  private Provider<io.welsabex.framework.c.d_2> dataHelperProvider;
+  private Provider<io.welsabex.framework.WelsabexHelper> dataHelperProvider;
 
   private Provider<android.support.v4.app.FragmentManager> fragmentManagerProvider;
 
@@ -194,13 +194,13 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<ErrorViewModel> errorViewModelProvider;
 
-  private MembersInjector<de.welsabex.cinema.screens.error.ErrorFragment> settingsFragmentInjector;
+  private MembersInjector<de.welsabex.cinema.screens.error.ErrorFragment> errorFragmentInjector;
 
   private MembersInjector<MovieShowtimesFragment> movieShowtimesFragmentInjector;
 
   private Provider<SettingsViewModel> settingsViewModelProvider;
 
-  private MembersInjector<de.welsabex.cinema.screens.settings.SettingsFragment> serviceSettingsFragmentInjector;
+  private MembersInjector<de.welsabex.cinema.screens.settings.SettingsFragment> settingsFragmentInjector;
 
   /**
    * Only reached through Builder.build(), which has already checked appModule and filled in the
@@ -226,10 +226,10 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Assigned first because rxBusProvider and schedulerProvider both depend on it.
     this.busFactoryProvider =
-        DoubleCheck.provider(ProvideRxSourceFactory.create(builder.appModule));
+        DoubleCheck.provider(CiceroneFactory.create(builder.appModule));
 
     this.rxBusProvider =
-        DoubleCheck.<ru.terrakok.cicerone.Router>provider(RxAdapterFactory.create(builder.appModule, busFactoryProvider));
+        DoubleCheck.<ru.terrakok.cicerone.Router>provider(RouterFactory.create(builder.appModule, busFactoryProvider));
 
     this.gsonProvider = DoubleCheck.<Gson>provider(ProvideGsonFactory.create(builder.appModule));
 
@@ -266,7 +266,7 @@ public final class DaggerAppComponent implements AppComponent {
     // wiring.
     this.cinemaRepositoryProvider =
         DoubleCheck.<CinemaRepository>provider(
-            PreferencesRepositoryFactory.create(
+            CinemaRepositoryFactory.create(
                 builder.appModule,
                 remoteConfigRepositoryProvider,
                 apiProvider,
@@ -284,7 +284,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.<GeocodeApi>provider(ApiServiceFactory.create(builder.appModule, retrofitProvider));
 
     this.rxPermissionsProvider =
-        DoubleCheck.<com.tbruyelle.rxpermissions.RxPermissions>provider(ConnectionFactory.create(builder.appModule));
+        DoubleCheck.<com.tbruyelle.rxpermissions.RxPermissions>provider(RxPermissionsFactory.create(builder.appModule));
 
     // Last of the location inputs. Every provider passed here must already be assigned, including
     // rxPermissionsProvider just above.
@@ -330,10 +330,10 @@ public final class DaggerAppComponent implements AppComponent {
         InstanceIdService_MembersInjector.create(cinemaRepositoryProvider);
 
     this.schedulerProvider =
-        DoubleCheck.<ru.terrakok.cicerone.NavigatorHolder>provider(SchedulerFactory.create(builder.appModule, busFactoryProvider));
+        DoubleCheck.<ru.terrakok.cicerone.NavigatorHolder>provider(NavigatorHolderFactory.create(builder.appModule, busFactoryProvider));
 
     this.screenNavigatorProvider =
-        DoubleCheck.<ScreenNavigator>provider(SettingsFactory.create(builder.appModule));
+        DoubleCheck.<ScreenNavigator>provider(ScreenNavigatorFactory.create(builder.appModule));
 
     this.uriHandlersProvider =
         DoubleCheck.<Map<String, UriHandler>>provider(
@@ -354,7 +354,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Only used by the rating view model below.
     this.dataHelperProvider =
-        DoubleCheck.<io.welsabex.framework.c.d_2>provider(DatabaseFactory.create(builder.appModule, contextProvider));
+        DoubleCheck.<io.welsabex.framework.WelsabexHelper>provider(WelsabexHelperFactory.create(builder.appModule, contextProvider));
 
     this.fragmentManagerProvider =
         DoubleCheck.<android.support.v4.app.FragmentManager>provider(ProvideFragmentManagerFactory.create(builder.appModule));
@@ -458,7 +458,7 @@ public final class DaggerAppComponent implements AppComponent {
         DoubleCheck.<ErrorViewModel>provider(
             SettingsModule_ProvideErrorViewModelFactory.create(builder.settingsModule, rxBusProvider));
 
-    this.settingsFragmentInjector =
+    this.errorFragmentInjector =
         ErrorFragmentMembersInjector.create(
             errorViewModelProvider);
 
@@ -473,15 +473,15 @@ public final class DaggerAppComponent implements AppComponent {
             ServiceFactory.create(
                 builder.settingsViewModelFactory, contextProvider, rxBusProvider));
 
-    this.serviceSettingsFragmentInjector =
-        ServiceInjector.create(settingsViewModelProvider);
+    this.settingsFragmentInjector =
+        SettingsFragment_MembersInjector.create(settingsViewModelProvider);
   }
 
   /**
    * Returns the cached instance, the same object injected into MainActivity and the fragments.
    */
   @Override
-  public ru.terrakok.cicerone.Router getDispatcher() {
+  public ru.terrakok.cicerone.Router getRouter() {
     return rxBusProvider.get();
   }
 
@@ -570,8 +570,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public void inject(de.welsabex.cinema.screens.error.ErrorFragment settingsFragment) {
-    settingsFragmentInjector.injectMembers(settingsFragment);
+  public void inject(de.welsabex.cinema.screens.error.ErrorFragment errorFragment) {
+    errorFragmentInjector.injectMembers(errorFragment);
   }
 
   @Override
@@ -581,7 +581,7 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public void inject(de.welsabex.cinema.screens.settings.SettingsFragment settingsFragment) {
-    serviceSettingsFragmentInjector.injectMembers(settingsFragment);
+    settingsFragmentInjector.injectMembers(settingsFragment);
   }
 
   /**

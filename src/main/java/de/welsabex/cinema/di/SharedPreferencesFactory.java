@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies SharedPreferences for the Context from contextProvider. The component caches it once,
- * and PreferencesRepositoryFactory is its only consumer there.
+ * and CinemaRepositoryFactory is its only consumer there.
  */
 public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final AppModule module;

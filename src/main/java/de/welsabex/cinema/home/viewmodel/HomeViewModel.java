@@ -24,14 +24,14 @@ public class HomeViewModel extends BaseObservable implements MovieDetailContract
     private Router router;
     private CinemaRepository repository;
     private RemoteConfigRepository remoteConfig;
-    private io.welsabex.framework.c.d_2 framework;
+    private io.welsabex.framework.WelsabexHelper framework;
     private FragmentManager fragmentManager;
 
     private HomePagerAdapter homeScreenAdapter;
     private Subscription ratingSubscription;
 
     public HomeViewModel(Router router, CinemaRepository repository, RemoteConfigRepository remoteConfig,
-                         io.welsabex.framework.c.d_2 framework, FragmentManager fragmentManager) {
+                         io.welsabex.framework.WelsabexHelper framework, FragmentManager fragmentManager) {
         this.router = router;
         this.repository = repository;
         this.remoteConfig = remoteConfig;
@@ -59,7 +59,7 @@ public class HomeViewModel extends BaseObservable implements MovieDetailContract
      * hold their pages, so the tabs come back with the view; kept while the binding asks again.
      */
     public void setPagesFragmentManager(FragmentManager pages) {
-        homeScreenAdapter = new HomePagerAdapter(framework.d(), pages);
+        homeScreenAdapter = new HomePagerAdapter(framework.getContext(), pages);
     }
 
     public HomePagerAdapter getHomeScreenAdapter() {
@@ -75,11 +75,11 @@ public class HomeViewModel extends BaseObservable implements MovieDetailContract
      * offers it.
      */
     private void offerRating(RatingDialogInfo info) {
-        if (info.getLaunchThreshold() <= 0 || framework.a() < info.getLaunchThreshold() || framework.b()
+        if (info.getLaunchThreshold() <= 0 || framework.getStartCount() < info.getLaunchThreshold() || framework.isRatingOffered()
                 || fragmentManager.isStateSaved()) {
             return;
         }
-        framework.c();
+        framework.setRatingOffered();
         RatingDialogFragment.newInstance(info).show(fragmentManager, "rating_dialog");
     }
 }

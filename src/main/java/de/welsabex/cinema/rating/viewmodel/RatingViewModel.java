@@ -15,7 +15,7 @@ import de.welsabex.cinema.remoteconfig.RemoteConfigRepository;
 public class RatingViewModel extends HomeViewModel {
 
     public RatingViewModel(Router router, CinemaRepository repository, RemoteConfigRepository remoteConfig,
-                           io.welsabex.framework.c.d_2 framework, FragmentManager fragmentManager) {
+                           io.welsabex.framework.WelsabexHelper framework, FragmentManager fragmentManager) {
         super(router, repository, remoteConfig, framework, fragmentManager);
     }
 }

@@ -21,7 +21,7 @@ import film.at.em.R;
 public class SettingsFragment extends Fragment {
 
     /**
-     * Public because ServiceInjector, in another package, fills it.
+     * Public because SettingsFragment_MembersInjector, in another package, fills it.
      */
     public SettingsViewModel viewModel;
 

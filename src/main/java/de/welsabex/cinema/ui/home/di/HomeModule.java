@@ -14,7 +14,7 @@ public class HomeModule {
      * Builds a new RatingViewModel on every call. Arguments go through in constructor order, so
      * keep both in step.
      */
-    RatingViewModel provideViewModel(Router tracker, CinemaRepository repository, RemoteConfigRepository settings, io.welsabex.framework.c.d_2 framework, FragmentManager support) {
+    RatingViewModel provideViewModel(Router tracker, CinemaRepository repository, RemoteConfigRepository settings, io.welsabex.framework.WelsabexHelper framework, FragmentManager support) {
         return new RatingViewModel(tracker, repository, settings, framework, support);
     }
 }

@@ -21,7 +21,7 @@ public final class HomeModule_ProvideViewModelFactory implements dagger.internal
 
   private final javax.inject.Provider<RemoteConfigRepository> settingsProvider;
 
-  private final javax.inject.Provider<io.welsabex.framework.c.d_2> frameworkProvider;
+  private final javax.inject.Provider<io.welsabex.framework.WelsabexHelper> frameworkProvider;
 
   private final javax.inject.Provider<FragmentManager> supportProvider;
 
@@ -37,7 +37,7 @@ public final class HomeModule_ProvideViewModelFactory implements dagger.internal
       javax.inject.Provider<Router> trackerProvider,
       javax.inject.Provider<CinemaRepository> repositoryProvider,
       javax.inject.Provider<RemoteConfigRepository> settingsProvider,
-      javax.inject.Provider<io.welsabex.framework.c.d_2> frameworkProvider,
+      javax.inject.Provider<io.welsabex.framework.WelsabexHelper> frameworkProvider,
       javax.inject.Provider<FragmentManager> supportProvider) {
     // These asserts only run when assertions are enabled; otherwise null arguments are stored
     // unchecked.
@@ -72,7 +72,7 @@ public final class HomeModule_ProvideViewModelFactory implements dagger.internal
       javax.inject.Provider<Router> trackerProvider,
       javax.inject.Provider<CinemaRepository> repositoryProvider,
       javax.inject.Provider<RemoteConfigRepository> settingsProvider,
-      javax.inject.Provider<io.welsabex.framework.c.d_2> frameworkProvider,
+      javax.inject.Provider<io.welsabex.framework.WelsabexHelper> frameworkProvider,
       javax.inject.Provider<FragmentManager> supportProvider) {
     return new HomeModule_ProvideViewModelFactory(module, trackerProvider, repositoryProvider, settingsProvider, frameworkProvider, supportProvider);
   }

@@ -6,15 +6,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds ru.terrakok.cicerone.Router from busProvider's value. DaggerAppComponent caches the result, so getDispatcher
+ * Builds ru.terrakok.cicerone.Router from busProvider's value. DaggerAppComponent caches the result, so getRouter
  * and every injected class get the same instance.
  */
-public final class RxAdapterFactory implements Factory<ru.terrakok.cicerone.Router> {
+public final class RouterFactory implements Factory<ru.terrakok.cicerone.Router> {
   private final AppModule module;
 
   private final Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider;
 
-  public RxAdapterFactory(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
+  public RouterFactory(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
     assert module != null;
     this.module = module;
     assert busProvider != null;
@@ -23,10 +23,10 @@ public final class RxAdapterFactory implements Factory<ru.terrakok.cicerone.Rout
 
   @Override
   public ru.terrakok.cicerone.Router get() {
-    return Preconditions.checkNotNull(module.provideRxValue(busProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRouter(busProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ru.terrakok.cicerone.Router> create(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
-    return new RxAdapterFactory(module, busProvider);
+    return new RouterFactory(module, busProvider);
   }
 }

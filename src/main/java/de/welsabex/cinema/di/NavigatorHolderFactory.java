@@ -7,14 +7,14 @@ import javax.inject.Provider;
 
 /**
  * Builds ru.terrakok.cicerone.NavigatorHolder from the value of busProvider. The component passes the same cached provider as
- * RxAdapterFactory gets, so both are built from one shared instance.
+ * RouterFactory gets, so both are built from one shared instance.
  */
-public final class SchedulerFactory implements Factory<ru.terrakok.cicerone.NavigatorHolder> {
+public final class NavigatorHolderFactory implements Factory<ru.terrakok.cicerone.NavigatorHolder> {
   private final AppModule module;
 
   private final Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider;
 
-  public SchedulerFactory(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
+  public NavigatorHolderFactory(AppModule module, Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
     assert module != null;
     this.module = module;
     assert busProvider != null;
@@ -23,11 +23,11 @@ public final class SchedulerFactory implements Factory<ru.terrakok.cicerone.Navi
 
   @Override
   public ru.terrakok.cicerone.NavigatorHolder get() {
-    return Preconditions.checkNotNull(module.provideRxSchedulers(busProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideNavigatorHolder(busProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ru.terrakok.cicerone.NavigatorHolder> create(AppModule module,
       Provider<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> busProvider) {
-    return new SchedulerFactory(module, busProvider);
+    return new NavigatorHolderFactory(module, busProvider);
   }
 }

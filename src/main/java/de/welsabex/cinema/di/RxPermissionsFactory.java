@@ -7,10 +7,10 @@ import dagger.internal.Preconditions;
  * Supplies com.tbruyelle.rxpermissions.RxPermissions with no dependencies. DaggerAppComponent passes it to
  * LocationRepositoryFactory as preferencesProvider.
  */
-public final class ConnectionFactory implements Factory<com.tbruyelle.rxpermissions.RxPermissions> {
+public final class RxPermissionsFactory implements Factory<com.tbruyelle.rxpermissions.RxPermissions> {
   private final AppModule module;
 
-  public ConnectionFactory(AppModule module) {
+  public RxPermissionsFactory(AppModule module) {
     assert module != null;
     this.module = module;
   }
@@ -21,6 +21,6 @@ public final class ConnectionFactory implements Factory<com.tbruyelle.rxpermissi
   }
 
   public static Factory<com.tbruyelle.rxpermissions.RxPermissions> create(AppModule module) {
-    return new ConnectionFactory(module);
+    return new RxPermissionsFactory(module);
   }
 }

@@ -8,15 +8,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds io.welsabex.framework.c.d_2 through provideWelsabexHelper. The Context is fetched on
+ * Builds io.welsabex.framework.WelsabexHelper through provideWelsabexHelper. The Context is fetched on
  * every get(), not at construction, and a null result throws.
  */
-public final class DatabaseFactory implements Factory<io.welsabex.framework.c.d_2> {
+public final class WelsabexHelperFactory implements Factory<io.welsabex.framework.WelsabexHelper> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
 
-  public DatabaseFactory(AppModule module, Provider<Context> contextProvider) {
+  public WelsabexHelperFactory(AppModule module, Provider<Context> contextProvider) {
     assert module != null;
     this.module = module;
     assert contextProvider != null;
@@ -24,11 +24,11 @@ public final class DatabaseFactory implements Factory<io.welsabex.framework.c.d_
   }
 
   @Override
-  public io.welsabex.framework.c.d_2 get() {
+  public io.welsabex.framework.WelsabexHelper get() {
     return Preconditions.checkNotNull(module.provideWelsabexHelper(contextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<io.welsabex.framework.c.d_2> create(AppModule module, Provider<Context> contextProvider) {
-    return new DatabaseFactory(module, contextProvider);
+  public static Factory<io.welsabex.framework.WelsabexHelper> create(AppModule module, Provider<Context> contextProvider) {
+    return new WelsabexHelperFactory(module, contextProvider);
   }
 }

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Supplies CinemaRepository from remote config, ApiProvider and SharedPreferences. Nothing is
  * resolved until get().
  */
-public final class PreferencesRepositoryFactory implements Factory<CinemaRepository> {
+public final class CinemaRepositoryFactory implements Factory<CinemaRepository> {
   private final AppModule module;
 
   private final Provider<RemoteConfigRepository> settingsProvider;
@@ -24,7 +24,7 @@ public final class PreferencesRepositoryFactory implements Factory<CinemaReposit
 
   private final Provider<SharedPreferences> sharedPreferencesProvider;
 
-  public PreferencesRepositoryFactory(
+  public CinemaRepositoryFactory(
       AppModule module,
       Provider<RemoteConfigRepository> settingsProvider,
       Provider<ApiProvider> helperProvider,
@@ -41,9 +41,9 @@ public final class PreferencesRepositoryFactory implements Factory<CinemaReposit
 
   @Override
   public CinemaRepository get() {
-    // Argument order must match provideSettings. The three types differ, so a swap fails to
+    // Argument order must match provideCinemaRepository. The three types differ, so a swap fails to
     // compile rather than wiring the wrong values.
-    return Preconditions.checkNotNull(module.provideSettings(settingsProvider.get(), helperProvider.get(), sharedPreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideCinemaRepository(settingsProvider.get(), helperProvider.get(), sharedPreferencesProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CinemaRepository> create(
@@ -53,6 +53,6 @@ public final class PreferencesRepositoryFactory implements Factory<CinemaReposit
       Provider<SharedPreferences> sharedPreferencesProvider) {
     // A new factory per call. Any caching is added by the caller, as DaggerAppComponent does with
     // DoubleCheck.
-    return new PreferencesRepositoryFactory(module, settingsProvider, helperProvider, sharedPreferencesProvider);
+    return new CinemaRepositoryFactory(module, settingsProvider, helperProvider, sharedPreferencesProvider);
   }
 }

@@ -1,28 +1,28 @@
 package de.welsabex.cinema.di;
 
 /**
- * Each call to a() asks the module again for a source, and no result is kept here.
+ * Each call to get() asks the module again for a Cicerone, and no result is kept here.
  */
-public final class ProvideRxSourceFactory implements dagger.internal.Factory<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> {
+public final class CiceroneFactory implements dagger.internal.Factory<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> {
 
     private final AppModule module;
 
-    public ProvideRxSourceFactory(AppModule module) {
+    public CiceroneFactory(AppModule module) {
         assert module != null;
         this.module = module;
     }
 
     @Override public ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> get() {
-        return createRxSource();
+        return createCicerone();
     }
 
-    public ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> createRxSource() {
+    public ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router> createCicerone() {
         return dagger.internal.Preconditions.checkNotNull(
-            module.provideRxSource(),
+            module.provideCicerone(),
             "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static dagger.internal.Factory<ru.terrakok.cicerone.Cicerone<ru.terrakok.cicerone.Router>> create(AppModule module) {
-        return new ProvideRxSourceFactory(module);
+        return new CiceroneFactory(module);
     }
 }

@@ -11,16 +11,16 @@ import javax.inject.Provider;
 /**
  * Sets the view model on a SettingsFragment; the provider is asked once per injection.
  */
-public final class ServiceInjector implements MembersInjector<SettingsFragment> {
+public final class SettingsFragment_MembersInjector implements MembersInjector<SettingsFragment> {
   private final Provider<SettingsViewModel> viewModelProvider;
 
-  public ServiceInjector(Provider<SettingsViewModel> viewModelProvider) {
+  public SettingsFragment_MembersInjector(Provider<SettingsViewModel> viewModelProvider) {
     assert viewModelProvider != null;
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<SettingsFragment> create(Provider<SettingsViewModel> viewModelProvider) {
-    return new ServiceInjector(viewModelProvider);
+    return new SettingsFragment_MembersInjector(viewModelProvider);
   }
 
   @Override

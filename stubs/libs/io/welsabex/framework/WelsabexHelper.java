@@ -1,4 +1,4 @@
-package io.welsabex.framework.c;
+package io.welsabex.framework;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * app's starts and remembers whether the rating dialog was offered, both in SharedPreferences.
  * The app builds one helper per start (AppModule), so building it counts a start.
  */
-public class d_2 {
+public class WelsabexHelper {
     private static final String PREFERENCES = "io.welsabex.framework";
     private static final String STARTS = "app_starts";
     private static final String RATING_OFFERED = "rating_offered";
@@ -16,29 +16,29 @@ public class d_2 {
     private final Context context;
     private final SharedPreferences preferences;
 
-    public d_2(Context context) {
+    public WelsabexHelper(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.preferences = this.context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
-        preferences.edit().putLong(STARTS, a() + 1).apply();
+        preferences.edit().putLong(STARTS, getStartCount() + 1).apply();
     }
 
     /** The app's starts counted so far, this one included. */
-    public long a() {
+    public long getStartCount() {
         return preferences.getLong(STARTS, 0);
     }
 
     /** Whether the rating dialog was offered already. */
-    public boolean b() {
+    public boolean isRatingOffered() {
         return preferences.getBoolean(RATING_OFFERED, false);
     }
 
     /** Remembers that the rating dialog was offered, so it is offered once. */
-    public void c() {
+    public void setRatingOffered() {
         preferences.edit().putBoolean(RATING_OFFERED, true).apply();
     }
 
     /** The application context the helper works with. */
-    public Context d() {
+    public Context getContext() {
         return context;
     }
 }
