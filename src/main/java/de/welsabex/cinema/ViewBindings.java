@@ -126,22 +126,21 @@ public class ViewBindings {
             requestOptions.placeholder(fallback).fallback(fallback);
         }
 
-        final RequestOptions finalRequestOptions = requestOptions;
         // Posting defers the load until after the view has been laid out. Before layout getWidth()
         // is 0, and loadImageUrl reads it.
-        imageView.post(() -> loadImageUrl(url, imageView, finalRequestOptions));
+        imageView.post(() -> loadImageUrl(url, imageView, requestOptions));
     }
 
     /**
      * Appends with "&", so the url must already carry a query string. For example, a view width of
      * 721 gives "&width=360" through integer division.
      */
-    private static void loadImageUrl(String url, ImageView imageView, RequestOptions finalRequestOptions) {
+    private static void loadImageUrl(String url, ImageView imageView, RequestOptions requestOptions) {
         // the image service scales on demand, so request half of the view's width
         String adjustedUrl = url.contains("example-image-service") ? (url + "&width=" + imageView.getWidth() / 2) : url;
         com.bumptech.glide.Glide.with(imageView.getContext())
                 .load(adjustedUrl)
-                .apply(finalRequestOptions)
+                .apply(requestOptions)
                 .into(imageView);
     }
 
@@ -149,11 +148,10 @@ public class ViewBindings {
      * The row column is taken from the adapter position, so items are placed as position %
      * spanCount.
      */
-    public static void setGridLayoutWithSpacing(RecyclerView recyclerView, int numColumns, float spacing, GridLayoutManager.SpanSizeLookup spanSizeLookup) {
-        final int spanCount = numColumns;
+    public static void setGridLayoutWithSpacing(RecyclerView recyclerView, int spanCount, float spacing, GridLayoutManager.SpanSizeLookup spanSizeLookup) {
         final Context context = recyclerView.getContext();
         // Orientation 1 is vertical, with no reverse layout.
-        final GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, 1, false);
+        final GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
         if (spanSizeLookup != null) {
             layoutManager.setSpanSizeLookup(spanSizeLookup);
         }
@@ -177,7 +175,7 @@ public class ViewBindings {
      * Only acts when the layout manager is a LinearLayoutManager, which includes
      * GridLayoutManager.
      */
-    public static void addLoadMoreListener(RecyclerView recyclerView, final rx.subjects.PublishSubject<Integer> loadMore, final int threeshold) {
+    public static void addLoadMoreListener(RecyclerView recyclerView, final rx.subjects.PublishSubject<Integer> loadMore, final int threshold) {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -190,7 +188,7 @@ public class ViewBindings {
                     // With threshold 5 and 40 items, this fires once the last visible position
                     // reaches 36. It fires again on every scroll event while that holds, each time
                     // passing the same itemCount.
-                    if (lastVisibleItemPosition + threeshold > itemCount) {
+                    if (lastVisibleItemPosition + threshold > itemCount) {
                         loadMore.onNext(itemCount);
                     }
                 }
@@ -376,7 +374,7 @@ public class ViewBindings {
         }
 
         isVisibleStream.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe((rx.functions.Action1<Boolean>) isVisible -> setVisibilityFlag(view, isVisible));
+                .subscribe(isVisible -> setVisibilityFlag(view, isVisible));
     }
 
     /**

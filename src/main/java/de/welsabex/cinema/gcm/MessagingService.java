@@ -34,7 +34,7 @@ public class MessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_notifications")
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(getColor(R.color.colorAccent))
-                .setContentTitle((CharSequence) title)
+                .setContentTitle(title)
                 .setContentText(body);
         Map<String, String> data = message.getData();
         // Only messages that carry a "link" value get a tap action.

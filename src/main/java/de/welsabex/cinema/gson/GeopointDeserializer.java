@@ -16,14 +16,14 @@ public class GeopointDeserializer implements JsonDeserializer<GeoPoint> {
     public GeoPoint deserialize(JsonElement element, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Expects two comma-separated numbers. The first goes to latitude, e.g. "48.2,16.37" gives
         // 48.2 and 16.37.
-        String[] lngLat = TextUtils.split(element.getAsString(), ",");
+        String[] latLng = TextUtils.split(element.getAsString(), ",");
 
         // Any other part count, e.g. "1,2,3" or "5", yields null instead of an exception.
-        if (lngLat.length != 2) return null;
+        if (latLng.length != 2) return null;
 
         try {
-            double latitude = Double.parseDouble(lngLat[0]);
-            double longitude = Double.parseDouble(lngLat[1]);
+            double latitude = Double.parseDouble(latLng[0]);
+            double longitude = Double.parseDouble(latLng[1]);
 
             return new GeoPoint(latitude, longitude);
         } catch (NumberFormatException e) {

@@ -81,7 +81,7 @@ data class Actor
                             {
                                 // This matches the inline write: no class loader is needed because
                                 // no class name was stored.
-                                filmography.add(Movie.CREATOR.createFromParcel(`in`) as Movie)
+                                filmography.add(Movie.CREATOR.createFromParcel(`in`))
                             }
                             filmography
                         },

@@ -68,7 +68,7 @@ data class Movie(
         writeString(description);
         writeString(year);
         writeInt(ageRating);
-        writeString((posterUrl));
+        writeString(posterUrl);
         writeStringList(photos);
 
         if (trailers != null) {

@@ -119,7 +119,7 @@ public class LocationProvider implements LocationSource {
     }
 
     private Single<String> reverseGeocode(final Location coordinate) {
-        return Single.just(coordinate).map(c -> getAddresses(coordinate, c)).map(LocationProvider::getLocality2).subscribeOn(rx.schedulers.Schedulers.io());
+        return Single.just(coordinate).map(c -> getAddresses(coordinate, c)).map(LocationProvider::getLocality).subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**
@@ -137,7 +137,7 @@ public class LocationProvider implements LocationSource {
     /**
      * Locality can be null for an address without a city, and so is the city when no address is found.
      */
-    private static String getLocality2(List<Address> addresses) {
+    private static String getLocality(List<Address> addresses) {
         return addresses.isEmpty() ? null : addresses.get(0).getLocality();
     }
 }

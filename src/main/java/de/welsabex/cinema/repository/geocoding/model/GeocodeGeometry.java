@@ -9,9 +9,9 @@ import com.google.gson.annotations.SerializedName;
 public class GeocodeGeometry {
     @Expose
     @SerializedName("location")
-    private LatLng2 location;
+    private GeocodeLocation location;
 
-    public LatLng2 getLocation() {
+    public GeocodeLocation getLocation() {
         return location;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Boxed Doubles keep a missing lat or lng as null instead of 0.
  */
-public class LatLng2 {
+public class GeocodeLocation {
     @Expose
     @SerializedName("lat")
     private Double lat;

@@ -16,7 +16,7 @@ public class LastLocationObservable extends Single<Location> {
     }
 
     private static void requestLastLocation(com.google.android.gms.location.FusedLocationProviderClient fusedLocationClient, SingleSubscriber<? super Location> subscriber) {
-        fusedLocationClient.getLastLocation().addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener<Location>) task -> onLastLocation(subscriber, task));
+        fusedLocationClient.getLastLocation().addOnCompleteListener(task -> onLastLocation(subscriber, task));
     }
 
     private static void onLastLocation(SingleSubscriber<? super Location> subscriber, Task<Location> task) {
