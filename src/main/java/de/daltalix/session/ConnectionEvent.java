@@ -10,11 +10,11 @@ import java.util.Map;
  * - lost connection
  * - switched network interface
  * <p/>
- * Call logEvent(Event2) on your session as soon as the connection state of the
+ * Call logEvent(Event) on your session as soon as the connection state of the
  * device changes.
  */
 @SuppressWarnings("unused")
-class ConnectionEvent extends Event2 {
+class ConnectionEvent extends Event {
 
     /**
      * Use one of three states to characterize the current connection state of your app.

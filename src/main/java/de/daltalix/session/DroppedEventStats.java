@@ -49,8 +49,7 @@ final class DroppedEventStats {
      * writes 5. If the put fails, the file is still rewritten with the old total.
      */
     void addDroppedEvents(long n) {
-        final String tag = "AcmeMetrics";
-        Logger.debugWithTag(tag, "Add " + n + " dropped events");
+        Logger.debug("Add " + n + " dropped events");
         long value = getDroppedEvents() + n;
         try {
             stats.put("overallDroppedEvents", value);

@@ -1,57 +1,124 @@
 package de.daltalix.session;
 
+import android.content.Context;
+
 import java.util.Map;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
- * An event as it is queued: built from an Event2 by EventBuilder, with the time it was logged.
- * Its category is the Event2's type (e.g. "view"), which the config's activeEvents are keyed by.
+ * This class provides basic advanced event properties for all events.
  */
-final class Event {
-    private final String category;
-    private final String action;
-    private final String view;
-    private final String comment;
-    private final Map<String, String> parameters;
-    private final Map<String, String> extraParameters;
-    private final long createdAt;
+@SuppressWarnings("unused")
+public abstract class Event {
 
-    Event(String category, String action, String view, String comment, Map<String, String> parameters, Map<String, String> extraParameters, long createdAt) {
-        this.category = category;
-        this.action = action;
-        this.view = view;
-        this.comment = comment;
-        this.parameters = parameters;
-        this.extraParameters = extraParameters;
-        this.createdAt = createdAt;
-    }
+    /**
+     * type and action are set only by subclass constructors through the package setters.
+     * TrackingSession.logEvent reads them directly.
+     */
+    protected String type;
+    protected String action;
+    protected String comment;
+    protected String category;
+    protected Map<String, String> customParameters;
+    protected Map<String, String> extraParameters;
 
-    String getCategory() {
-        return category;
-    }
+    protected Context context;
 
-    String getAction() {
-        return action;
+    /**
+     * @returns Event action
+     */
+    public String getAction() {
+        return this.action;
     }
 
     /**
-     * createdAt is in seconds since the epoch; EventTruncator reads it. Null fields are left out.
+     * @returns Event comment
      */
-    JSONObject toJson() {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("category", category);
-            json.put("action", action);
-            json.putOpt("view", view);
-            json.putOpt("comment", comment);
-            if (parameters != null) json.put("parameters", new JSONObject(parameters));
-            if (extraParameters != null) json.put("extraParameters", new JSONObject(extraParameters));
-            json.put("createdAt", createdAt);
-        } catch (JSONException e) {
-            Logger.error(e + " while creating event json: " + e.getMessage());
-        }
-        return json;
+    public String getComment() {
+        return this.comment;
     }
+
+    /**
+     * @returns Event category
+     */
+    public String getCategory() {
+        return this.category;
+    }
+
+    /**
+     * @returns custom event parameters.
+     */
+    Map<String, String> getCustomParameters() {
+        return this.customParameters;
+    }
+
+    /**
+     * @returns extra parameters.
+     */
+    Map<String, String> getExtraParameters() {
+        return extraParameters;
+    }
+
+    void setExtraParameters(Map<String, String> params) {
+        // Stored as given, without the validation that setCustomParameters applies.
+        extraParameters = params;
+    }
+
+    /**
+     * Setter for the Event comment.
+     * <p>A comment to describe the event in detail.</p>
+     */
+    public Event setComment(String comment) {
+        // Stores the validated form rather than the raw argument. Comment and category use
+        // different Validator modes.
+        this.comment = Validator.validate(comment, "comment", Validator.ValidationMode.DEFAULT);
+        return this;
+    }
+
+    /**
+     * Setter for the Event category.
+     * <p>Contains free text in order to create different contexts for an event.
+     * The same action can be used with different categories.</p>
+     */
+    public Event setCategory(String category) {
+        this.category = Validator.validate(category, "category", Validator.ValidationMode.ALPHANUMERIC_LENGTH);
+        return this;
+    }
+
+    /**
+     * Custom parameter(s) of the event which are stored when logging the Event.
+     * A null map leaves the current parameters unchanged.
+     */
+    public Event setCustomParameters(Map<String, String> parameters) {
+        if (parameters != null) {
+            this.customParameters = Validator.validateMap(parameters, "CustomEventParameters", Validator.ValidationMode.LENGTH);
+        }
+        return this;
+    }
+
+    /**
+     * @returns the Event type
+     */
+    abstract public String getType();
+
+    /**
+     * Setter for the Event type.
+     * Convenience method for subclasses
+     */
+    void setType(String type) {
+        this.type = type;
+    }
+
+    /**
+     * Setter for the Event action.
+     * Convenience method for subclasses
+     */
+    void setAction(String action) {
+        this.action = action;
+    }
+
+    void setContext(Context context) {
+        this.context = context;
+    }
+
+
 }

@@ -4,7 +4,7 @@ package de.daltalix.session;
  * Reports the app's lifecycle: start, enter foreground and enter background. Sessions log it by
  * themselves.
  */
-class LifecycleEvent extends Event2 {
+class LifecycleEvent extends Event {
 
     enum LifecycleEventType {
         Start("start"),

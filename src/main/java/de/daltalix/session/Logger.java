@@ -23,12 +23,8 @@ final class Logger {
     }
 
     static void debug(String message) {
-        debugWithTag(TAG, message);
-    }
-
-    static void debugWithTag(String tag, String message) {
         if (isVerbose()) {
-            Log.d(tag, message);
+            Log.d(TAG, message);
         }
     }
 
@@ -46,11 +42,11 @@ final class Logger {
         Log.e(TAG, message);
     }
 
-    static void logEvent(SessionType product, Event event) {
+    static void logEvent(SessionType product, QueuedEvent event) {
         info(String.format("<%s> Event logged: %s.%s", product.value, event.getCategory(), event.getAction()));
     }
 
-    static void logDroppedEvent(SessionType product, Event event) {
+    static void logDroppedEvent(SessionType product, QueuedEvent event) {
         info(String.format("<%s> Event \"%s.%s\" is not logged because it is not active in the config.",
                 product.value, event.getCategory(), event.getAction()));
     }

@@ -13,20 +13,20 @@ import org.json.JSONArray;
  * dispatchThread.
  */
 class MeasurementSession {
-    private final ReceiverGroup tracker;
+    private final ReceiverGroup receivers;
     private boolean firstStart = true;
     private boolean running = false;
     private final Context context;
     private final TrackingSession.TrackingThread dispatcher;
 
     private PrivacySetting privacySetting;
-    private String clientId;
-    private final String appKey;
+    private String customerData;
+    private final String offerIdentifier;
 
     private boolean forceDispatchPending = false;
 
     private Thread dispatchThread = null;
-    private final String appVersion;
+    private final String hybridIdentifier;
     private final SessionType product;
     private SessionConfig config;
 
@@ -36,14 +36,14 @@ class MeasurementSession {
     /**
      * Creates a session for the given product.
      */
-    public MeasurementSession(Context context, SessionType product, String appKey, String appVersion, String clientId, TrackingSession.TrackingThread dispatcher, PrivacySetting privacySetting) {
+    public MeasurementSession(Context context, SessionType product, String offerIdentifier, String hybridIdentifier, String customerData, TrackingSession.TrackingThread dispatcher, PrivacySetting privacySetting) {
         this.product = product;
         this.context = context;
-        this.appKey = appKey;
-        this.appVersion = appVersion;
-        this.clientId = clientId;
+        this.offerIdentifier = offerIdentifier;
+        this.hybridIdentifier = hybridIdentifier;
+        this.customerData = customerData;
         this.privacySetting = privacySetting;
-        this.tracker = new ReceiverGroup(this.product);
+        this.receivers = new ReceiverGroup(this.product);
         this.dispatcher = dispatcher;
     }
 
@@ -80,36 +80,36 @@ class MeasurementSession {
         }
     }
 
-    public String getAppKey() {
-        return appKey;
+    public String getOfferIdentifier() {
+        return offerIdentifier;
     }
 
     Context getContext() {
         return context;
     }
 
-    String getAppVersion() {
-        return appVersion;
+    String getHybridIdentifier() {
+        return hybridIdentifier;
     }
 
     PrivacySetting getPrivacySetting() {
         return privacySetting;
     }
 
-    private synchronized String getStoredClientId() {
-        return clientId;
+    private synchronized String getStoredCustomerData() {
+        return customerData;
     }
 
-    private synchronized void setClientId(String clientId) {
-        this.clientId = clientId;
+    private synchronized void setCustomerData(String customerData) {
+        this.customerData = customerData;
     }
 
     private synchronized void setPrivacySetting(PrivacySetting privacySetting) {
         this.privacySetting = privacySetting;
     }
 
-    public void updateClientId(String clientId) {
-        setClientId(clientId);
+    public void updateCustomerData(String customerData) {
+        setCustomerData(customerData);
     }
 
     public void updatePrivacySetting(PrivacySetting privacySetting) {
@@ -119,14 +119,14 @@ class MeasurementSession {
     /**
      * @return ID of the client.
      */
-    public String getClientId() {
-        return getStoredClientId();
+    public String getCustomerData() {
+        return getStoredCustomerData();
     }
 
     /**
      * Enqueues an event for sending.
      */
-    public void enqueue(Event2 event) {
+    public void enqueue(Event event) {
         enqueue(event, false);
     }
 
@@ -134,7 +134,7 @@ class MeasurementSession {
      * force bypasses the maxBulkEvents threshold for the send this event triggers. The event is
      * built on the dispatcher, and processEvent then posts a second task.
      */
-    public void enqueue(final Event2 event, final boolean force) {
+    public void enqueue(final Event event, final boolean force) {
         this.execute(new ReportingTask() {
 
             @Override
@@ -189,7 +189,7 @@ class MeasurementSession {
      * not running are only logged. Events whose category and action are inactive in config are
      * dropped.
      */
-    private void processEvent(final Event event, final boolean force) {
+    private void processEvent(final QueuedEvent event, final boolean force) {
         this.execute(new ReportingTask() {
 
             @Override
@@ -556,7 +556,7 @@ class MeasurementSession {
         this.execute(new ReportingTask() {
             @Override
             public void execute() {
-                tracker.onStart(context);
+                receivers.onStart(context);
             }
         });
     }
@@ -565,7 +565,7 @@ class MeasurementSession {
         this.execute(new ReportingTask() {
             @Override
             public void execute() {
-                tracker.onStop(context);
+                receivers.onStop(context);
             }
         });
     }

@@ -17,7 +17,7 @@ final class PayloadBuilder {
     private final JSONObject payload;
     private final DeviceInfo d;
     private final DroppedEventStats stats;
-    private final SessionConfig configManager;
+    private final SessionConfig config;
     private final Context context;
     private final boolean debug;
     private final String offerIdentifier;
@@ -45,7 +45,7 @@ final class PayloadBuilder {
         this.stats = DroppedEventStats.loadStats(this.context);
         // A null privacy setting is sent as an empty string.
         this.privacySetting = (privacy != null) ? privacy.value : "";
-        this.configManager = SessionConfig.load(this.context, sessionType);
+        this.config = SessionConfig.load(this.context, sessionType);
 
         this.sessionType = sessionType;
         this.payload = new JSONObject();
@@ -59,7 +59,7 @@ final class PayloadBuilder {
     private JSONObject buildLibrary() throws JSONException {
         JSONObject library = new JSONObject();
         library.put("libVersion", "2.0.0");
-        library.put("configVersion", configManager.getConfigVersion());
+        library.put("configVersion", config.getConfigVersion());
         library.put("offerIdentifier", offerIdentifier);
         library.put("privacySetting", privacySetting);
         // putOpt leaves a key out when its value is null. An empty string from an uninitialized

@@ -4,12 +4,12 @@ import android.content.Context;
 
 class ReceiverGroup implements ReceiverLifecycle {
 
-    private final ReceiverLifecycle[] r;
+    private final ReceiverLifecycle[] receivers;
     private final SessionType sessionType;
 
     public ReceiverGroup(SessionType sessionType) {
         this.sessionType = sessionType;
-        this.r = new ReceiverLifecycle[] {
+        this.receivers = new ReceiverLifecycle[] {
                 new ConnectivityReceiver(sessionType)
         };
     }
@@ -18,7 +18,7 @@ class ReceiverGroup implements ReceiverLifecycle {
     public void onStart(Context context) {
         // Receivers start in array order, and each one's state is logged right after it starts.
         // onStop follows the same order.
-        for (ReceiverLifecycle it : r) {
+        for (ReceiverLifecycle it : receivers) {
             it.onStart(context);
             Logger.logReceiverState(it, true);
         }
@@ -26,7 +26,7 @@ class ReceiverGroup implements ReceiverLifecycle {
 
     @Override
     public void onStop(Context context) {
-        for (ReceiverLifecycle it : r) {
+        for (ReceiverLifecycle it : receivers) {
             it.onStop(context);
             Logger.logReceiverState(it, false);
         }

@@ -177,18 +177,18 @@ final class SessionConfig {
      * Looks up the category's action list, where "*" matches any action. A category without a list
      * makes getJSONArray throw, and the result is false.
      */
-    boolean isEventActive(String fq, String eventName) {
+    boolean isEventActive(String category, String action) {
         if (this.activeEvents != null) {
 
             try {
-                JSONArray array = this.activeEvents.getJSONArray(fq);
+                JSONArray array = this.activeEvents.getJSONArray(category);
 
                 if (array != null) {
                     String value;
                     for (int i = 0; i < array.length(); i++) {
                         value = array.getString(i);
 
-                        if ((value.equals("*")) || (value.equals(eventName))) {
+                        if ((value.equals("*")) || (value.equals(action))) {
                             return true;
                         }
                     }

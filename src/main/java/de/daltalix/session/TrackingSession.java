@@ -56,9 +56,9 @@ public abstract class TrackingSession {
                     // A saved state that carries the flag marks this instance as recreated after a
                     // configuration change, so its next start is not counted.
                     if (savedInstanceState != null) {
-                        int configChangeflags = savedInstanceState.getInt("flag_configuration_changes", 0);
+                        int changingConfigurations = savedInstanceState.getInt("flag_configuration_changes", 0);
                         // Config changed? Remember to not broadcast session:appForeground
-                        if (ArrayUtils.containsAny(configChangeFlags, configChangeflags)) {
+                        if (ArrayUtils.containsAny(configChangeFlags, changingConfigurations)) {
                             configChangeActivities.add(activity);
                         }
                     }
@@ -202,12 +202,12 @@ public abstract class TrackingSession {
         } else {
             // Both identifiers are compared after validation, and TextUtils.equals treats two
             // nulls as equal. Customer data and privacy setting stay as they were when this throws.
-            if (!(TextUtils.equals(offerID, session.getAppKey()) && TextUtils.equals(hybridIdentifier, session.getAppVersion()))) {
+            if (!(TextUtils.equals(offerID, session.getOfferIdentifier()) && TextUtils.equals(hybridIdentifier, session.getHybridIdentifier()))) {
                 throw new IllegalArgumentException("offerIdentifier or hybridIdentifier must not change");
             }
 
             // Update customer data and privacy setting; the identifiers must not change
-            session.updateClientId(customerIdentifier);
+            session.updateCustomerData(customerIdentifier);
 			session.updatePrivacySetting(privacySetting);
         }
 
@@ -293,7 +293,7 @@ public abstract class TrackingSession {
     public String getOfferIdentifier() {
         // Returns "" while the session is not initialized or no longer running.
         if (isInitialized()) {
-            return session.getAppKey();
+            return session.getOfferIdentifier();
         } else {
 
             Logger.warn(String.format("<%s> Can't get offerIdentifier because IOLSession has not been initialised or has been terminated.", getSessionType().value));
@@ -308,7 +308,7 @@ public abstract class TrackingSession {
      */
     String getHybridIdentifier() {
         if (isInitialized()) {
-            return session.getAppVersion();
+            return session.getHybridIdentifier();
         } else {
 
             Logger.warn(String.format("<%s> Can't get hybridIdentifier because IOLSession has not been initialised or has been terminated.", getSessionType().value));
@@ -338,17 +338,17 @@ public abstract class TrackingSession {
     /**
      * Dispatches an event to all active session types
      *
-     * @param event Event2 instance
+     * @param event Event instance
      */
-    static void dispatchEvent(Event2 event) {
-        // Every running session receives the same Event2 instance.
-        for (SessionType session : getActiveTypes()) {
-            TrackingSession.getSession(session).logEvent(event);
+    static void dispatchEvent(Event event) {
+        // Every running session receives the same Event instance.
+        for (SessionType type : getActiveTypes()) {
+            TrackingSession.getSession(type).logEvent(event);
         }
     }
 
     private synchronized String fetchCustomerData() {
-        return session.getClientId();
+        return session.getCustomerData();
     }
 
     /**
@@ -369,11 +369,11 @@ public abstract class TrackingSession {
     //---EVENT DISPATCHING------------------------------------------------------
 
     /**
-     * Logs a new Event2 to the Event2 queue.
+     * Logs a new Event to the Event queue.
      *
-     * @param event Event2 instance
+     * @param event Event instance
      */
-    public void logEvent(Event2 event) {
+    public void logEvent(Event event) {
         if (isInitialized()) {
             session.enqueue(event);
         } else {

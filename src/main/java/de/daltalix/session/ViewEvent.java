@@ -6,7 +6,7 @@ import java.util.Map;
  * Use this Event to report changes of view states of an app: Appeared, Refreshed and Disappeared.
  */
 @SuppressWarnings("unused")
-public class ViewEvent extends Event2 {
+public class ViewEvent extends Event {
 
     public enum ViewState {
         Appeared("appeared"),
@@ -28,31 +28,31 @@ public class ViewEvent extends Event2 {
      * Constructor.
      *
      * @param state  View state
-     * @param action Comment of the event
+     * @param comment Comment of the event
      * @param view   View name, used as category
      */
-    public ViewEvent(ViewState state, String view, String action) {
-        // The view becomes the category and the action argument becomes the comment. The event
+    public ViewEvent(ViewState state, String view, String comment) {
+        // The view becomes the category and the comment the event's comment. The event
         // action is always the view state.
-        this(state, view, action, null);
+        this(state, view, comment, null);
     }
 
     /**
      * Constructor.
      *
      * @param state  View state
-     * @param action Comment of the event
+     * @param comment Comment of the event
      * @param view   View name, used as category
-     * @param extra  Custom parameters
+     * @param customParameters Custom parameters
      */
-    public ViewEvent(ViewState state, String view, String action, Map<String, String> extra) {
+    public ViewEvent(ViewState state, String view, String comment, Map<String, String> customParameters) {
         // The category and comment are checked with different Validator modes, so a view name can
         // be stored in a different form than a comment with the same text.
         setType(getType());
         setAction(state.getValue());
-        setComment(action);
+        setComment(comment);
         setCategory(view);
-        setCustomParameters(extra);
+        setCustomParameters(customParameters);
     }
 
     @Override
