@@ -89,7 +89,6 @@ public class MeasurementSessionTest {
         SzmSession.getInstance().session = null;
     }
 
-    // Job 19
     @Test
     public void initUsesDefaultConfigThenCachesServedConfigForItsTtl() throws Exception {
         configStatus = 404;
@@ -109,7 +108,6 @@ public class MeasurementSessionTest {
         assertEquals("2.0", ConfigStore.loadConfig(app, SessionType.OEWA).getConfigVersion());
     }
 
-    // Job 20
     @Test
     public void activeViewEventsAreSentInBatchesAndRequeuedOnFailure() throws Exception {
         config = config("2.0", 2, false, 3600, "{\"view\":[\"appeared\"]}");
@@ -150,7 +148,6 @@ public class MeasurementSessionTest {
         assertFalse(new File(app.getFilesDir(), "daltalix/oewa_config.dat").exists());
     }
 
-    // Job 21
     @Test
     public void lifecycleAndConnectivityEventsAreLogged() throws Exception {
         config = config("2.0", 100, false, 3600, ALL_EVENTS);
@@ -191,7 +188,6 @@ public class MeasurementSessionTest {
         assertEquals(3, payloads.size());
     }
 
-    // Job 22
     @Test
     public void archivedEventsAreResentAndExpiredOnesDroppedAndCounted() throws Exception {
         JSONObject expired = new JSONObject().put("category", "view").put("action", "appeared")
@@ -242,7 +238,6 @@ public class MeasurementSessionTest {
         assertEquals("cinema", new EventArchive(app).load().getJSONObject(0).getString("view"));
     }
 
-    // Job 22
     @Test
     public void aBatchInFlightIsSentOnceWhenTheAppComesBackDuringASlowAnswer() throws Exception {
         config = config("2.0", 100, true, 3600, ALL_EVENTS);
@@ -271,7 +266,6 @@ public class MeasurementSessionTest {
         assertEquals("start enterForeground enterBackground enterForeground ", sent.toString());
     }
 
-    // Job 22
     @Test
     public void eventsWhileDisconnectedWithoutOfflineModeAreCountedAsDropped() throws Exception {
         config = config("2.0", 100, false, 3600, ALL_EVENTS);

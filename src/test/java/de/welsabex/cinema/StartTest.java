@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the app starts in MainActivity, registers with the API and leads from the splash on. */
+/** The app starts in MainActivity, registers with the API and leads from the splash on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
