@@ -117,7 +117,7 @@ public class SearchViewModel extends android.databinding.BaseObservable implemen
         // An empty query lists the first movies instead of searching
         if (TextUtils.isEmpty(query)) {
             return repository
-                    .getFeaturedMovies((String) null, 10)
+                    .getFeaturedMovies(null, 10)
                     .flatMapIterable(PaginatedResponse::getObjects)
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .doOnCompleted(() -> onQueryEmpty(query));

@@ -55,7 +55,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 	@Override
 	public void subscribe() {
 		// 6 and 7 are the generated BR ids of the bound properties
-		Subscription fcmTokenSubscription = repository.getUserToken()
+		Subscription tokenSubscription = repository.getUserToken()
 			.subscribe(new Subscriber<String>() {
 				@Override
 				public void onCompleted() {
@@ -74,7 +74,7 @@ public class InfoViewModel extends BaseObservable implements MovieDetailContract
 					notifyPropertyChanged(6);
 				}
 			});
-		subscriptions.add(fcmTokenSubscription);
+		subscriptions.add(tokenSubscription);
 
 		// Unlike the token stream, a new message reaches the view only when the stream completes.
 		Subscription baseUrlSubscription = client.getBaseUrl().subscribe(new Subscriber<String>() {
